@@ -1,0 +1,8 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Empty type with no members.
+ */
+class BBGameEvent
+{
+}

@@ -1,0 +1,633 @@
+package com.GalriRen.safehouse;
+
+class Character extends GameObject
+{
+	@Override public final Character p_AsCharacter(){
+		return this;
+	}
+	public final Character m_Character_new( int x, int y, DataCharacter source ){
+		super.m_GameObject_new( x,y );
+		// The exclude lists are static and built once, by the first character constructed; they
+		// hold the bones hidden when a zombie's head is lost.
+		if( m_ExcludeList==null ){
+			m_ExcludeList=new StringSet().m_StringSet_new();
+			m_ExcludeList.p_Insert7( "skull" );
+			m_ExcludeList.p_Insert7( "neck_upper" );
+			m_ExcludeList.p_Insert7( "neck_lower" );
+			m_ExcludeList.p_Insert7( "head" );
+			m_ExcludeList.p_Insert7( "jaw" );
+			m_ExcludeList.p_Insert7( "hair" );
+			m_ExcludeList.p_Insert7( "neck" );
+			m_ExcludeListMega=new StringSet().m_StringSet_new();
+			m_ExcludeListMega.p_Insert7( "skull" );
+			m_ExcludeListMega.p_Insert7( "neck_upper" );
+			m_ExcludeListMega.p_Insert7( "neck_lower" );
+			m_ExcludeListMega.p_Insert7( "head" );
+			m_ExcludeListMega.p_Insert7( "head2" );
+			m_ExcludeListMega.p_Insert7( "jaw" );
+			m_ExcludeListMega.p_Insert7( "hair" );
+		}
+		// Imported rigs are cached on the shared DataCharacter, so each file is imported once per
+		// type; each character below takes its own copy.
+		if( source.m_Spriter==null ){
+			source.m_Spriter=SpriterImporter.m_ImportFile( source.m_SpriterFolder,source.m_SpriterFile,"",false,true );
+		}
+		if( source.m_BackSpriter==null ){
+			source.m_BackSpriter=SpriterImporter.m_ImportFile( source.m_BackSpriterFolder,source.m_BackSpriterFile,"",false,true );
+		}
+		m_Source=source;
+		m_IdleTimer=new EventTimer().m_EventTimer_new( this,m_Source.m_IdleTime,true );
+		p_Lives2( m_Source.m_Lives );
+		m_HitPoints=m_Source.p_HitPoints();
+		MonkeySpriter zap=FX.m_List.p_Get( "zap" ).m_Animation.p_Copy();
+		zap.p_SetScale( source.m_ZapScale,source.m_ZapScale );
+		m_Zap=zap;
+		if( source.m_Spriter!=null ){
+			m_FrontAnimation=source.m_Spriter.p_Copy();
+			SpriterFolderEnumerator folderEnumerator=m_FrontAnimation.m_folders.p_Values().p_ObjectEnumerator();
+			while( folderEnumerator.p_HasNext() ){
+				SpriterFolder f=folderEnumerator.p_NextObject();
+				SpriterFileEnumerator fileEnumerator=f.m_files.p_Values().p_ObjectEnumerator();
+				while( fileEnumerator.p_HasNext() ){
+					SpriterFile file=fileEnumerator.p_NextObject();
+					m_FrontAnimationFiles.p_Add3( file.m_name,file );
+				}
+			}
+			// Only the first entity's animations are recorded as names this rig can play.
+			SpriterAnimationEnumerator animationEnumerator=m_FrontAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
+			while( animationEnumerator.p_HasNext() ){
+				SpriterAnimation animation=animationEnumerator.p_NextObject();
+				m_FrontAnimationNames.p_Insert7( animation.m_name );
+			}
+		}
+		if( source.m_BackSpriter!=null ){
+			m_BackAnimation=source.m_BackSpriter.p_Copy();
+			SpriterFolderEnumerator backFolderEnumerator=m_BackAnimation.m_folders.p_Values().p_ObjectEnumerator();
+			while( backFolderEnumerator.p_HasNext() ){
+				SpriterFolder f2=backFolderEnumerator.p_NextObject();
+				SpriterFileEnumerator backFileEnumerator=f2.m_files.p_Values().p_ObjectEnumerator();
+				while( backFileEnumerator.p_HasNext() ){
+					SpriterFile file2=backFileEnumerator.p_NextObject();
+					m_BackAnimationFiles.p_Add3( file2.m_name,file2 );
+				}
+			}
+			SpriterAnimationEnumerator backAnimationEnumerator=m_BackAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
+			while( backAnimationEnumerator.p_HasNext() ){
+				SpriterAnimation animation2=backAnimationEnumerator.p_NextObject();
+				m_BackAnimationNames.p_Insert7( animation2.m_name );
+			}
+		}
+		return this;
+	}
+	public final Character m_Character_new2(){
+		super.m_GameObject_new2();
+		return this;
+	}
+	DataCharacter m_Source;
+	float m__height;
+	public final int p_Height2( float value ){
+		m__height=bb_math.g_Max2( 0.0f,value );
+		return 0;
+	}
+	public final float p_Height(){
+		return m__height;
+	}
+	int m__lives;
+	public final int p_Lives(){
+		return m__lives;
+	}
+	public final int p_Lives2( int value ){
+		// Lives stay within 0..m_Source.m_Lives, so m_Source must be set before this is called.
+		m__lives=bb_math.g_Clamp( value,0,m_Source.m_Lives );
+		return 0;
+	}
+	SpriterFileMap m_FrontAnimationFiles=new SpriterFileMap().m_StringMap_new();
+	SpriterFileMap m_BackAnimationFiles=new SpriterFileMap().m_StringMap_new();
+	Item m_InteractTarget;
+	public final int p_ApplyAnimationImageTransform( boolean front,String originalName,String newName ){
+		SpriterFileMap t_files=m_FrontAnimationFiles;
+		if( !front ){
+			t_files=m_BackAnimationFiles;
+		}
+		StringEnumerator t_list=t_files.p_Keys().p_ObjectEnumerator();
+		while( t_list.p_HasNext() ){
+			String t_key=t_list.p_NextObject();
+			// An empty original name applies the transform to every file
+			if( t_key.compareTo( originalName )==0 || originalName.compareTo( "" )==0 ){
+				SpriterFile t_img=t_files.p_Get( t_key );
+				if( newName.compareTo( "" )==0 ){
+					t_img.m_name=t_key;
+				}else{
+					t_img.m_name=newName;
+				}
+			}
+		}
+		return 0;
+	}
+	PathList m__path;
+	public final MonkeySpriter p_Animation(){
+		// Prefers the back rig only when facing backwards and the back rig has the last requested
+		// animation; otherwise the front rig if it has it, and the back rig as the final fallback,
+		// which may be null.
+		if( m_FacingBackwards && m_BackAnimation!=null && m_BackAnimationNames.p_Contains( m_LastAnimation ) ){
+			return m_BackAnimation;
+		}else if( m_FrontAnimationNames.p_Contains( m_LastAnimation ) ){
+			return m_FrontAnimation;
+		}
+		return m_BackAnimation;
+	}
+	@Override public int p_OnRender(){
+		if( m_KillTimer!=null ){
+			bb_functions2.g_SetAlpha( 1.0f-m_KillTimer.p_Progress() );
+		}
+		p_RefreshZBufferLayer();
+		ACC.m_ImgShadow.p_Draw2( m_Position.m_X,m_Position.m_Y,0.0f,m_Source.m_ShadowScale,m_Source.m_ShadowScale,0 );
+		if( m_DestroyTimer!=null ){
+			bb_functions2.g_SetAlpha( 1.0f-m_DestroyTimer.p_Progress() );
+		}
+		int t_angle=0;
+		if( m_TripTimer!=null ){
+			t_angle=90;
+		}
+		if( p_Animation()==null ){
+			if( p_Image()!=null ){
+				p_Image().p_Draw2( (int)m_Position.m_X,(int)m_Position.m_Y,t_angle,p_XScale()*m_Source.m_XScale,m_Source.m_YScale,0 );
+			}
+		}else{
+			if( m_TripTimer!=null ){
+				p_SetAnimation2( "fall",false,false,false );
+			}else if( m_TeeterTimer!=null ){
+				p_SetAnimation2( "teeter",false,false,false );
+			}else{
+				// A climb animation ends once the character is back on the ground, unless it is
+				// still standing without a path on an item of negative height.
+				if( p_Height()<=0.0f && p_Animation().m_animationName.startsWith( "climb" ) ){
+					if( p_Path2()!=null || m_Cell==null || m_Cell.m_Item==null || m_Cell.m_Item.m__source.m_Height>=0 ){
+						p_Animation().m_currentAnimationFinished=true;
+					}
+				}
+				if( p_Path2()==null ){
+					if( p_Animation().m_animationName.compareTo( "walk" )==0 || p_Animation().m_animationName.compareTo( "idle_to_walk" )==0 ){
+						p_Animation().m_currentAnimationFinished=true;
+					}
+				}else if( p_Animation().m_animationName.indexOf( "walk" )==-1 || p_Animation().m_animationName.compareTo( "walk_to_idle" )==0 ){
+					if( p_Animation().m_currentAnimation!=null && m_ClawTimer==null ){
+						p_Animation().m_currentAnimationFinished=true;
+					}
+				}
+				// Transitions: walk goes to walk_to_idle when the path ends, idle goes to
+				// idle_to_walk when a path appears, and anything else lands directly on idle or
+				// walk.
+				if( p_AnimationFinished() ){
+					String t_name=p_Animation().m_animationName;
+					if( t_name.compareTo( "walk" )==0 ){
+						if( p_Path2()==null ){
+							p_SetAnimation2( "walk_to_idle",true,false,false );
+						}else{
+							p_SetAnimation2( "walk",true,false,false );
+						}
+					}else if( t_name.compareTo( "idle" )==0 ){
+						if( p_Path2()==null ){
+							p_SetAnimation2( "idle",true,false,false );
+						}else{
+							p_SetAnimation2( "idle_to_walk",true,false,false );
+						}
+					}else{
+						if( p_Path2()==null ){
+							p_SetAnimation2( "idle",true,false,false );
+						}else{
+							p_SetAnimation2( "walk",true,false,false );
+						}
+					}
+				}
+			}
+			p_DrawAnimatedObject( m_Position );
+		}
+		bb_functions2.g_SetAlpha( 1.0f );
+		return 0;
+	}
+	public final boolean p_AnimationFinished(){
+		if( p_Animation().m_currentAnimation==null ){
+			return true;
+		}
+		return p_Animation().m_currentAnimationFinished;
+	}
+	public final int p_SetAnimation2( String name,boolean ifFinished,boolean force,boolean reverse ){
+		// Names neither rig knows are ignored, so m_LastAnimation never holds an unknown name.
+		if( !m_FrontAnimationNames.p_Contains( name ) && !m_BackAnimationNames.p_Contains( name ) ){
+			return 0;
+		}
+		if( p_Animation()==null ){
+			return 0;
+		}
+		m_LastAnimation=name;
+		// Restarts only when forced, when nothing is playing, when the name changes, or when
+		// ifFinished is set and the current one is done; repeating the same name each frame keeps
+		// it running.
+		if( force || p_Animation().m_currentAnimation==null || p_Animation().m_currentAnimation.m_name.compareTo( m_LastAnimation )!=0 || ifFinished && p_AnimationFinished() ){
+			p_Animation().m_timer.p_Start();
+			p_Animation().p_SetAnimation( name,0,0 );
+			if( reverse ){
+				p_Animation().m_timer.m_direction=-1;
+				// Reverse playback starts the timer at the animation's end and counts down.
+				p_Animation().m_timer.m_count=p_Animation().m_currentAnimation.m_length;
+			}else{
+				p_Animation().m_timer.m_direction=1;
+			}
+		}
+		return 0;
+	}
+	boolean m_CommandFromScript;
+	StringSet m_FrontAnimationNames=new StringSet().m_StringSet_new();
+	StringSet m_BackAnimationNames=new StringSet().m_StringSet_new();
+	boolean m_FacingBackwards;
+	MonkeySpriter m_BackAnimation;
+	String m_LastAnimation="idle";
+	MonkeySpriter m_FrontAnimation;
+	boolean m_IsMovingToDestroy;
+	public int p_Fall( GameObject cause,boolean electrocuted,boolean removeLife ){
+		if( m_TeeterTimer!=null || m_TripTimer!=null ){
+			return 0;
+		}
+		m_HitPoints=m_Source.p_HitPoints();
+		// Resetting hit points here means a character that survives the fall starts with a full
+		// hit-point count again.
+		m_TripTimer=new EventTimer().m_EventTimer_new( this,2.0f,false );
+		p_Path( null );
+		m_FallCause=cause;
+		if( removeLife ){
+			p_Lives2( p_Lives()-1 );
+		}
+		if( m_Cell!=null ){
+			if( m_Cell.m_Room!=null ){
+				if( m_Cell.m_Room.p_Width()>m_Cell.m_Room.p_Depth() ){
+					p_XScale2( -1.0f );
+				}else{
+					p_XScale2( 1.0f );
+				}
+			}
+		}
+		p_SetAnimation2( "fall",true,false,false );
+		return 0;
+	}
+	public int p_Teeter( GameObject cause,boolean electrocute ){
+		if( m_TeeterTimer!=null || m_TripTimer!=null ){
+			return 0;
+		}
+		if( electrocute ){
+			m_Zap.m_timer.p_Start();
+			m_Zap.p_SetAnimation( "First Animation",0,0 );
+		}
+		// With more than one hit point the character only teeters; a fire item costs one extra
+		// point, and script commands skip the normal one. At one point or less it falls and loses
+		// a life.
+		if( m_HitPoints>1 ){
+			if( !m_CommandFromScript ){
+				m_HitPoints-=1;
+			}
+			if( cause!=null ){
+				if( cause.p_AsItem()!=null ){
+					if( cause.p_AsItem().m_FireTimer!=null ){
+						m_HitPoints-=1;
+					}
+				}
+			}
+			m_TeeterTimer=new EventTimer().m_EventTimer_new( this,0.5f,false );
+			p_SetAnimation2( "teeter",false,false,false );
+			Media.m_Play( "teeter",1.0f );
+		}else{
+			p_Fall( cause,electrocute,true );
+		}
+		return 0;
+	}
+	public int p_RandomAction( boolean enterSafeMode ){
+		m_IdleTimer.p_Reset();
+		p_Path( null );
+		return 0;
+	}
+	float m__xscale=1.0f;
+	public final float p_XScale(){
+		return m__xscale;
+	}
+	public final float p_XScale2( float value ){
+		if( value<0.0f ){
+			m__xscale=-1.0f;
+		}else{
+			m__xscale=1.0f;
+		}
+		return 0.0f;
+	}
+	MonkeySpriter m_Zap;
+	int m_HitPoints;
+	public final int p_Path( PathList route ){
+		if( m_IsMovingToDestroy ){
+			return 0;
+		}
+		// Routes are refused while the character is above the ground or moving to destroy, so a
+		// route cannot start mid-climb or mid-fall.
+		if( p_Height()>0.0f ){
+			return 0;
+		}
+		m__path=route;
+		return 0;
+	}
+	public int p_ReceiveCommand( float x,float y,Item item,boolean fromMouse,boolean fromScript ){
+		return 0;
+	}
+	EventTimer m_IdleTimer;
+	boolean m_CommandFromPlayer;
+	public final float p_WalkingSpeed(){
+		float t_speed=1.0f;
+		if( m_DizzyTimer!=null ){
+			// Dizzy gives a third of full speed; moving without a player command gives two thirds.
+			t_speed=0.33f;
+		}else if( !m_CommandFromPlayer ){
+			t_speed=0.66f;
+		}
+		return t_speed;
+	}
+	public final PathList p_Path2(){
+		// An empty route counts as no route.
+		if( m__path==null || m__path.p_Count()==0 ){
+			return null;
+		}
+		// The selected player holds still while a message is showing
+		if( this==CharacterPlayer.m_Selected( false ) ){
+			if( Auntie.m_HasMessage() ){
+				return null;
+			}
+		}
+		return m__path;
+	}
+	static StringSet m_ExcludeList;
+	static StringSet m_ExcludeListMega;
+	static StringSet m_FallMessages;
+	public static int m_NewCharacter( String type,int pixelX,int pixelY ){
+		DataCharacter t_type=DataCharacter.m_Get( type.toLowerCase() );
+		if( t_type.m_IsZombie ){
+			new CharacterZombie().m_CharacterZombie_new( pixelX,pixelY,t_type,null );
+		}else{
+			new CharacterPlayer().m_CharacterPlayer_new( pixelX,pixelY,t_type );
+		}
+		return 0;
+	}
+	public final int p_YOffset(){
+		if( m_FacingBackwards ){
+			return m_Source.m_YOffsetBack;
+		}
+		return m_Source.m_YOffset;
+	}
+	public final float p_LadderXOffset(){
+		// Each unit of height shifts the sprite 7.5 px along the facing and 50 px up; at height 2
+		// that is 15 px sideways and 100 px up.
+		return p_Height()*p_XScale()*7.5f;
+	}
+	public final float p_LadderYOffset(){
+		return p_Height()*-50.0f;
+	}
+	GameObject m_FallCause;
+	Item m_LadderTarget;
+	boolean m_PreventMovement;
+	GameObject m_Collision;
+	public final int p_DrawAnimatedObject( Vector2 position ){
+		if( ACC.m_Cull( m_Position.m_X-32.0f,m_Position.m_Y-128.0f,64.0f,128.0f ) ){
+			return 0;
+		}
+		MonkeySpriter animation=p_Animation();
+		float simpleOffsetX=position.m_X;
+		float simpleOffsetY=position.m_Y;
+		if( m_Cell!=null && m_Cell.m_Item!=null && m_Cell.m_Item.m_LadderUpright ){
+			m_Cell.m_Item.p_MatchRotation( this );
+			// Upright ladders shift the sprite by half the item's larger footprint at 24 px per
+			// unit; a 3-unit ladder gives 36 px right and 36 px up.
+			simpleOffsetX+=bb_math.g_Max( m_Cell.m_Item.p_Width(),m_Cell.m_Item.p_Depth() )*24*0.5f;
+			simpleOffsetY-=bb_math.g_Max( m_Cell.m_Item.p_Width(),m_Cell.m_Item.p_Depth() )*24*0.5f;
+		}
+		String[] swapBones=new String[]{ "" };
+		if( m_IsSlimed ){
+			if( animation==m_FrontAnimation ){
+				swapBones=new String[]{ "skull","skull_slimed" };
+			}else{
+				swapBones=new String[]{ "hair","hair_slimed","head","head_slimed" };
+			}
+		}
+		MonkeySpriter buddyAnimation=null;
+		String[] buddyBones=new String[]{ "" };
+		if( m_Source.m_Name.compareTo( "micro" )==0 ){
+			buddyAnimation=FX.m_List.p_Get( "fire" ).m_Animation;
+			buddyBones=new String[]{ "right_foot","left_foot" };
+		}
+		StringSet excludeBones=null;
+		if( p_AsZombie()!=null ){
+			if( p_AsZombie().p_IsHeadLost() ){
+				excludeBones=m_ExcludeList;
+				if( m_Source.m_Name.toLowerCase().compareTo( "megazombie" )==0 ){
+					excludeBones=m_ExcludeListMega;
+				}
+			}
+		}
+		if( m_Zap.m_currentAnimation!=null && !m_Zap.m_currentAnimationFinished ){
+			m_Zap.m_x=position.m_X+p_Height()*p_XScale()*15.0f;
+			m_Zap.m_y=position.m_Y-p_YOffset()+p_Height()*-50.0f;
+			m_Zap.p_Draw4( true,false,16,new String[]{ "" },null,new String[]{ "" },null );
+			// During the first 800 ms of the zap only the zap is drawn, hiding the character.
+			if( m_Zap.m_timer.p_GetTime()<800.0f ){
+				return 0;
+			}
+		}
+		animation.m_x=p_LadderXOffset()+simpleOffsetX;
+		animation.m_y=simpleOffsetY-p_YOffset()+p_LadderYOffset();
+		// The rig's art faces the other way, so flipX is set when the scale is +1.
+		animation.m_flipX=p_XScale()==1.0f;
+		animation.p_SetScale( m_Source.m_XScale,m_Source.m_YScale );
+		animation.p_Draw4( true,false,16,swapBones,buddyAnimation,buddyBones,excludeBones );
+		return 0;
+	}
+	EventTimer m_TripTimer;
+	EventTimer m_DizzyTimer;
+	EventTimer m_TeeterTimer;
+	EventTimer m_KillTimer;
+	EventTimer m_ClawTimer;
+	boolean m_IsSlimed;
+	@Override public int p_OnTimerExpired( EventTimer timer ){
+		if( timer==m_TeeterTimer ){
+			m_TeeterTimer=null;
+		}else if( timer==m_DizzyTimer ){
+			m_DizzyTimer=null;
+		}else if( timer==m_ClawTimer ){
+			m_ClawTimer=null;
+		}else if( timer==m_IdleTimer ){
+			if( p_Path2()==null && !DataCutscene.m_AnimationPlaying() ){
+				p_RandomAction( false );
+			}
+		}
+		super.p_OnTimerExpired( timer );
+		return 0;
+	}
+	@Override public final SImage p_Image(){
+		return null;
+	}
+	@Override public int p_OnUpdate(){
+		if( bb_functions2.g_DebugKeyHit( 13 )!=0 ){
+			m_Zap.m_timer.p_Start();
+			m_Zap.p_SetAnimation( "First Animation",0,0 );
+		}
+		if( bb_functions2.g_DebugKeyHit( 191 )!=0 ){
+			new AuntieMessage().m_AuntieMessage_new( CharacterPlayer.m_Selected( false ),"the quick brown fox jumped over the lazy dog",null,0,0,0,0,"","",null );
+		}
+		CharacterPlayer t_player=p_AsPlayer();
+		// Walk-type animations play slower in step with walking speed, so the feet match movement.
+		float t_adjustedFrameRate=m_Source.m_AnimationSpeed;
+		if( m_LastAnimation.indexOf( "walk" )!=-1 ){
+			t_adjustedFrameRate*=p_WalkingSpeed();
+		}
+		if( p_Animation()!=null ){
+			p_Animation().p_Update( (int)t_adjustedFrameRate );
+		}
+		m_Zap.p_Update( (int)t_adjustedFrameRate );
+		m_Collision=null;
+		super.p_OnUpdate();
+		if( m_TripTimer!=null ){
+			if( p_Height()>0.0f ){
+				int t_factor=1;
+				if( m_Cell!=null ){
+					if( m_Cell.m_Item!=null ){
+						if( m_Cell.m_Item.m__source.m_Height<0 ){
+							t_factor=bb_math.g_Abs( m_Cell.m_Item.m__source.m_Height );
+						}
+					}
+				}
+				// Falling from a negative-height item drops faster by that height's magnitude;
+				// height -3 lowers 0.12 per update instead of 0.04.
+				p_Height2( p_Height()-0.04f*t_factor );
+			}
+		}
+		// Movement and fall messages only run when no trip, teeter or claw timer is active and the
+		// character is on the ground.
+		if( m_TripTimer==null && m_TeeterTimer==null && m_ClawTimer==null ){
+			if( p_Height()>0.0f ){
+				return 0;
+			}
+			if( t_player!=null ){
+				if( m_FallCause!=null ){
+					if( m_FallCause.p_AsItem()!=null ){
+						// Each fall message is shown once per run, tracked in the static
+						// m_FallMessages, and only when no other message is up.
+						if( !Auntie.m_HasMessage() && m_FallCause.p_AsItem().m__source.m_FallMessage.compareTo( "" )!=0 && !m_FallMessages.p_Contains( m_FallCause.p_AsItem().m__source.m_FallMessage ) ){
+							new AuntieMessage().m_AuntieMessage_new( t_player,m_FallCause.p_AsItem().m__source.m_FallMessage,null,0,0,0,0,"","",null );
+							m_FallMessages.p_Insert7( m_FallCause.p_AsItem().m__source.m_FallMessage );
+						}
+					}
+					m_FallCause=null;
+				}
+			}
+			new Vector2().m_Vector2_new2( m_Position );
+			if( p_Path2()==null || m_PreventMovement ){
+				return 0;
+			}
+			if( m_Position.m_X-p_Path2().p_First().m_X>0.0f ){
+				// Sprite mirroring follows travel direction: a target left of the current position
+				// gives -1, anything else +1.
+				p_XScale2( -1.0f );
+			}else{
+				p_XScale2( 1.0f );
+			}
+			// A target higher on screen (smaller Y) turns the character away from the viewer,
+			// which selects the back animation set and back Y offset.
+			m_FacingBackwards=m_Position.m_Y>p_Path2().p_First().m_Y;
+			Cell t_nextStep=Room.m_CellUnderPoint( p_Path2().p_First().m_X,p_Path2().p_First().m_Y,true,-1,1,1,false,null );
+			boolean t_blocked=false;
+			if( t_nextStep!=null ){
+				if( t_nextStep.m_Item!=null ){
+					if( t_nextStep.m_Item.p_BlocksMovement() ){
+						t_blocked=true;
+					}
+				}
+			}
+			if( p_AsZombie()!=null ){
+				if( t_nextStep.m_Occupant!=null ){
+					if( t_nextStep.m_Occupant.p_AsZombie()!=null ){
+						if( t_nextStep.m_Occupant.m_TripTimer==null && t_nextStep.m_Occupant.p_AsZombie()!=this ){
+						}
+					}
+				}
+			}
+			if( t_blocked ){
+				// Player-commanded moves re-route to the same destination around a blocker; other
+				// moves give up and pick a new action.
+				if( t_player!=null && t_player.m_CommandFromPlayer ){
+					p_Path( p_FindPath( p_Path2().p_Last().m_X,p_Path2().p_Last().m_Y,false ) );
+				}else{
+					p_RandomAction( false );
+				}
+			}else{
+				float t_moveDistance=p_WalkingSpeed()*m_Source.m_Speed*DataConfiguration.m_GameSpeed;
+				// A nonzero result means the waypoint was reached, so it is dropped and the next
+				// one becomes the target.
+				if( m_Position.p_MoveTowards( p_Path2().p_First(),t_moveDistance )!=0 ){
+					p_Path2().p_RemoveFirst();
+				}
+				Cell t_newCell=Room.m_CellUnderPoint( m_Position.m_X,m_Position.m_Y,false,-1,1,1,false,null );
+				if( t_newCell!=null ){
+					if( t_newCell!=m_Cell ){
+						// Stepping onto a newly live power cord or onto a different item
+						if( t_newCell.m_PowerCord.p_IsHazard() && !m_Cell.m_PowerCord.p_IsHazard() || t_newCell.m_Item!=null && t_newCell.m_Item!=m_Cell.m_Item ){
+							// Walking onto the item the player intends to interact with does not
+							// trigger a hazard.
+							if( t_player==null || t_newCell.m_Item==null || t_player.m_InteractTarget!=t_newCell.m_Item ){
+								if( t_newCell.p_IsHazard() ){
+									boolean t_shouldFall=true;
+									GameObject[] t_objects=GameObject.m_GameObjectsArray;
+									int t_index=0;
+									while( t_index<t_objects.length ){
+										GameObject t_other=t_objects[t_index];
+										t_index=t_index+1;
+										Character t_c=bb_std_lang.as( Character.class,t_other );
+										if( t_c!=null ){
+											if( t_c!=this ){
+												// If another character is already falling from this
+												// cell, this one does not fall too.
+												if( t_c.m_TripTimer!=null && t_c.m_Cell==m_Cell ){
+													t_shouldFall=false;
+												}
+											}
+										}
+									}
+									// Electrocution needs both a live cord and a conducting item
+									// in the new cell; a cord alone becomes the cause when no item
+									// is there.
+									boolean t_electrocuted=t_newCell.m_PowerCord.p_IsHazard() && t_newCell.m_Item!=null && t_newCell.m_Item.m__source.m_IsConductor;
+									GameObject t_cause=t_newCell.m_Item;
+									if( t_cause==null && t_newCell.m_PowerCord.p_IsHazard() ){
+										t_cause=t_newCell.m_PowerCord;
+									}
+									if( t_shouldFall ){
+										p_Teeter( t_cause,t_electrocuted );
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return 0;
+	}
+	public final int p_Face( GameObject target ){
+		if( target!=null ){
+			float t_posY=m_Position.m_Y;
+			if( m_Cell!=null ){
+				t_posY=m_Cell.p_ScreenY();
+			}
+			float t_targetPosY=target.m_Position.m_Y;
+			if( target.m_Cell!=null ){
+				t_targetPosY=target.m_Cell.p_ScreenY();
+			}
+			// Facing uses cell screen rows when known, so characters on the same row keep facing
+			// forward even if their positions differ slightly.
+			m_FacingBackwards=t_targetPosY<t_posY;
+			p_XScale2( bb_math.g_Sgn2( target.m_Position.m_X-m_Position.m_X ) );
+		}
+		return 0;
+	}
+}

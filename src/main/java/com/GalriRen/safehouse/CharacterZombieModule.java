@@ -1,0 +1,7 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Placeholder module class with no members.
+ */
+class CharacterZombieModule{
+}

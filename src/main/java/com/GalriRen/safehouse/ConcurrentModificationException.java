@@ -1,0 +1,11 @@
+package com.GalriRen.safehouse;
+
+/**
+ * init passes the message and cause to the base exception and returns this.
+ */
+class ConcurrentModificationException extends DiddyException{
+	public final ConcurrentModificationException init( String message,ThrowableObject cause ){
+		super.init( message,cause );
+		return this;
+	}
+}

@@ -1,0 +1,110 @@
+package com.GalriRen.safehouse;
+
+class DataCutsceneAnimation
+{
+	boolean isReady = false;
+	int animationTime = 0;
+	int currentKeyFrame = 0;
+	Stack10 keyframes = new Stack10().init();
+	boolean isFinished = false;
+	Stack10 tutorials = new Stack10().init();
+	
+	/**
+	 * Keyframes must be in time order. At most one fires per update, even when several are already
+	 * due. Debug key 27 skips to the end.
+	 */
+	final public int update(int elapsed)
+	{
+		this.animationTime += elapsed;
+		
+		if ((bb_functions2.g_DebugKeyHit(27) == 0) && this.currentKeyFrame < this.keyframes.length())
+		{		
+			ACC.zoomSpeed = 0;
+			DataCutscene ckf = this.keyframes.get(this.currentKeyFrame);				
+			if (this.animationTime >= ckf.time)
+			{
+				if (ckf.position != null)
+				{
+					ACC.panTo(ckf.position.x, ckf.position.y);
+				}			
+				if (ckf.music.compareTo("") != 0)
+				{
+					Media.music(ckf.music, 0);
+				}
+				if (ckf.animation.compareTo("") != 0)
+				{
+					GameObject[] arr = GameObject.gameObjectsArray;
+					int j = 0;
+					while (j < arr.length)
+					{
+						GameObject go = arr[j];
+						j++;
+						Character ch = bb_std_lang.as(Character.class, go);
+						if (ch != null)
+						{
+							ch.setAnimation(ckf.animation.toLowerCase(), true, false, false);
+						}
+					}	
+				}
+				if (ckf.actions != null)
+				{
+					Enumerator6 it = ckf.actions.objectEnumerator();
+					while (it.hasNext())
+					{
+						Action action = it.nextObject();
+						action.execute(CharacterPlayer.selected(true), null);
+					}
+				}				
+				this.currentKeyFrame += 1;
+			}
+		}
+		else
+		{
+			// This branch runs on every update after the end, so a caller must drop the finished
+			// animation after one pass. Otherwise the music, tutorials and spawner would restart.
+			this.isFinished = true;
+			switch (ACC.levelData.id)
+			{
+				case 4:
+					Media.music("ambiance-rural", 1);
+					break;
+				case 5:
+					Media.music("ambiance-mansion", 1);
+					break;
+				default:
+					Media.music("ambiance-urban", 1);
+			}
+			
+			Enumerator5 it2 = this.tutorials.objectEnumerator();
+			while (it2.hasNext())
+			{
+				DataCutscene tut = it2.nextObject();
+				new AuntieMessage().init(null, tut.message, tut.image, tut.imageX, tut.imageY, tut.pointerX, tut.pointerY, tut.tutorialButton, tut.event, tut.actions);
+			}		
+
+			if (DataLevel.apocalypseMode == false)
+			{
+				if (ACC.levelData.id > 0 && ACC.levelData.id < 5)
+				{
+					if ((ACC.screenHeight + 64) < ACC.levelHeight || (ACC.screenWidth + 64) < ACC.levelWidth)
+					{
+						AuntieMessage am = new AuntieMessage().init(CharacterPlayer.selected(true), "Drag on screen to look around the house.", ACC.imgButtonDrag.image, bb_functions2.g_WidescreenXOffset()+1024, 768, 0, 0, "drag", "", null);
+						// The pinch hint is added only when the drag hint was really queued.
+						if (Auntie.messages.contains(am))
+						{
+							new AuntieMessage().init(CharacterPlayer.selected(true), "You can also pinch to zoom.", null, 0, 0, 0, 0, "", "", null);
+						}
+					}
+				}
+			}
+			DataSpawner.start();
+		}
+			
+		return 0;
+	}
+	
+	final public DataCutsceneAnimation init()
+	{
+		return this;
+	}
+}

@@ -1,0 +1,31 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Walks stack from index 0 to its current length; call init(stack) first, because hasNext reads
+ * stack.
+ */
+class DataQuestEnumerator {
+	c_Stack15 stack = null;
+	int index = 0;
+	
+	public final DataQuestEnumerator init(c_Stack15 stack) {
+		this.stack = stack;
+		return this;
+	}
+	
+	public final DataQuestEnumerator init() {
+		return this;
+	}
+	
+	/**
+	 * The length is read on every call, so items pushed during the walk are still reached.
+	 */
+	public final boolean hasNext() {
+		return index < stack.p_Length2();
+	}
+
+	public final c_DataQuest nextObject() {
+		++index;
+		return stack.m_data[index - 1];
+	}
+}

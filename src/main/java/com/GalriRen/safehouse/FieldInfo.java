@@ -1,0 +1,21 @@
+package com.GalriRen.safehouse;
+
+/**
+ * init stores name, attrs and type as given and returns this for chaining.
+ */
+abstract class FieldInfo {
+	String name = "";
+	int attrs = 0;
+	c_ClassInfo type = null;
+	
+	public final FieldInfo init(String name, int attrs, c_ClassInfo type) {
+		this.name = name;
+		this.attrs = attrs;
+		this.type = type;
+		return this;
+	}
+	
+	public final FieldInfo init() {
+		return this;
+	}
+}

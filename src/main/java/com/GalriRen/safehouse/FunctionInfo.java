@@ -1,0 +1,21 @@
+package com.GalriRen.safehouse;
+
+abstract class FunctionInfo {
+	String name = "";
+	int attrs = 0;
+	c_ClassInfo retType = null;
+	c_ClassInfo[] argTypes = new c_ClassInfo[0];
+	
+	public final FunctionInfo init(String name, int attrs, c_ClassInfo retType, c_ClassInfo[] argTypes) {
+		this.name = name;
+		this.attrs = attrs;
+		this.retType = retType;
+		// The array is kept as passed, so later changes by the caller show through here.
+		this.argTypes = argTypes;
+		return this;
+	}
+
+	public final FunctionInfo init() {
+		return this;
+	}
+}

@@ -1,0 +1,5 @@
+package com.GalriRen.safehouse;
+
+abstract class GlobalInfo
+{
+}

@@ -1,0 +1,27 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Walks stack from index 0 to its current length; init(stack) must come before hasNext.
+ */
+class ListStackEnumerator {
+	c_Stack18 stack = null;
+	int index = 0;
+	
+	public final ListStackEnumerator init(c_Stack18 stack) {
+		this.stack = stack;
+		return this;
+	}
+	
+	public final ListStackEnumerator init() {
+		return this;
+	}
+	
+	public final boolean hasNext() {
+		return index < stack.p_Length2();
+	}
+	
+	public final c_List3 nextObject() {
+		++index;
+		return stack.m_data[index - 1];
+	}
+}

@@ -1,0 +1,106 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Email signup prompt with typed text input; on mobile the whole prompt is raised for the
+ * on-screen keyboard.
+ */
+class PopUpEvaluation extends PopUpQuestion {
+Button buttonSubmit = null;
+Button buttonNoThanks = null;
+float mobileOffset = 0.0f;
+String emailAddress = "";
+public final int repositionButton(Button button)
+{
+	button.overridePosition = true;
+	button.position.y = button.position.y - mobileOffset;
+	
+	return 0;
+}
+public final PopUpEvaluation init()
+{
+	super.init2();
+	
+	background = new Button().init("question", "evaluation", this).open();
+	buttonSubmit = new Button().init("question", "submit", this).open();
+	buttonNoThanks = new Button().init("question", "nothanks", this).open();
+	
+	if(ConfigurationUtil.isMobile)
+		{
+		// Offset moves the background up so its bottom sits 64 pixels above its original top.
+		mobileOffset = background.position.y - background.image.height() - 64.0f;
+		
+		repositionButton(background);
+		repositionButton(buttonSubmit);
+		repositionButton(buttonNoThanks);
+		}
+	
+	Input.enableKeyboard();
+	
+	return this;
+}
+@Override
+public final int onButtonClick(Button b)
+{
+	// Keyboard is turned off first and turned back on only if the click hit neither button.
+	Input.disableKeyboard();
+	
+	if(b == buttonSubmit)
+		{
+		HttpRequest request = new HttpRequest().init("POST", "http://mailinglist.example/signup", this);
+		
+		request.send(emailAddress.trim(), "application/x-www-form-urlencoded", "utf8");
+		
+		parent.child(new PopUpEvaluationThanks().init());
+		}
+	else if(b == buttonNoThanks)
+		parent.yes();
+	else
+		Input.enableKeyboard();
+	
+	return 0;
+}
+@Override
+public final int onUpdate()
+{
+	int c = Input.getChar();
+	if(c > 0)
+		{
+		// 27 = escape, 13 = enter, 8 = backspace, 127 = delete
+		if(c == 27 || c == 13)
+			Input.disableKeyboard();
+		else if(c == 8)
+			emailAddress = StdLang.slice(emailAddress, 0, -1);
+		else if(c == 127)
+			emailAddress = StdLang.slice(emailAddress, 0, -1);
+		else
+			{
+			// Any other positive code is appended as a typed character.
+			emailAddress = emailAddress + String.valueOf((char) c);
+			}
+		}
+	
+	// Trims from the end until the text is at most 1000 pixels wide in the drawing font.
+	while(GameArt.fontAunty.textWidth(emailAddress) > 1000)
+		{
+		emailAddress = StdLang.slice(emailAddress, 0, -1);
+		}
+	
+	super.onUpdate();
+	
+	return 0;
+}
+@Override
+public final int onRender()
+{
+	super.onRender();
+	
+	String address = emailAddress;
+	// The cursor bar shows for half of each 500 ms cycle, giving a blink.
+	if(App.millisecs() % 500 > 250)
+		address = address + "|";
+	// Text position is shifted by the same mobile offset as the prompt.
+	GameArt.fontAunty.drawText(address, GameFunctions.widescreenXOffset() + 546 - 96, new Float(906.0f - mobileOffset + 24.0f).intValue());
+	
+	return 0;
+}
+}

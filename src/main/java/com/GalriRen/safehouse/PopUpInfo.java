@@ -1,0 +1,40 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Per-level info question for the current level; the answer is passed to the parent.
+ */
+class PopUpInfo extends PopUpQuestion {
+public final PopUpInfo init()
+{
+	super.init2();
+	
+	// Background art is looked up by level id, so each level that shows this popup needs a
+	// matching entry.
+	background = new Button().init("info", "level" + String.valueOf(GameArt.levelData.id), this);
+	buttonYes = new Button().init("info", "yes", this);
+	buttonNo = new Button().init("info", "no", this);
+	background.open();
+	buttonYes.open();
+	buttonNo.open();
+	
+	background.disabled = true;
+	
+	return this;
+}
+@Override
+public final int onButtonClick(Button b)
+{
+	if(b == buttonYes)
+		{
+		Analytics.GoogleAnalyticsEvent("Info", "Yes", String.valueOf(GameArt.levelData.id));
+		parent.yes();
+		}
+	else if(b == buttonNo)
+		{
+		Analytics.GoogleAnalyticsEvent("Info", "No", String.valueOf(GameArt.levelData.id));
+		parent.no();
+		}
+	
+	return 0;
+}
+}

@@ -1,0 +1,47 @@
+package com.GalriRen.safehouse;
+
+class PopUpQuestion extends PopUp{
+	Button background=null;
+	Button header=null;
+	Button buttonYes=null;
+	Button buttonNo=null;
+
+	public final PopUpQuestion initPopUpQuestion(PopUp parent){
+		super.initPopUp();
+		// The parent must implement yes and no, since both buttons call it directly.
+		this.parent=parent;
+		this.background=new Button().initButton("question","background",  (PopUp)(this));
+		this.header=new Button().initButton("question","text",  (PopUp)(this));
+		this.buttonYes=new Button().initButton("question","yes",  (PopUp)(this));
+		this.buttonNo=new Button().initButton("question","no",  (PopUp)(this));
+		// -1000 shows these parts at once; background and header are disabled so only yes and no
+		// react to clicks.
+		this.header.openTime=-1000;
+		this.buttonYes.openTime=-1000;
+		this.buttonNo.openTime=-1000;
+		this.background.openTime=-1000;
+		this.background.disabled=true;
+		this.header.disabled=true;
+		return this;
+	}
+	public final PopUpQuestion initPopUpQuestion2(){
+		super.initPopUp();
+		return this;
+	}
+	@Override public int onRender(){
+		super.onRender();
+		return 0;
+	}
+	/**
+	 * Clicks on other buttons do nothing; the question closes only when the parent acts.
+	 */
+	@Override public int onButtonClick(Button button){
+		Button clicked=button;
+				if(clicked==this.buttonYes){
+					this.parent.yes();}
+			else {
+				if(clicked==this.buttonNo){
+					parent.no();}}
+		return 0;
+	}
+}

@@ -1,0 +1,441 @@
+package com.GalriRen.safehouse;
+
+class PopUpShop extends PopUp {
+    // This pop up allows the user to select objects to purchase.
+    
+    Button buttonPrevious = null;
+    ButtonListStack itemButtons = new ButtonListStack().init();
+    Button buttonNext = null;
+    Button buttonSell = null;
+    DataItem replaceItem = null;
+    /**
+     * Slides toward currentPage * pageWidth by a tenth of the gap each frame in onRender, which
+     * gives the eased page scroll.
+     */
+    float offsetPosition = 0;
+    Button buttonBack = null;
+    StringStack pageNames = new StringStack().init2();
+    
+    /**
+     * Static, so the page survives closing and reopening the shop. init wraps it into range for
+     * the new page count, and the back button resets it to 0.
+     */
+    static int currentPage = 0;
+
+    /**
+     * Column count comes from the screen aspect (height / width). At 1024x768 the aspect is 0.75,
+     * giving 4 columns; at 1280x800 it is 0.625, giving 5; at 1920x1080 it is 0.5625, giving 6.
+     */
+    public final int itemColumnCount() {
+        float aspect = (float)ACC.screenHeight / (float)ACC.screenWidth;
+        if (aspect > 0.7f) {
+            return 4;
+        } else if (aspect > 0.6f) {
+            return 5;
+        }
+        return 6;
+    }
+    
+    /**
+     * While replacing, half the held item's price is credited. A 100 item replacing a 60 item
+     * costs 100 - 30 = 70. The float result is truncated back to int, and the price can go
+     * negative if the held item is worth more than twice the new one.
+     */
+    public final int shopPrice(DataItem item) {
+        //Returns the dollar price of an item, accounting for selling currently held
+        //item.
+        int price = 0;
+        
+        if (item == null) {
+            price = 0;
+        } else {
+            price = item.shopPrice;
+            if (this.replaceItem != null) {
+                price -= (this.replaceItem.shopPrice * 0.5f);
+            }
+        }
+        
+        return price;
+    }
+    
+    @Override
+    public final int onRender() {
+        if (currentPage == 0) {
+            this.buttonPrevious.close();
+        } else {
+            this.buttonPrevious.open();
+        }
+
+        // itemButtons holds one ButtonList per page, so its length is the page count.
+        if (currentPage == this.itemButtons.length() - 1) {
+            this.buttonNext.close();
+        } else {
+            this.buttonNext.open();
+        }
+        
+        if (Button.hoveredButton != null && Button.hoveredButton.tag != null) {
+            DataButton.drawText("text", "shopitem", bb_std_lang.as(DataItem.class, Button.hoveredButton.tag).friendlyName, 1.0f, 0);
+        }
+        if (Button.hoveredButton != null && Button.hoveredButton == this.buttonSell && this.replaceItem != null) {
+            DataButton.drawText("text", "shopitem", "Sell " + this.replaceItem.friendlyName, 1.0f, 0);
+        }
+        
+        DataButton.drawText("text", "shopdollars", "$" + ACC.displayDollars(), 1.0f, 0);
+        
+        super.onRender();
+        
+        float resolutionScale = 1.0f;
+        if (DataConfiguration.halfResolutionMode)
+        {
+            resolutionScale = 0.5f;
+        }
+        
+        float pageWidth = Functions.nativeX * Functions.correctedXScale();
+
+        // Each frame offsetPosition closes 10% of the gap to the target page. From 0 toward 1000
+        // it goes 100, then 190, then 271, and so on.
+        this.offsetPosition += (currentPage * pageWidth - this.offsetPosition) * 0.1f;
+        int pageIndex = 0;
+        ButtonListEnumerator pageEnum = this.itemButtons.objectEnumerator();
+        while (pageEnum.hasNext()) {
+            ButtonList page = pageEnum.nextObject();
+            
+            int a = 0;
+            ButtonEnumerator enumerator = page.objectEnumerator();
+            while (enumerator.hasNext()) {
+                Button button = enumerator.nextObject();
+                
+                int y = a / itemColumnCount();
+                int x = a % itemColumnCount();
+                int spaceX = button.image.width();
+                int spaceY = button.image.height();
+                
+                // On non 4:3 screens the item grid is centred horizontally
+                int dX = Functions.widescreenXOffset();
+                if (!Configuration.is4x3) {
+                    // The grid is centred in the corrected native width. The -224 cancels the
+                    // fixed 224 left margin added below; that margin is scaled by resolutionScale
+                    // but this offset is not.
+                    dX = -224;
+                    dX += (Functions.nativeX * Functions.correctedXScale() - (itemColumnCount() * button.image.width())) * 0.5f;
+                }
+
+                float pageOffset = (pageIndex * pageWidth) - this.offsetPosition;
+                button.overridePosition = true;
+                button.position.x = (spaceX / 2 + 224 * resolutionScale) + spaceX * x + pageOffset + dX;
+                button.position.y = spaceY / 2 + (200 * resolutionScale) + spaceY * y;
+                
+                a++;
+                int price = 0;
+                AngelFont font = ACC.fontNormal;
+                // Only item buttons carry a DataItem tag. The sell button has a null tag and shows
+                // half the held item's price.
+                if (button.tag != null) { //<-- check if an item
+                    DataItem item2 = bb_std_lang.as(DataItem.class, button.tag);
+                    price = shopPrice(item2);
+                    if (price > ACC.dollars()) {
+                        font = ACC.fontRed;
+                    }
+                } else if (this.replaceItem != null && button == this.buttonSell) {
+                    price = (int)(this.replaceItem.shopPrice * 0.5f);
+                }
+
+                
+                float nativeScale = 2.0f;
+                
+                float res = 1.0f;
+                if (DataConfiguration.halfResolutionMode)
+                {
+                    res = 0.5f;
+                }
+                
+                Graphics.pushMatrix();
+                // The font is drawn at double scale, so the coordinates are divided by nativeScale
+                // to land at the intended screen position.
+                Graphics.scale(nativeScale, nativeScale);
+                Functions.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.height() / 2 - 192 * res) / nativeScale, 2);
+                Graphics.popMatrix();
+                
+                Graphics.setColor(255,255,255);
+            }
+            pageIndex++;
+        }
+        
+        
+
+        return 0;
+    }
+    
+    @Override
+    public final int onButtonClick(Button button) {
+        Button clicked = button;
+        if (clicked == this.buttonSell) {
+            
+            closeTime = App.millisecs();
+            // Clicking sell only credits half the held item's price and starts the close. heldItem
+            // is not set here.
+            if (this.replaceItem != null) {
+                ACC.setDollars((int)(ACC.dollars() + this.replaceItem.shopPrice * 0.5f), true);
+            }
+            
+        } else if (clicked == this.buttonBack) {
+            
+            // Backing out restores the held item.
+            ACC.heldItem = this.replaceItem;
+            closeTime = App.millisecs();
+            currentPage = 0;
+            
+        } else if (clicked == this.buttonNext) {
+            
+            // Next and previous wrap around. Swiping in onUpdate clamps at the ends instead.
+            currentPage = (currentPage + 1) % this.itemButtons.length();
+            
+        } else if (clicked == this.buttonPrevious) {
+            
+            currentPage--;
+            if (currentPage < 0) {
+                currentPage = this.itemButtons.length() + currentPage;
+            }
+
+        } else {
+            // Any other button is an item button. The sell button is matched above, so item is
+            // expected to be non-null here.
+            DataItem item = bb_std_lang.as(DataItem.class, button.tag);
+            
+            if (shopPrice(item) <= ACC.dollars()) {
+                Media.play("confirm", 1.0f);
+                
+                Analytics.GoogleAnalyticsEvent("Shop", "Bought", item.name, ACC.levelData.id);
+
+                // While replacing, the new item goes straight into the hand, charged at the net
+                // price.
+                if (this.replaceItem != null) {
+
+                    ACC.setDollars(ACC.dollars() - shopPrice(item), true);
+                    ACC.heldItem = item;
+                    close();
+                    
+                } else {
+
+                    // Falls back to dad so that a placeable item has a character position to spawn
+                    // at.
+                    if (CharacterPlayer.selected(false) == null) {
+                        CharacterPlayer.setSelected(CharacterPlayer.dad);
+                    }
+                    boolean hasBeenPlaced = false;
+                    // Only items that are neither moveable nor wall-only are dropped at the
+                    // character. All others are handed to the cursor at the current scroll
+                    // position.
+                    if (!item.isMoveable && !item.isWallOnly && CharacterPlayer.selected(false) != null) {
+                        Item newItem = new Item().init(item.name, (int)CharacterPlayer.selected(false).position.x, (int)CharacterPlayer.selected(false).position.y, 0, -1);
+                        new FX().init("pointer", newItem, 1, 0.0f, false, 1.0f);
+                        hasBeenPlaced = true;
+                        newItem.focus();
+                        
+                    } 
+
+                    if (!hasBeenPlaced) {
+                        ACC.heldItem = item;
+                        ACC.heldItemX = (int)ACC.scrollX();
+                        ACC.heldItemY = (int)ACC.scrollY();
+                        ACC.heldItemFromShop = true;
+                    }
+
+                    // Charged after placement. shopPrice is read again, and replaceItem is null on
+                    // this branch, so this is the full price.
+                    ACC.setDollars(ACC.dollars() - shopPrice(item), true);
+                    
+                    if (item.isFurnishing) {
+                        DataLevel.appendItem(ACC.levelData.iconFurnitureBought, item);
+                        ACC.levelData.boughtFurniture++;
+                    }
+
+                    close();
+
+                }
+            }
+        }
+        
+        return 0;
+    }
+    
+    @Override
+    public final int onUpdate() {
+        
+        // mouseState 4 marks a finished drag. Setting it to 3 consumes the drag so it turns only
+        // one page. Dragging left goes to the next page.
+        if (Functions.mouseState == 4 && !Auntie.hasMessage()) {
+            Functions.mouseState = 3;
+            if (Functions.lastMouseX < Functions.mouseDownX) {
+                currentPage++;
+                if (currentPage > this.itemButtons.length() - 1) {
+                    currentPage = this.itemButtons.length() - 1;
+                }
+            } else {
+                currentPage--;
+                if (currentPage < 0) {
+                    currentPage = 0;
+                }
+            }
+        }
+        
+        if (Functions.debugKeyHit((int)' ') != 0) {
+            currentPage = (currentPage + 1) % this.itemButtons.length();
+        }
+        
+        for (int a = 0; a <= this.itemButtons.length() - 1; a++) {
+            ButtonEnumerator enumerator = this.itemButtons.get(a).objectEnumerator();
+            while (enumerator.hasNext()) {
+                Button button = enumerator.nextObject();
+                button.open();
+                // Covers the sell button too: its null tag prices at 0, so it is never disabled.
+                button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > ACC.dollars();
+                    
+            }
+        }
+        
+        super.onUpdate();
+        
+        if (this.closeTime > 0) {
+            
+        }
+                    
+
+        return 0;
+    }
+    
+    public final PopUpShop init(DataItem replaceItem) {
+        super.init();
+        this.replaceItem = replaceItem;
+        startTime = App.millisecs();
+        
+        DataItemStack shopArray = DataItem.shopItemsArray;
+        if (Functions.debugKeyDown((int)' ') != 0) {
+            shopArray = DataItem.itemsArray;
+        }
+        
+        // In replace mode the list is every shop-priced item in the same category and footprint as
+        // the held item, excluding the held item itself. The debug choice of array above does not
+        // apply here.
+        if (this.replaceItem != null) {
+            DataItemStack outArray = new DataItemStack().init();
+            
+            DataItemEnumerator enumerator = DataItem.itemsArray.objectEnumerator();
+            while (enumerator.hasNext()) {
+                DataItem item = enumerator.nextObject();
+                if (item == this.replaceItem) {
+                    continue;
+                }
+                if (item.shopPrice <= 0) {
+                    continue;
+                }
+                if (item.shopCategory.compareTo(this.replaceItem.shopCategory) != 0) {
+                    continue;
+                }
+                if (item.width != this.replaceItem.width || item.depth != this.replaceItem.depth) {
+                    continue;
+                }
+                outArray.push(item);
+            }
+            shopArray = outArray;
+            
+            // The null entry becomes the sell button when the pages are built.
+            shopArray.push(null);
+        }
+        
+        DataItemListMap shopMap = new DataItemListMap().init();
+        DataItemEnumerator itemEnum = shopArray.objectEnumerator();
+        while (itemEnum.hasNext()) {
+            DataItem item = itemEnum.nextObject();
+            
+            // Every item goes under the single "" key, so all items land in one category that is
+            // split into pages.
+            if (!shopMap.contains("")) {
+                shopMap.add("", new SortableDataItemList().init());
+            }
+            SortableDataItemList itemList = shopMap.get("");
+            itemList.addLast(item);
+        }
+        
+        if (DataConfiguration.halfResolutionMode)
+        {
+        }
+        
+        StringKeyEnumerator categoryEnum = shopMap.keys().objectEnumerator();
+        while (categoryEnum.hasNext()) {
+            String category = categoryEnum.nextObject();
+            
+            ButtonList page = new ButtonList().init();
+            this.itemButtons.push(page);
+            this.pageNames.push(category);
+            
+            int a = 0;
+            shopMap.get(category).sort(1);
+            SortableDataItemEnumerator enumerator = shopMap.get(category).objectEnumerator();
+            while (enumerator.hasNext()) {
+                DataItem item = enumerator.nextObject();
+                
+                // A page holds one slot fewer than columns times 3 rows. With 4 columns, 11
+                // buttons go on each page before a new page starts.
+                if (a >= itemColumnCount() * 3 - 1) {
+                    a = 0;
+                    page = new ButtonList().init();
+                    this.itemButtons.push(page);
+                    this.pageNames.push(category);
+                }
+                
+                a = a % (itemColumnCount() * 3);
+                
+                int y = a / itemColumnCount();
+                int x = a % itemColumnCount();
+
+                Button button = new Button().init("shop", "item", this);
+                if (item != null) {
+                    item.loadImages();
+                    button.subImage = item.image;
+                    button.tag = item;
+
+                    button.handle("item" + item.name);
+                } else {
+                    if (this.replaceItem != null) {
+                        this.buttonSell = button;
+
+                        button.subImage = this.replaceItem.image;
+                        button.subImage2 = ACC.imgSell;
+                    }
+                }
+                
+                page.addLast(button);
+
+                a++;
+            }
+        }
+        
+        // Guarantees at least one page, so the modulo below and the page arithmetic elsewhere
+        // never divide by zero.
+        if (this.itemButtons.length() == 0) {
+            this.itemButtons.push(new ButtonList().init());
+        }
+        
+        if (currentPage == -1) {
+            currentPage = 0;
+        }
+        currentPage %= this.itemButtons.length();
+        
+        Button buttonShopTitle = new Button().init("text", "shoptitle", this);
+        buttonShopTitle.open();
+        
+        this.buttonBack = new Button().init("shop", "back", this);
+        this.buttonBack.open();
+        this.buttonBack.pixelPerfect = false;
+        this.buttonNext = new Button().init("shop", "next", this);
+        this.buttonPrevious = new Button().init("shop", "previous", this);
+
+        if (this.itemButtons.length() > 1) {
+            this.buttonNext.open();
+            this.buttonPrevious.open();
+        }
+        
+        return this;
+    }
+}

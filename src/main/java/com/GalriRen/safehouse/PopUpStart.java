@@ -1,0 +1,80 @@
+package com.GalriRen.safehouse;
+
+class PopUpStart extends PopUp {
+    // Title screen pop up with play, credits, facebook, twitter and acc buttons.
+    
+    Button playButton = null;
+    Button creditButton = null;
+    Button facebookButton = null;
+    Button twitterButton = null;
+    Button accButton = null;
+    
+    @Override
+    public final int onButtonClick(Button button) {
+        Button clicked = button;
+        if (clicked == this.playButton) {
+            // A player who has only reached level 1 skips level select and goes straight to level
+            // 1.
+            if (DataSave.maximumLevel == 1) {
+                
+                Startup.accGame.transitionPopUp(new PopUpStartLevel().init(1));
+                
+            } else {
+                
+                Startup.accGame.transitionPopUp(new PopUpLevelSelect().init());
+                
+            }
+            
+        } else if (clicked == this.creditButton) {
+            Startup.accGame.transitionPopUp(new PopUpText().init(Functions.safeLoadString("credits.txt")));
+		}
+        
+        return 0;
+    }
+
+    @Override
+    public final int onUpdate() {
+        super.onUpdate();
+        
+        return 0;
+    }
+    
+    @Override
+    public final int onRender() {
+        
+        Functions.drawBackgroundImage(ACC.imgTitle169, 0, false);
+        super.onRender();
+        
+        // openTime is 0 only before the first open below, so the loading screen is drawn over the
+        // title on that first frame.
+        if (this.playButton.openTime == 0) {   
+            Graphics.setMatrix(1, 0, 0, 1, 0, 0);
+            Startup.accGame.onRenderLoading(0, false);
+        }
+        
+        this.playButton.open();
+        this.creditButton.open();
+        this.facebookButton.open();
+        this.twitterButton.open();
+        this.accButton.open();
+        
+        return 0;
+    }
+
+    
+    public final PopUpStart init() {
+        super.init();
+        
+        // A start time in the past presumably skips the opening animation; the same value is used
+        // in the other pop ups.
+        startTime = -1000;
+        Media.music("intromusic", 1);
+        
+        this.playButton = new Button().init("title", "play", this);
+        this.creditButton = new Button().init("title", "credits", this);
+        this.facebookButton = new Button().init("title", "facebook", this);
+        this.twitterButton = new Button().init("title", "twitter", this);
+        this.accButton = new Button().init("title", "acc", this);
+        return this;
+    }
+}

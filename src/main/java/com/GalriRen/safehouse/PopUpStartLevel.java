@@ -1,0 +1,152 @@
+package com.GalriRen.safehouse;
+
+class PopUpStartLevel extends PopUp {
+    
+    int levelLoadId = 0;
+    Button back = null;
+    static String title;
+    static String shortTitle;
+    static String text;
+    static String endMessage;
+
+    /**
+     * Text before "#" is the title line plus body, and text after it is the end message. A title
+     * of "1:Combine" gives the short title "Combine".
+     */
+    public static int exposition(String text) {
+        //If passed an empty string or fewer than two lines, sets the exposition variables to "".
+        
+        //If passed full text, sets global title, shorttitle, text, and endmessage from local text string.
+        
+        //Sets shortTitle equal to alternative text as specified in the title of a level, e.g. the part after the colon in "1:Combine"
+        //Set endMessage equal to the end message on the text string (after "#"), if there is one
+        if (text.trim().compareTo("") == 0 || bb_std_lang.split(text, "\n").length < 2) {
+            
+            title = "";
+            PopUpStartLevel.text = "";
+            shortTitle = "";
+            
+            endMessage = "";
+            
+        } else {
+            
+            if (text.indexOf("#") != (-1)) {
+                // Only the part after the first "#" and before any second "#" is kept.
+                endMessage = bb_std_lang.split(text, "#")[1];
+                text = bb_std_lang.split(text, "#")[0];
+            } else {
+                endMessage = "";
+            }
+            
+            title = bb_std_lang.split(text, "\n")[0].trim();
+            if (title.indexOf(":") != (-1)) {
+                shortTitle = bb_std_lang.split(title, ":")[1].trim();
+            } else {
+                shortTitle = "";
+            }
+            // Drops the title's characters from the front, leaving the body. The title was
+            // trimmed, so leading whitespace before it would shift this cut.
+            PopUpStartLevel.text = bb_std_lang.slice(text, title.length()).trim();
+            
+        }
+        
+        return 0;
+    }
+    
+    public static int drawExposition() {
+        //Draws the exposition title and text.
+        
+        Functions.drawTextBox(title, 127, 125, 1575, ACC.fontExpositionHeader, 1.3f);
+        Functions.drawTextBox(text, 127, 325, 1575, ACC.fontExposition, 1);
+        
+        return 0;
+    }
+    
+    public final int openPlayButton() {
+        if (this.back == null) {
+            this.back = new Button().init("popup", "back", this);
+            this.back.pixelPerfect = false;
+            this.back.open();
+        }
+        return 0;
+    }
+    
+    @Override
+    public final int onUpdate() {
+        // The level id is handed to ACC on the first update only. Later updates wait for the level
+        // data to load and the queue to empty before showing the back button.
+        if (this.levelLoadId > 0) {
+            ACC.levelLoadId = this.levelLoadId;
+            this.levelLoadId = 0;
+        } else {
+            if (this.levelLoadId == 0 && ACC.levelData.id > 0 && ACC.queueLoad.length() == 0) {
+                openPlayButton();
+            }
+
+            super.onUpdate();
+        }
+        return 0;
+    }
+    
+    @Override
+    public final int onButtonClose(Button button) {
+        this.closeTime = App.millisecs();
+        if (DataLevel.apocalypseMode) {
+            Media.music("apocalypsemusic", 1);
+        }
+        return 0;
+    }
+
+    @Override
+    public final int onButtonClick(Button button) {
+        button.close();
+        return 0;
+    }
+    
+    @Override
+    public final int onRender() {
+        
+        float offset = 0;
+        if (this.closeTime > 0) {
+            // After closing, the background scrolls by one unit per 500 ms.
+            offset = (App.millisecs() - this.closeTime) / 500.0f;
+        }
+        
+        Functions.drawBackgroundImage(ACC.imgExposition169, offset, false);
+        super.onRender();
+        
+        drawExposition();
+        
+        // Until the back button exists, the level loading indicator is drawn.
+        if (this.back == null) {
+            ACC.buttonLoadingLevel.onUpdate();
+            ACC.buttonLoadingLevel.onRenderOverlay(true);
+        }
+        
+        return 0;
+    }
+    
+    public final PopUpStartLevel init(int levelId) {
+        super.init();
+
+        this.levelLoadId = levelId;
+        
+        startTime = -1000;
+        Media.music("intromusic", 1);
+        
+        if (DataLevel.apocalypseMode) {
+            // "&&" in the apocalypse text is replaced with the level id.
+            exposition(bb_std_lang.replace(Functions.safeLoadString("apocalypsemode.txt"), "&&", String.valueOf(this.levelLoadId)));
+        } else {
+            exposition(Functions.safeLoadString("levels/" + String.valueOf(this.levelLoadId) + "/text.txt"));
+        }
+        
+        return this;
+    }
+
+    public final PopUpStartLevel initEmpty() {
+        super.init();
+
+        return this;
+    }
+}

@@ -1,0 +1,50 @@
+package com.GalriRen.safehouse;
+
+class PopUpText extends PopUp {
+    //Shows a full screen page of text.
+
+    String text = "";
+    Button back = null;
+    
+    
+    public final PopUpText init(String text) {
+        super.init();
+        
+        this.text = text;
+        
+        startTime = -1000;
+        this.back = new Button().init("popup", "back", this);
+        this.back.pixelPerfect = false;
+        // A past openTime, like startTime, presumably shows the button without its opening
+        // animation.
+        this.back.openTime = -1000;
+        
+        return this;
+    }
+    
+    public final PopUpText initEmpty() {
+        super.init();
+        
+        return this;
+    }
+    
+    @Override
+    public final int onRender() {
+        
+        Functions.drawBackgroundImage(ACC.imgExposition169, 0, false);
+        
+        Functions.drawTextBox(this.text, 127, 127, 1792, ACC.fontExposition, 0.85f);
+        super.onRender();
+        
+        return 0;
+    }
+
+    @Override
+    public final int onButtonClick(Button button) {
+        
+        // Any click returns to level select, even when this page was opened from the title screen.
+        Startup.accGame.transitionPopUp(new PopUpLevelSelect().init());
+        
+        return 0;
+    }
+}

@@ -1,0 +1,119 @@
+package com.GalriRen.safehouse;
+
+class PowerCord extends GameObject implements IDataIcon{
+	public final PowerCord init(Cell cell){
+		super.init2();
+		this.position=new Vector2().init(cell.screenX(),cell.screenY());
+		this.powerCordCell=cell;
+		GameObject.add(this);
+		return this;
+	}
+	public final PowerCord init2(){
+		super.init2();
+		return this;
+	}
+	
+	Cell powerCordCell=null;
+	boolean cordBottomLeft=false;
+	boolean cordBottomRight=false;
+	boolean cordTopLeft=false;
+	boolean cordTopRight=false;
+	boolean isActive=false;
+
+	@Override
+	public final boolean isHazard(){
+		// A cord counts as a hazard only while at least one cord end is set and the cell holds no
+		// item.
+		return(powerCordCell.item==null && (cordBottomLeft || cordBottomRight || cordTopLeft || cordTopRight));
+	}
+	
+	@Override
+	public final boolean isActive(){
+		return isActive;
+	}
+
+	@Override
+	public final boolean coordinateOverObject(int x,int y){
+		return false;
+	}
+	
+	@Override
+	public final int onUpdate(){
+		super.onUpdate();
+		return 0;
+	}
+
+	@Override
+	public final int focus(){
+		super.focus();
+		// The time of focus is recorded in flashTime.
+		this.flashTime=bb_app.g_Millisecs();
+		return 0;
+	}
+	
+	@Override
+	public final int onRender(){
+		refreshZBufferLayer();
+		// compared with each cord flag to find the single missing cord
+		boolean isLeft=false;
+		// Sprites are drawn 24 pixels above the stored position.
+		int yy=(int)(this.position.y-24);
+		
+		int numberOfCords=0;
+		if(cordBottomLeft)numberOfCords++;
+		if(cordBottomRight)numberOfCords++;
+		if(cordTopLeft)numberOfCords++;
+		if(cordTopRight)numberOfCords++;
+		
+		int xx=(int)this.position.x;
+			int flipScaleX=1;
+			int flipScaleY=1;
+		
+		// With zero or one cord set nothing is drawn.
+		if(numberOfCords==4){
+			ACC.imgCordX.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+		}else if(numberOfCords==3){
+			
+			// The T sprite is flipped so its gap faces the missing cord. A missing top-left cord
+			// keeps both scales at 1.
+			if(isLeft==cordBottomLeft)flipScaleY=-1;
+			else if(isLeft==cordBottomRight){
+				flipScaleX=-1;
+				flipScaleY=-1;
+			}else if(isLeft==cordTopRight){
+				flipScaleX=-1;
+			}
+			ACC.imgCordT.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+		}else if(numberOfCords==2){
+			if(cordTopRight && cordBottomRight)ACC.imgCordBend.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			// The same bend sprite is mirrored on X for the left-hand pair.
+			if(cordTopLeft && cordBottomLeft)ACC.imgCordBend.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+			if(cordBottomLeft && cordBottomRight)ACC.imgCordU.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			if(cordTopLeft && cordTopRight)ACC.imgCordU.draw2(xx,yy,0,flipScaleX,-flipScaleY,0);
+
+			if(cordBottomLeft && cordTopRight){
+				// A diagonal cord against a wall is drawn as a wall socket instead of a straight
+				// piece.
+				if(powerCordCell.rightWall())ACC.imgCordWallSocket.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+				else ACC.imgCordStraight.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			}
+			if(cordTopLeft && cordBottomRight){
+				if(powerCordCell.leftWall())ACC.imgCordWallSocket.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+				else ACC.imgCordStraight.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+			}
+		}
+
+		return 0;
+	}
+
+	@Override
+	public final int drawIcon(float x,float y,float w,float s){
+		bb_dataItem.g_DrawIconImage(ACC.imgCordWallSocket.image,x,y,w,s);
+		return 0;
+	}
+	@Override
+	public final int zBufferOffset(){
+		// Sorts 150 units ahead of its y, so y=400 gives 250.
+		return((int)(this.position.y-150));
+	}
+}

@@ -1,0 +1,5 @@
+package com.GalriRen.safehouse;
+
+class bb_dataSpawner {
+
+}

@@ -1,0 +1,4 @@
+package com.GalriRen.safehouse;
+
+class bb_framework {
+}

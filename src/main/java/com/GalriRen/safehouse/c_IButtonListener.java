@@ -1,0 +1,13 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Receives close and click callbacks for buttons and lists its buttons.
+ */
+interface c_IButtonListener{
+	
+	public int p_OnButtonClose(c_Button t_btn);
+	
+	public int p_OnButtonClick(c_Button t_btn);
+	
+	public c_List3 p_Buttons();
+}

@@ -1,0 +1,9 @@
+package com.GalriRen.safehouse;
+
+interface c_ITimerListener{
+	
+	/**
+	 * Gets the expired timer, so one listener can serve several timers.
+	 */
+	public int p_OnTimerExpired(c_EventTimer t_eventTimer);
+}

@@ -1,0 +1,15 @@
+package com.GalriRen.safehouse;
+
+class c_IntMap4 extends c_Map22{
+	
+	public final c_IntMap4 m_IntMap_new(){
+		super.m_Map_new();
+		return this;
+	}
+	
+	@Override
+	public final int p_Compare8(int t_lhs,int t_rhs){
+		return t_lhs-t_rhs;
+	}
+	
+}

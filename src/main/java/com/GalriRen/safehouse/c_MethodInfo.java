@@ -1,0 +1,24 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Holds a method's name, attributes, return type and argument types.
+ */
+abstract class c_MethodInfo {
+    String m__name = "";
+    int m__attrs = 0;
+    c_ClassInfo m__retType = null;
+    c_ClassInfo[] m__argTypes = new c_ClassInfo[0];
+
+    public final c_MethodInfo m_MethodInfo_new(String t_name, int t_attrs, c_ClassInfo t_retType, c_ClassInfo[] t_argTypes) {
+        this.m__name = t_name;
+        this.m__attrs = t_attrs;
+        this.m__retType = t_retType;
+        // Keeps the caller's array reference, not a copy.
+        this.m__argTypes = t_argTypes;
+        return this;
+    }
+
+    public final c_MethodInfo m_MethodInfo_new2() {
+        return this;
+    }
+}

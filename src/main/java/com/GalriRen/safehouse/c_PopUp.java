@@ -1,0 +1,90 @@
+package com.GalriRen.safehouse;
+
+/**
+ * Base popup. It owns a button list and can hold an optional single child popup.
+ */
+class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOnHttpRequestComplete{
+	int m_CloseTime;
+	int m_StartTime;
+	c_List3 m__buttons;
+	c_PopUp m_Parent;
+	c_PopUp m__child;
+	public c_PopUp(){
+		this.m_CloseTime=0;
+		this.m_StartTime=0;
+		this.m__buttons=new c_List3().m_List_new();
+		this.m_Parent=null;
+		this.m__child=null;
+	}
+	public final c_PopUp m_PopUp_new(){
+		this.m_StartTime=bb_app.g_Millisecs();
+		return this;
+	}
+	public final c_List3 p_Buttons(){
+		return this.m__buttons;
+	}
+	/**
+	 * Also sets the back link on the child. Passing null detaches the child without clearing its
+	 * m_Parent.
+	 */
+	public final int p_Child(c_PopUp t_value){
+		if((t_value)!=null){
+			t_value.m_Parent=this;
+		}
+		this.m__child=t_value;
+		return 0;
+	}
+	public final c_PopUp p_Child2(){
+		return this.m__child;
+	}
+	public int p_OnUpdate(){
+		// Once closed, neither buttons nor child receive updates. Rendering still continues.
+		if(this.m_CloseTime<=0){
+			c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+			while(t_buttonEnumerator.p_HasNext()){
+				c_Button t_button=t_buttonEnumerator.p_NextObject();
+				t_button.p_OnUpdate();
+			}
+			if(p_Child2()!=null){
+				p_Child2().p_OnUpdate();
+			}
+		}
+		return 0;
+	}
+	public int p_OnRender(){
+		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+		while(t_buttonEnumerator.p_HasNext()){
+			c_Button t_button=t_buttonEnumerator.p_NextObject();
+			// Buttons are drawn in their active state only while no child popup is on top.
+			t_button.p_OnRender3(p_Child2()==null);
+		}
+		return 0;
+	}
+	public int p_OnButtonClick(c_Button t_button){
+		return 0;
+	}
+	public int p_OnButtonClose(c_Button t_button){
+		return 0;
+	}
+	public int p_OnTimerExpired(c_EventTimer t_timer){
+		return 0;
+	}
+	public final void p_OnHttpRequestComplete(c_HttpRequest t_request){
+	}
+	public final int p_Close(){
+		// A nonzero close time marks the popup as closed for p_OnUpdate.
+		this.m_CloseTime=bb_app.g_Millisecs();
+		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+		while(t_buttonEnumerator.p_HasNext()){
+			c_Button t_button=t_buttonEnumerator.p_NextObject();
+			t_button.p_Close();
+		}
+		return 0;
+	}
+	public int p_Yes(){
+		return 0;
+	}
+	public int p_No(){
+		return 0;
+	}
+}

@@ -1,0 +1,14 @@
+package com.GalriRen.safehouse;
+
+class c_SortableList extends c_List6 {
+	public final c_SortableList m_SortableList_new() {
+		super.m_List_new();
+		return this;
+	}
+	
+	@Override
+	public final int p_Compare7(c_GameObject lhs, c_GameObject rhs) {
+		return lhs.p_Compare5(rhs);
+	}
+
+}
