@@ -54,7 +54,7 @@ class Action {
 
     // *** Conditions ***
 
-    public final boolean execute(GameCharacter n, Item i) {
+    public final boolean execute(Character n, Item i) {
         // Conditions 1 to 6 return true without performing the action when the condition is not
         // met. Only a met condition, or condition 0, falls through to the action.
         if (condition == 1) {
@@ -82,7 +82,7 @@ class Action {
             }
         } else if (condition == 6) {
             // This skips the action once no hazards remain.
-            if (GameArt.levelData.hazardsRemaining == 0) {
+            if (c_ACC.levelData.hazardsRemaining == 0) {
                 return true;
             }
         }
@@ -204,11 +204,11 @@ class Action {
 
             // Sounds triggered by characters other than the selected player play at a quarter of
             // the volume.
-            if (n != PlayerCharacter.selected(false)) {
+            if (n != CharacterPlayer.selected(false)) {
                 volume = 0.25f;
             }
 
-            Media.play(parameters[0], volume);
+            c_Media.play(parameters[0], volume);
         } else if (type == 4) {
             //Hero sits on (or takes) an item
             //Only players can do this.
@@ -342,7 +342,7 @@ class Action {
         } else if (type == 12) {
             // adjust dosh
 
-            GameArt.setDollars(GameArt.dollars() + Integer.parseInt(parameters[0].trim()), true);
+            c_ACC.setDollars(c_ACC.dollars() + Integer.parseInt(parameters[0].trim()), true);
 
             // Only positive amounts show the pickup effect. Negative amounts still change the
             // dollars.
@@ -364,12 +364,12 @@ class Action {
             }
             n.asPlayer().lastHappinessItem = i;
             
-            PlayerCharacter c = n.asPlayer();
+            CharacterPlayer c = n.asPlayer();
             n.asPlayer().setHappiness(c.happiness() + Integer.parseInt(parameters[0].trim()), true);
         } else if (type == 13) {
             //Spawn a new character
             if (parameters.length == 3) {
-                GameCharacter.newCharacter(parameters[0], Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()));
+                Character.newCharacter(parameters[0], Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()));
             }
         } else if (type == 14) {
             //Move the character.
@@ -420,8 +420,8 @@ class Action {
         } else if (type == 17) {
             //Make dad swear.
 
-            if ((PlayerCharacter.dad != null)) {
-                PlayerCharacter.dad.swearTime = bb_app.g_Millisecs();
+            if ((CharacterPlayer.dad != null)) {
+                CharacterPlayer.dad.swearTime = AppModule.g_Millisecs();
             }
         } else if (type == 18) {
             //Get shocked.
@@ -445,7 +445,7 @@ class Action {
             // Each trigger replaces any fire timer already running on the item.
             i.fireTimer = new EventTimer().create(i, 2, true);
         } else if (type == 23) {
-            if (n == PlayerCharacter.selected(false)) {
+            if (n == CharacterPlayer.selected(false)) {
                 Auntie.triggerEvent(parameters[0].toLowerCase(), true, "");
             }
         } else if (type == 24) {
@@ -490,7 +490,7 @@ class Action {
                 body = bb_std_lang.replace(parameters[1],";",",");
             }
 
-            GameArt.currentPopup = new PopUpNote().create(title, body);
+            c_ACC.currentPopup = new PopUpNote().create(title, body);
 
             // Unlike most actions, a note sets the current popup and still returns true.
             return true;
@@ -666,7 +666,7 @@ class Action {
             } else if (action.type == 13) {
                 DataCharacter dc = DataCharacter.get(action.parameters[0]);
                 if (dc != null) {
-                    GameArt.queueLoad.push(dc);
+                    c_ACC.queueLoad.push(dc);
                 } else {
                     throw new MageException().create("Cannot create character: " + action.parameters[0]);
                 }

@@ -14,13 +14,13 @@ class AppModule{
 	// Functions
 	public static int g_EndApp(){
 		// Ends the app by raising an error with an empty message.
-		StdLangModule.error("");
+		bb_std_lang.error("");
 		return 0;
 	}
 	
 	public static String g_LoadString( String t_path ){
 		// The path goes through FixDataPath before the game object loads it.
-		return AppModule.g__game.LoadString(DataModule.g_FixDataPath(t_path));
+		return AppModule.g__game.LoadString(bb_data.g_FixDataPath(t_path));
 	}
 	
 	public static String g_LoadState(){

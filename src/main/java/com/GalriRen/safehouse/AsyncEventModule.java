@@ -3,13 +3,13 @@ package com.GalriRen.safehouse;
 class AsyncEventModule{
 
 	// Global Variables
-	static IAsyncEventSource g__current;
+	static c_IAsyncEventSource g__current;
     static Stack6 g__sources;
 	
 	// Functions
-	public static void g_AddAsyncEventSource( IAsyncEventSource t_source ){
+	public static void g_AddAsyncEventSource( c_IAsyncEventSource t_source ){
 		if( AsyncEventModule.g__sources.p_Contains3( t_source ) ) {
-			StdLangModule.error( "Async event source is already active" );
+			bb_std_lang.error( "Async event source is already active" );
 		}
 		AsyncEventModule.g__sources.p_Push16( t_source );
 	}
@@ -33,7 +33,7 @@ class AsyncEventModule{
 		return 0;
 	}
 	
-	public static void g_RemoveAsyncEventSource( IAsyncEventSource t_source ){
+	public static void g_RemoveAsyncEventSource( c_IAsyncEventSource t_source ){
 		// Clearing g__current tells the update loop that the source it is handling has been
 		// removed.
 		if( t_source==AsyncEventModule.g__current ){

@@ -19,7 +19,7 @@ class AudioModule{
 		return AudioModule.g_device;
 	}
 	
-	public static int g_PlaySound( Sound t_sound,int t_channel,int t_flags ){
+	public static int g_PlaySound( c_Sound t_sound,int t_channel,int t_flags ){
 		// A null sound, or one with no sample, is skipped quietly.
 		if( t_sound!=null && t_sound.m_sample!=null ){
 			AudioModule.g_device.PlaySample( t_sound.m_sample,t_channel,t_flags );
@@ -49,7 +49,7 @@ class AudioModule{
 	
 	public static int g_PlayMusic( String t_path,int t_flags ){
 		// The path goes through FixDataPath first, as LoadString does.
-		return AudioModule.g_device.PlayMusic( DataModule.g_FixDataPath( t_path ),t_flags );
+		return AudioModule.g_device.PlayMusic( bb_data.g_FixDataPath( t_path ),t_flags );
 	}
 	
 }

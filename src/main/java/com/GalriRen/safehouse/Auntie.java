@@ -34,8 +34,8 @@ class Auntie {
      * Updates lastTalkTime at most once every 3000 ms. It returns 0 whatever happens.
      */
     public static int talk() {
-        if (bb_app.g_Millisecs() > Auntie.lastTalkTime + 3000) {
-            Auntie.lastTalkTime = bb_app.g_Millisecs();
+        if (AppModule.g_Millisecs() > Auntie.lastTalkTime + 3000) {
+            Auntie.lastTalkTime = AppModule.g_Millisecs();
         }
         return 0;
     }
@@ -70,9 +70,9 @@ class Auntie {
             // Keeps the outgoing head so onRender can cross-fade it against the new head.
             Auntie.lastMessage = Auntie.messages.get(0);
             Auntie.messages.remove(0);
-            Auntie.transitionTime = bb_app.g_Millisecs();
+            Auntie.transitionTime = AppModule.g_Millisecs();
         } else {
-            Auntie.closeTime = bb_app.g_Millisecs();
+            Auntie.closeTime = AppModule.g_Millisecs();
         }
         return 0;
     }
@@ -82,7 +82,7 @@ class Auntie {
      * transition, or otherwise check the input that dismisses the current message.
      */
     public static int onUpdate() {
-        if (GameArt.currentPopup != null && !Auntie.hasTutorialMessage()) {
+        if (c_ACC.currentPopup != null && !Auntie.hasTutorialMessage()) {
             return 0;
         }
         // Nulls are dropped first so that get(0) below always refers to a real message.
@@ -91,7 +91,7 @@ class Auntie {
             Auntie.pastMessage = Auntie.messages.get(0);
         }
         if (Auntie.closeTime > 0) {
-            if (bb_app.g_Millisecs() > Auntie.closeTime + 200.0f) {
+            if (AppModule.g_Millisecs() > Auntie.closeTime + 200.0f) {
                 Auntie.openTime = 0;
                 Auntie.transitionTime = 0;
                 Auntie.closeTime = 0;
@@ -103,29 +103,29 @@ class Auntie {
             }
         } else if (Auntie.messages.length() > 0 && Auntie.openTime == 0) {
             Auntie.talk();
-            Auntie.openTime = bb_app.g_Millisecs();
+            Auntie.openTime = AppModule.g_Millisecs();
             Auntie.transitionTime = 0;
             Auntie.closeTime = 0;
-        } else if (Auntie.transitionTime > 0 && bb_app.g_Millisecs() > Auntie.transitionTime + 200.0f) {
+        } else if (Auntie.transitionTime > 0 && AppModule.g_Millisecs() > Auntie.transitionTime + 200.0f) {
             // Backdates openTime by 200 ms so the fade-in alpha in onRender is already 1 after a
             // transition.
-            Auntie.openTime = (int) (bb_app.g_Millisecs() - 200.0f);
+            Auntie.openTime = (int) (AppModule.g_Millisecs() - 200.0f);
             Auntie.lastMessage = null;
             Auntie.transitionTime = 0;
         } else {
-            boolean clickDetected = Auntie.closeTime == 0 && bb_functions2.g_MouseState == 2 && bb_app.g_Millisecs() > Auntie.openTime + 200.0f;
+            boolean clickDetected = Auntie.closeTime == 0 && bb_functions2.g_MouseState == 2 && AppModule.g_Millisecs() > Auntie.openTime + 200.0f;
             boolean dragDetected = false;
             if (Auntie.messages.length() > 0 && Auntie.messages.get(0).tutorialButton.compareTo("drag") == 0) {
                 AuntieMessage _m = Auntie.messages.get(0);
                 // A scrollX of -1 means no scroll position has been recorded yet. The first frame
                 // only records it, so a drag is never detected on that frame.
                 if (_m.scrollX > -1.0f) {
-                    dragDetected = bb_functions2.g_MouseState == 4 && (_m.scrollX != GameArt.scrollX() || _m.scrollY != GameArt.scrollY());
+                    dragDetected = bb_functions2.g_MouseState == 4 && (_m.scrollX != c_ACC.scrollX() || _m.scrollY != c_ACC.scrollY());
                 }
-                _m.scrollX = GameArt.scrollX();
-                _m.scrollY = GameArt.scrollY();
+                _m.scrollX = c_ACC.scrollX();
+                _m.scrollY = c_ACC.scrollY();
             }
-            if (GameArt.heldItem != null && !Auntie.preventPickup(GameArt.heldItem.name.toLowerCase())) {
+            if (c_ACC.heldItem != null && !Auntie.preventPickup(c_ACC.heldItem.name.toLowerCase())) {
                 dragDetected = true;
             }
             boolean tutorialRedundant = Auntie.messages.length() > 0 && Auntie.tutorialRedundant(Auntie.messages.get(0));
@@ -162,7 +162,7 @@ class Auntie {
                 }
                 if (Auntie.messages.length() > 0) {
                     Auntie.lastMessage = Auntie.messages.get(0);
-                    Auntie.transitionTime = bb_app.g_Millisecs();
+                    Auntie.transitionTime = AppModule.g_Millisecs();
                     // If the player is hovering the current head's tutorial button, that head is
                     // dropped instead of being left queued behind the event.
                     if (Button.hoveredButton != null && Button.hoveredButton.source.handle.compareTo(Auntie.messages.get(0).tutorialButton) == 0) {
@@ -187,22 +187,22 @@ class Auntie {
     }
 
     public static int onRender(boolean _tutorialImages) {
-        if (GameArt.currentPopup != null && !Auntie.hasTutorialMessage()) {
+        if (c_ACC.currentPopup != null && !Auntie.hasTutorialMessage()) {
             return 0;
         }
         float oldAlpha = bb_graphics.g_GetAlpha();
         if (Auntie.openTime != 0 && Auntie.messages.length() != 0) {
             // Fade-in from 0 to 1 over 200 ms after openTime. For example, 100 ms after opening
             // the alpha is 0.5.
-            float alpha = bb_math.g_Min2(1.0f, ((float) (bb_app.g_Millisecs() - Auntie.openTime)) / 200.0f);
+            float alpha = bb_math.g_Min2(1.0f, ((float) (AppModule.g_Millisecs() - Auntie.openTime)) / 200.0f);
             if (Auntie.closeTime > 0) {
-                alpha = bb_math.g_Max2(0.0f, ((((float) Auntie.closeTime) + 200.0f) - ((float) bb_app.g_Millisecs())) / 200.0f);
+                alpha = bb_math.g_Max2(0.0f, ((((float) Auntie.closeTime) + 200.0f) - ((float) AppModule.g_Millisecs())) / 200.0f);
             }
             float alpha2 = alpha * oldAlpha;
             bb_functions2.g_SetAlpha(alpha2);
             float alphaTransition = 0.0f;
             if (Auntie.transitionTime > 0) {
-                alphaTransition = bb_math.g_Max2(0.0f, ((((float) Auntie.transitionTime) + 200.0f) - ((float) bb_app.g_Millisecs())) / 200.0f);
+                alphaTransition = bb_math.g_Max2(0.0f, ((((float) Auntie.transitionTime) + 200.0f) - ((float) AppModule.g_Millisecs())) / 200.0f);
             }
             bb_graphics.g_PushMatrix();
             // The old and new messages share alpha2 weighted by t and 1-t, so their sum stays at

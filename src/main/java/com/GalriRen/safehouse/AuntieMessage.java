@@ -155,20 +155,20 @@ class AuntieMessage {
             int oldxorigin2 = xorigin;
             // When clamping moved the bubble left, it is re-clamped with a half margin and
             // mirrored horizontally to keep it on screen.
-            xorigin = (int) GameArt.clampToScreenX2(xorigin, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, speech.image.width() * AuntieMessage.xClamp);
+            xorigin = (int) c_ACC.clampToScreenX2(xorigin, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, speech.image.width() * AuntieMessage.xClamp);
             xdrawscale = 0.5f;
             if (xorigin < oldxorigin2) {
-                xorigin = (int) GameArt.clampToScreenX2(oldxorigin2, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, (speech.image.width() * AuntieMessage.xClamp) * 0.5f);
+                xorigin = (int) c_ACC.clampToScreenX2(oldxorigin2, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, (speech.image.width() * AuntieMessage.xClamp) * 0.5f);
                 xdrawscale = -0.5f;
             }
             int oldyorigin = yorigin;
-            yorigin = (int) GameArt.clampToScreenY(yorigin, speech.image.height() * AuntieMessage.yClamp);
+            yorigin = (int) c_ACC.clampToScreenY(yorigin, speech.image.height() * AuntieMessage.yClamp);
             drawscale = 0.5f;
             // When clamping pushed the bubble down, it is flipped vertically to hang below the
             // anchor.
             if (yorigin > oldyorigin) {
                 drawscale = -0.5f;
-                yorigin = (int) GameArt.clampToScreenY((speech.image.height() * 0.6f) + ((float) oldyorigin), (speech.image.height() * AuntieMessage.yClamp) * 0.5f);
+                yorigin = (int) c_ACC.clampToScreenY((speech.image.height() * 0.6f) + ((float) oldyorigin), (speech.image.height() * AuntieMessage.yClamp) * 0.5f);
             }
             float width = (speech.image.width() * scale2) - ((float) AuntieMessage.widthOffset);
             int xoffset = (int) (((0.25f * ((speech.image.handleX() * scale2) * 1.4285f)) - ((float) AuntieMessage.speechXOffset)));
@@ -193,7 +193,7 @@ class AuntieMessage {
             int scaledX = (int) (((float) xorigin) * scale2);
             int scaledY = (int) (((float) yorigin) * scale2);
             // Every "%%" in the text is replaced by the parameter set through triggerEvent.
-            bb_functions2.g_DrawTextBox(bb_std_lang.replace(message, "%%", parameter), 0 - xoffset, 0 - yoffset, width / DataConfiguration.gameScale(), GameArt.fontAunty, (0.5f * scale2) / DataConfiguration.gameScale());
+            bb_functions2.g_DrawTextBox(bb_std_lang.replace(message, "%%", parameter), 0 - xoffset, 0 - yoffset, width / DataConfiguration.gameScale(), c_ACC.fontAunty, (0.5f * scale2) / DataConfiguration.gameScale());
             bb_graphics.g_PopMatrix();
         } else {
             float scale = 1.0f;
@@ -204,7 +204,7 @@ class AuntieMessage {
                 bb_graphics.g_DrawImage2(image, imageX * scale, imageY * scale, 0.0f, 2.14275f, 2.14275f, 0);
             }
             if (pointerX != 0.0f) {
-                AuntieMessage.drawPointer(pointerX, pointerY, bb_std_lang.as(PopUpShop.class, GameArt.currentPopup) != null);
+                AuntieMessage.drawPointer(pointerX, pointerY, bb_std_lang.as(PopUpShop.class, c_ACC.currentPopup) != null);
             }
         }
         return 0;

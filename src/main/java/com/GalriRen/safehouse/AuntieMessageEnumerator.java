@@ -4,10 +4,10 @@ package com.GalriRen.safehouse;
  * Single-pass walk over stack in push order; it needs init(stack) before any hasNext call.
  */
 class AuntieMessageEnumerator {
-	c_Stack9 stack = null;
+	AuntieMessageStack stack = null;
 	int index = 0;
 	
-	public final AuntieMessageEnumerator init(c_Stack9 stack) {
+	public final AuntieMessageEnumerator init(AuntieMessageStack stack) {
 		this.stack = stack;
 		return this;
 	}
@@ -20,7 +20,7 @@ class AuntieMessageEnumerator {
 		return index < stack.p_Length2();
 	}
 	
-	public final c_AuntieMessage nextObject() {
+	public final AuntieMessage nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

@@ -13,7 +13,7 @@ class BoolObjectClassInfo extends ClassInfo{
 		// The members are registered before initR runs. The constructors return g__classes[8].
 		fields=new FieldInfo[1];
 		fields[0]=new BoolObjectValueField().init();
-		methods=new MethodInfo[2];
+		methods=new c_MethodInfo[2];
 		methods[0]=new BoolObjectToBoolMethod().init();
 		methods[1]=new BoolObjectEqualsMethod().init();
 		ctors=new FunctionInfo[2];

@@ -1,9 +1,9 @@
 package com.GalriRen.safehouse;
 
-class BoxFloatFunctionInfo extends c_FunctionInfo{
+class BoxFloatFunctionInfo extends FunctionInfo{
 	public final BoxFloatFunctionInfo m_BoxFloatFunctionInfo_new(){
 		// Takes g__floatClass, so the float class info must exist first.
-		super.m_FunctionInfo_new("monkey.boxes.BoxFloat", 0,bb_reflection.g__classes[0],new c_ClassInfo[]{ bb_reflection.g__floatClass });
+		super.m_FunctionInfo_new("monkey.boxes.BoxFloat", 0,bb_reflection.g__classes[0],new ClassInfo[]{ bb_reflection.g__floatClass });
 		return this;
 	}
 }

@@ -1,9 +1,9 @@
 package com.GalriRen.safehouse;
 
-class BoxStringFunctionInfo extends c_FunctionInfo{
+class BoxStringFunctionInfo extends FunctionInfo{
 	public final BoxStringFunctionInfo m_BoxStringFunctionInfo_new(){
 		// Takes g__stringClass, so the string class info must already exist.
-		super.m_FunctionInfo_new("monkey.boxes.BoxString", 0,bb_reflection.g__classes[0],new c_ClassInfo[]{ bb_reflection.g__stringClass });
+		super.m_FunctionInfo_new("monkey.boxes.BoxString", 0,bb_reflection.g__classes[0],new ClassInfo[]{ bb_reflection.g__stringClass });
 		return this;
 	}
 }

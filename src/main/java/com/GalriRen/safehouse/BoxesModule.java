@@ -11,7 +11,7 @@ class BoxesModule{
 	}
 	
 	public static Object g_BoxInt( int t_value ){
-		return( new IntObject().m_IntObject_new( t_value ) );
+		return( new c_IntObject().m_IntObject_new( t_value ) );
 	}
 
 	public static Object g_BoxFloat( float t_value ){
@@ -25,18 +25,18 @@ class BoxesModule{
 	public static boolean g_UnboxBool( Object t_box ){
 		// Unboxing goes through StdLangModule.as with the expected box type and reads its value
 		// field, so the box passed in must be of that type.
-		return ( (BoolObject)StdLangModule.as( BoolObject.class,t_box ) ).m_value;
+		return ( (BoolObject)bb_std_lang.as( BoolObject.class,t_box ) ).m_value;
 	}
 	
 	public static int g_UnboxInt( Object t_box ){
-		return ( (IntObject)StdLangModule.as( IntObject.class,t_box ) ).m_value;
+		return ( (c_IntObject)bb_std_lang.as( c_IntObject.class,t_box ) ).m_value;
 	}
 
 	public static float g_UnboxFloat( Object t_box ){
-		return ( (FloatObject)StdLangModule.as( FloatObject.class,t_box ) ).m_value;
+		return ( (FloatObject)bb_std_lang.as( FloatObject.class,t_box ) ).m_value;
 	}
 
 	public static String g_UnboxString( Object t_box ){
-		return ( (StringObject)StdLangModule.as( StringObject.class,t_box ) ).m_value;
+		return ( (StringObject)bb_std_lang.as( StringObject.class,t_box ) ).m_value;
 	}	
 }

@@ -4,29 +4,29 @@ package com.GalriRen.safehouse;
  * Screen button built from a DataButton entry; fades in and out over 500 ms around open() and
  * close(), and scales up while hovered through highlightTimer.
  */
-class Button implements ITimerListener {
+class Button implements c_ITimerListener {
     EventTimer highlightTimer = null;
     DataButton source = null;
     String toolTip = "";
-    SImage image = null;
+    c_SImage image = null;
     MonkeySpriter animation = null;
     boolean isScreenSpace = false;
     float xScale = 1.0F;
     float yScale = 1.0F;
     Vector2 position = new Vector2().init(0.0F, 0.0F);
     String text = "";
-    IButtonListener listener = null;
+    c_IButtonListener listener = null;
     boolean disabled = false;
     int openTime = 0;
     boolean overridePosition = false;
     float scaleUp = 1.0F;
     int closeTime = 0;
     String handleOverride = "";
-    SImage overlayImage = null;
+    c_SImage overlayImage = null;
     boolean pixelPerfect = true;
     boolean isHighlightOnly = false;
-    SImage subImage = null;
-    SImage subImage2 = null;
+    c_SImage subImage = null;
+    c_SImage subImage2 = null;
     boolean isMouseOver = false;
     boolean alwaysHighlight = false;
     Object tag = null;
@@ -37,7 +37,7 @@ class Button implements ITimerListener {
      * Throws if no DataButton matches category:handle. A non-null listener gets this button
      * appended to its buttons() list, so calling init twice with a listener adds it twice.
      */
-    public final Button init(String category, String handle, IButtonListener listener) {
+    public final Button init(String category, String handle, c_IButtonListener listener) {
         DataButton data = DataButton.get(category, handle);
         if (data == null) {
             throw new MageException().init("Cannot find button " + category + ":" + handle);
@@ -97,14 +97,14 @@ class Button implements ITimerListener {
 
         // Fires onButtonClose once, 500 ms after close(), when the fade-out has finished; the
         // negative closeTime set by close() on a never-opened button never fires it.
-        if (this.closeTime > 0 && App.millisecs() > this.closeTime + 500) {
+        if (this.closeTime > 0 && AppModule.millisecs() > this.closeTime + 500) {
             this.closeTime = 0;
             this.listener.onButtonClose(this);
         }
 
         // Reads a click only on an open button that is the hovered one. Because of the +500 the
         // condition holds almost as soon as open() has run, before the fade-in ends.
-        if (this.openTime != 0 && this.openTime <= App.millisecs() + 500 && hoveredButton == this && Functions2.mouseState == 2) {
+        if (this.openTime != 0 && this.openTime <= AppModule.millisecs() + 500 && hoveredButton == this && bb_functions2.mouseState == 2) {
             // A matching tutorial message is consumed by the click that satisfies it.
             if (Auntie.messages.length() > 0 && Auntie.messages.get(0).tutorialButton.compareTo(this.handle()) == 0) {
                 Auntie.messages.remove(0);
@@ -112,10 +112,10 @@ class Button implements ITimerListener {
 
             // Moves the game mouse off-screen and resets mouseState so the same press reaches no
             // other button.
-            ACC.gameMouseX = -1000.0F;
-            ACC.gameMouseY = -1000.0F;
-            Functions2.mouseState = 0;
-            Media.play("click", 1.0F);
+            c_ACC.gameMouseX = -1000.0F;
+            c_ACC.gameMouseY = -1000.0F;
+            bb_functions2.mouseState = 0;
+            c_Media.play("click", 1.0F);
             Auntie.onUpdate();
             // A button with a url opens the browser instead of calling the listener.
             if (this.source.url.length() != 0) {
@@ -134,7 +134,7 @@ class Button implements ITimerListener {
      */
     public final Button open() {
         if (this.openTime <= 0) {
-            this.openTime = App.millisecs();
+            this.openTime = AppModule.millisecs();
             this.closeTime = 0;
         }
 
@@ -156,7 +156,7 @@ class Button implements ITimerListener {
             if (this.openTime == 0) {
                 this.closeTime = -1000;
             } else {
-                this.closeTime = App.millisecs();
+                this.closeTime = AppModule.millisecs();
             }
 
             this.openTime = 0;
@@ -169,7 +169,7 @@ class Button implements ITimerListener {
      * Draws subImage centred on the button at a single uniform scale, the larger of the two fitted
      * axes, clipped to the button image's rectangle. Null subImage does nothing.
      */
-    public final int drawSubImage(SImage imageSource, SImage subImage, float xScale, float yScale) {
+    public final int drawSubImage(c_SImage imageSource, c_SImage subImage, float xScale, float yScale) {
         if (subImage != null) {
             int oldHandleX = subImage.handleX();
             int oldHandleY = subImage.handleY();
@@ -187,22 +187,22 @@ class Button implements ITimerListener {
             // Caps the scale so the sub image is never drawn above 1:1 on screen. With a transform
             // x scale of 2 and a fitted scale of 0.8, the product 1.6 is above 1, so the scale
             // becomes 0.5.
-            if (Graphics.getMatrix()[0] * subScaleX > 1.0F) {
-                subScaleX = 1.0F / Graphics.getMatrix()[0];
-                subScaleY = 1.0F / Graphics.getMatrix()[3];
+            if (bb_graphics.getMatrix()[0] * subScaleX > 1.0F) {
+                subScaleX = 1.0F / bb_graphics.getMatrix()[0];
+                subScaleY = 1.0F / bb_graphics.getMatrix()[3];
             }
 
             float[] oldScissor = new float[0];
             if (trimToEdge) {
-                oldScissor = Graphics.getScissor();
-                float[] matrix = Graphics.getMatrix();
+                oldScissor = bb_graphics.getScissor();
+                float[] matrix = bb_graphics.getMatrix();
                 // Converts the button rectangle to screen space using the transform's scale
                 // (entries 0 and 3) and its translation (entries 4 and 5).
                 float x = (this.position.x - (float)this.image.handleX() * xScale * this.image.scale) * matrix[0];
                 float y = (this.position.y - (float)this.image.handleY() * yScale * this.image.scale) * matrix[3];
                 float width = (float)this.image.width() * xScale * matrix[0];
                 float height = (float)this.image.height() * yScale * matrix[3];
-                Graphics.setScissor(matrix[4] + x, matrix[5] + y, width, height);
+                bb_graphics.setScissor(matrix[4] + x, matrix[5] + y, width, height);
             }
 
             // The handle is changed only for the draw and put back afterwards, because the SImage
@@ -211,7 +211,7 @@ class Button implements ITimerListener {
             subImage.draw(this.position.x, this.position.y, 0.0F, subScaleX, subScaleY, 0);
             subImage.setHandle(oldHandleX, oldHandleY);
             if (trimToEdge) {
-                Graphics.setScissor(oldScissor[0], oldScissor[1], oldScissor[2], oldScissor[3]);
+                bb_graphics.setScissor(oldScissor[0], oldScissor[1], oldScissor[2], oldScissor[3]);
             }
         }
 
@@ -222,9 +222,9 @@ class Button implements ITimerListener {
      * Alpha multiplies the current alpha and is restored on exit. The hover enlargement is added
      * to the scale, and while opening the scale rises from -0.1 to 0 over 500 ms.
      */
-    public final int drawImages(SImage imageSource, float alpha) {
-        float oldAlpha = Graphics.getAlpha();
-        Functions2.setAlpha(alpha * oldAlpha);
+    public final int drawImages(c_SImage imageSource, float alpha) {
+        float oldAlpha = bb_graphics.getAlpha();
+        bb_functions2.setAlpha(alpha * oldAlpha);
         float xScale = this.xScale;
         float yScale = this.yScale;
         if (!this.isScreenSpace) {
@@ -235,9 +235,9 @@ class Button implements ITimerListener {
 
         xScale += this.highlightTimer.progress() * this.source.hoverScale;
         yScale += this.highlightTimer.progress() * this.source.hoverScale;
-        if (this.source.hoverScale > 0.0F && this.openTime + 500 > App.millisecs()) {
+        if (this.source.hoverScale > 0.0F && this.openTime + 500 > AppModule.millisecs()) {
             // For example, 250 ms after open the offset is 0.5 and the scale shrinks by 0.05.
-            float offset = (float)(this.openTime + 500 - App.millisecs()) / 500.0F;
+            float offset = (float)(this.openTime + 500 - AppModule.millisecs()) / 500.0F;
             xScale -= offset * 0.1F;
             yScale -= offset * 0.1F;
         }
@@ -245,14 +245,14 @@ class Button implements ITimerListener {
         imageSource.draw(this.position.x, this.position.y, 0.0F, xScale, yScale, 0);
         this.drawSubImage(imageSource, this.subImage, xScale, yScale);
         this.drawSubImage(imageSource, this.subImage2, xScale, yScale);
-        Functions2.setAlpha(oldAlpha);
+        bb_functions2.setAlpha(oldAlpha);
         return 0;
     }
 
     public final int tryDraw(float alpha) {
         if (this.animation != null) {
-            float oldAlpha = Graphics.getAlpha();
-            Functions2.setAlpha(alpha * oldAlpha);
+            float oldAlpha = bb_graphics.getAlpha();
+            bb_functions2.setAlpha(alpha * oldAlpha);
             if (this.animation.currentAnimation != null) {
                 this.animation.x = this.position.x - (float)this.image.width() * 0.5F * this.xScale;
                 this.animation.y = this.position.y - (float)this.image.height() * 0.5F * this.yScale;
@@ -262,7 +262,7 @@ class Button implements ITimerListener {
             }
 
             // Alpha is reset to 1 here, not to oldAlpha as in the image branch.
-            Functions2.setAlpha(1.0F);
+            bb_functions2.setAlpha(1.0F);
         } else {
             this.drawImages(this.image, alpha);
             if (this.overlayImage != null) {
@@ -279,34 +279,34 @@ class Button implements ITimerListener {
      * closing.
      */
     public final int onRender(boolean clickable) {
-        float oldAlpha = Graphics.getAlpha();
+        float oldAlpha = bb_graphics.getAlpha();
         float alpha = 1.0F;
         if (this.closeTime > 0) {
-            if (this.closeTime + 500 < App.millisecs()) {
+            if (this.closeTime + 500 < AppModule.millisecs()) {
                 return 0;
             }
 
-            alpha = (float)(this.closeTime + 500 - App.millisecs()) / 500.0F;
+            alpha = (float)(this.closeTime + 500 - AppModule.millisecs()) / 500.0F;
         } else {
             if (this.openTime == 0) {
                 return 0;
             }
 
-            if (App.millisecs() < this.openTime + 500) {
-                alpha = (float)(App.millisecs() - this.openTime) / 500.0F;
+            if (AppModule.millisecs() < this.openTime + 500) {
+                alpha = (float)(AppModule.millisecs() - this.openTime) / 500.0F;
             }
         }
 
         // Text buttons only draw their text; they get no hit testing and no hover.
         if (this.text.length() != 0) {
-            Functions2.setAlpha(alpha);
+            bb_functions2.setAlpha(alpha);
             if (!this.overridePosition) {
                 this.source.drawText(this.text, 1.0F, 0);
             } else {
                 this.source.drawTextAbsolute(this.text, this.position.x, this.position.y);
             }
 
-            Functions2.setAlpha(1.0F);
+            bb_functions2.setAlpha(1.0F);
         } else {
             if (clickable) {
                 // While a tutorial message is active, only the button it names stays clickable,
@@ -318,7 +318,7 @@ class Button implements ITimerListener {
                         Auntie.messages.get(0).pointerX = this.position.x;
                         Auntie.messages.get(0).pointerY = this.position.y;
                     }
-                } else if (ACC.currentPopup == null) {
+                } else if (c_ACC.currentPopup == null) {
                     if (!Auntie.hasMessage()) {
                         clickable = true;
                     } else {
@@ -328,8 +328,8 @@ class Button implements ITimerListener {
             }
 
             if (this.image != null) {
-                float mousex = Graphics.invTransform(new float[]{Functions2.mouseX, Functions2.mouseY})[0];
-                float mousey = Graphics.invTransform(new float[]{Functions2.mouseX, Functions2.mouseY})[1];
+                float mousex = bb_graphics.invTransform(new float[]{bb_functions2.mouseX, bb_functions2.mouseY})[0];
+                float mousey = bb_graphics.invTransform(new float[]{bb_functions2.mouseX, bb_functions2.mouseY})[1];
                 float xScale = this.xScale;
                 float yScale = this.yScale;
                 if (!this.isScreenSpace) {
@@ -343,9 +343,9 @@ class Button implements ITimerListener {
                 int x_high = (int)(this.position.x + (float)this.image.width() * 0.5F * xScale);
                 int y_low = (int)(this.position.y - (float)this.image.height() * 0.5F * yScale);
                 int y_high = (int)(this.position.y + (float)this.image.height() * 0.5F * yScale);
-                if (Functions2.debugKeyDown(80) != 0) {
-                    Graphics.drawLine((float)x_low, (float)y_low, (float)x_high, (float)y_low);
-                    Graphics.drawLine((float)x_low, (float)y_high, (float)x_high, (float)y_high);
+                if (bb_functions2.debugKeyDown(80) != 0) {
+                    bb_graphics.drawLine((float)x_low, (float)y_low, (float)x_high, (float)y_low);
+                    bb_graphics.drawLine((float)x_low, (float)y_high, (float)x_high, (float)y_high);
                 }
 
                 float min_x = (float)x_low;
@@ -368,14 +368,14 @@ class Button implements ITimerListener {
                     max_y -= (float)(this.image.height() - this.source.maxY.toInt()) * yScale;
                 }
 
-                if (Functions2.debugKeyDown(79) != 0) {
-                    Graphics.setColor(255.0F, 0.0F, 0.0F);
-                    Graphics.drawLine(min_x, min_y, max_x, min_y);
-                    Graphics.setColor(0.0F, 255.0F, 0.0F);
-                    Graphics.drawLine(min_x, max_y, max_x, max_y);
+                if (bb_functions2.debugKeyDown(79) != 0) {
+                    bb_graphics.setColor(255.0F, 0.0F, 0.0F);
+                    bb_graphics.drawLine(min_x, min_y, max_x, min_y);
+                    bb_graphics.setColor(0.0F, 255.0F, 0.0F);
+                    bb_graphics.drawLine(min_x, max_y, max_x, max_y);
                 }
 
-                Graphics.setColor(255.0F, 255.0F, 255.0F);
+                bb_graphics.setColor(255.0F, 255.0F, 255.0F);
                 if (!this.isHighlightOnly) {
                     this.tryDraw(alpha);
                 }
@@ -390,7 +390,7 @@ class Button implements ITimerListener {
                     // Written here and checked against below. The frame-to-frame exchange with
                     // hoveredButton happens outside this class.
                     newHoveredButton = this;
-                    ACC.toolTip = this.toolTip;
+                    c_ACC.toolTip = this.toolTip;
                 }
 
                 if (!this.alwaysHighlight && newHoveredButton != this) {
@@ -407,13 +407,13 @@ class Button implements ITimerListener {
                 // Highlight is the same image drawn again with blend mode 1 at up to 25% of the
                 // prior alpha.
                 if (this.highlightTimer.progress() > 0.0F) {
-                    Functions2.setBlend(1);
-                    Functions2.setAlpha(this.highlightTimer.progress() * 0.25F * oldAlpha);
+                    bb_functions2.setBlend(1);
+                    bb_functions2.setAlpha(this.highlightTimer.progress() * 0.25F * oldAlpha);
                     this.tryDraw(alpha);
                 }
 
-                Functions2.setAlpha(oldAlpha);
-                Functions2.setBlend(0);
+                bb_functions2.setAlpha(oldAlpha);
+                bb_functions2.setBlend(0);
             }
         }
 

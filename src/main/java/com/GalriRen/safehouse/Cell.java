@@ -11,8 +11,8 @@ class Cell {
     PowerCord powerCord = null;
     Item item = null;
     boolean isDead = false;
-    GameCharacter occupant = null;
-    ConnectionList connections = new ConnectionList().init();
+    Character occupant = null;
+    CellList connections = new CellList().init();
     boolean isSearched = true;
     Cell searchParent = null;
     float searchDistance = 0.0F;

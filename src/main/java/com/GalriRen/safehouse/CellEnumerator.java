@@ -4,10 +4,10 @@ package com.GalriRen.safehouse;
  * Walks stack from index 0 to its current length; call init(stack) before hasNext.
  */
 class CellEnumerator {
-	c_Stack11 stack = null;
+	CellStack stack = null;
 	int index = 0;
 	
-	public final CellEnumerator init(c_Stack11 stack) {
+	public final CellEnumerator init(CellStack stack) {
 		this.stack = stack;
 		return this;
 	}
@@ -20,7 +20,7 @@ class CellEnumerator {
 		return index < stack.p_Length2();
 	}
 	
-	public final c_Cell nextObject() {
+	public final Cell nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

@@ -28,8 +28,8 @@ class Char {
         return this;
     }
 
-    public final int draw(Image fontImage, int x, int y) {
-        Graphics.drawImageRect(fontImage, (float)(this.xOffset + x), (float)(this.yOffset + y), (float)this.x, (float)this.y, (float)this.width, (float)this.height, 0);
+    public final int draw(c_Image fontImage, int x, int y) {
+        bb_graphics.drawImageRect(fontImage, (float)(this.xOffset + x), (float)(this.yOffset + y), (float)this.x, (float)this.y, (float)this.width, (float)this.height, 0);
         return 0;
     }
 }

@@ -30,33 +30,33 @@ class Character extends GameObject
 		// Imported rigs are cached on the shared DataCharacter, so each file is imported once per
 		// type; each character below takes its own copy.
 		if( source.m_Spriter==null ){
-			source.m_Spriter=SpriterImporter.m_ImportFile( source.m_SpriterFolder,source.m_SpriterFile,"",false,true );
+			source.m_Spriter=c_SpriterImporter.m_ImportFile( source.m_SpriterFolder,source.m_SpriterFile,"",false,true );
 		}
 		if( source.m_BackSpriter==null ){
-			source.m_BackSpriter=SpriterImporter.m_ImportFile( source.m_BackSpriterFolder,source.m_BackSpriterFile,"",false,true );
+			source.m_BackSpriter=c_SpriterImporter.m_ImportFile( source.m_BackSpriterFolder,source.m_BackSpriterFile,"",false,true );
 		}
 		m_Source=source;
 		m_IdleTimer=new EventTimer().m_EventTimer_new( this,m_Source.m_IdleTime,true );
 		p_Lives2( m_Source.m_Lives );
 		m_HitPoints=m_Source.p_HitPoints();
-		MonkeySpriter zap=FX.m_List.p_Get( "zap" ).m_Animation.p_Copy();
+		MonkeySpriter zap=Effect.m_List.p_Get( "zap" ).m_Animation.p_Copy();
 		zap.p_SetScale( source.m_ZapScale,source.m_ZapScale );
 		m_Zap=zap;
 		if( source.m_Spriter!=null ){
 			m_FrontAnimation=source.m_Spriter.p_Copy();
 			SpriterFolderEnumerator folderEnumerator=m_FrontAnimation.m_folders.p_Values().p_ObjectEnumerator();
 			while( folderEnumerator.p_HasNext() ){
-				SpriterFolder f=folderEnumerator.p_NextObject();
+				c_SpriterFolder f=folderEnumerator.p_NextObject();
 				SpriterFileEnumerator fileEnumerator=f.m_files.p_Values().p_ObjectEnumerator();
 				while( fileEnumerator.p_HasNext() ){
-					SpriterFile file=fileEnumerator.p_NextObject();
+					c_SpriterFile file=fileEnumerator.p_NextObject();
 					m_FrontAnimationFiles.p_Add3( file.m_name,file );
 				}
 			}
 			// Only the first entity's animations are recorded as names this rig can play.
 			SpriterAnimationEnumerator animationEnumerator=m_FrontAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
 			while( animationEnumerator.p_HasNext() ){
-				SpriterAnimation animation=animationEnumerator.p_NextObject();
+				c_SpriterAnimation animation=animationEnumerator.p_NextObject();
 				m_FrontAnimationNames.p_Insert7( animation.m_name );
 			}
 		}
@@ -64,16 +64,16 @@ class Character extends GameObject
 			m_BackAnimation=source.m_BackSpriter.p_Copy();
 			SpriterFolderEnumerator backFolderEnumerator=m_BackAnimation.m_folders.p_Values().p_ObjectEnumerator();
 			while( backFolderEnumerator.p_HasNext() ){
-				SpriterFolder f2=backFolderEnumerator.p_NextObject();
+				c_SpriterFolder f2=backFolderEnumerator.p_NextObject();
 				SpriterFileEnumerator backFileEnumerator=f2.m_files.p_Values().p_ObjectEnumerator();
 				while( backFileEnumerator.p_HasNext() ){
-					SpriterFile file2=backFileEnumerator.p_NextObject();
+					c_SpriterFile file2=backFileEnumerator.p_NextObject();
 					m_BackAnimationFiles.p_Add3( file2.m_name,file2 );
 				}
 			}
 			SpriterAnimationEnumerator backAnimationEnumerator=m_BackAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
 			while( backAnimationEnumerator.p_HasNext() ){
-				SpriterAnimation animation2=backAnimationEnumerator.p_NextObject();
+				c_SpriterAnimation animation2=backAnimationEnumerator.p_NextObject();
 				m_BackAnimationNames.p_Insert7( animation2.m_name );
 			}
 		}
@@ -114,7 +114,7 @@ class Character extends GameObject
 			String t_key=t_list.p_NextObject();
 			// An empty original name applies the transform to every file
 			if( t_key.compareTo( originalName )==0 || originalName.compareTo( "" )==0 ){
-				SpriterFile t_img=t_files.p_Get( t_key );
+				c_SpriterFile t_img=t_files.p_Get( t_key );
 				if( newName.compareTo( "" )==0 ){
 					t_img.m_name=t_key;
 				}else{
@@ -141,7 +141,7 @@ class Character extends GameObject
 			bb_functions2.g_SetAlpha( 1.0f-m_KillTimer.p_Progress() );
 		}
 		p_RefreshZBufferLayer();
-		ACC.m_ImgShadow.p_Draw2( m_Position.m_X,m_Position.m_Y,0.0f,m_Source.m_ShadowScale,m_Source.m_ShadowScale,0 );
+		c_ACC.m_ImgShadow.p_Draw2( m_Position.m_X,m_Position.m_Y,0.0f,m_Source.m_ShadowScale,m_Source.m_ShadowScale,0 );
 		if( m_DestroyTimer!=null ){
 			bb_functions2.g_SetAlpha( 1.0f-m_DestroyTimer.p_Progress() );
 		}
@@ -294,7 +294,7 @@ class Character extends GameObject
 			}
 			m_TeeterTimer=new EventTimer().m_EventTimer_new( this,0.5f,false );
 			p_SetAnimation2( "teeter",false,false,false );
-			Media.m_Play( "teeter",1.0f );
+			c_Media.m_Play( "teeter",1.0f );
 		}else{
 			p_Fall( cause,electrocute,true );
 		}
@@ -390,7 +390,7 @@ class Character extends GameObject
 	boolean m_PreventMovement;
 	GameObject m_Collision;
 	public final int p_DrawAnimatedObject( Vector2 position ){
-		if( ACC.m_Cull( m_Position.m_X-32.0f,m_Position.m_Y-128.0f,64.0f,128.0f ) ){
+		if( c_ACC.m_Cull( m_Position.m_X-32.0f,m_Position.m_Y-128.0f,64.0f,128.0f ) ){
 			return 0;
 		}
 		MonkeySpriter animation=p_Animation();
@@ -414,7 +414,7 @@ class Character extends GameObject
 		MonkeySpriter buddyAnimation=null;
 		String[] buddyBones=new String[]{ "" };
 		if( m_Source.m_Name.compareTo( "micro" )==0 ){
-			buddyAnimation=FX.m_List.p_Get( "fire" ).m_Animation;
+			buddyAnimation=Effect.m_List.p_Get( "fire" ).m_Animation;
 			buddyBones=new String[]{ "right_foot","left_foot" };
 		}
 		StringSet excludeBones=null;
@@ -464,7 +464,7 @@ class Character extends GameObject
 		super.p_OnTimerExpired( timer );
 		return 0;
 	}
-	@Override public final SImage p_Image(){
+	@Override public final c_SImage p_Image(){
 		return null;
 	}
 	@Override public int p_OnUpdate(){

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class CharacterPlayer extends GameCharacter implements ButtonListener{
+class CharacterPlayer extends Character implements c_IButtonListener{
 	Item   			carriedItem = null;
 	ItemList        heldItems = new ItemList().init();
 	boolean         notControllable = false;
@@ -13,9 +13,9 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 	Item            lastHappinessItem = null;
 	Button          buttonInventoryMenu = null;
 	Button          button = null;
-	SImage[] imgDamageStates = new SImage[0];
+	c_SImage[] imgDamageStates = new c_SImage[0];
 	Button          buttonInventory = null;
-	ButtonList buttons = new ButtonList().init();
+	c_List3 buttons = new c_List3().init();
 	static CharacterPlayer dad;
 	static CharacterPlayer daughter;
 	static CharacterPlayer mum;
@@ -94,7 +94,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		// super.fall, because setHappiness does nothing once tripTimer is set.
 		setHappiness( happiness() / 2, true);
 		// The fall time drives the swear overlay drawn in onRenderOverlay for the next 1500 ms.
-		swearTime = bb_app.g_Millisecs();
+		swearTime = AppModule.g_Millisecs();
 		super.fall( cause, electrocute, costLife);
 		// track information for analytics
 		String tripCause = "household hazard";
@@ -104,37 +104,37 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		if(cause != null && cause.asItem() != null){
 			tripCause = cause.asItem().source.friendlyName;
 		}
-		Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " injured", tripCause, GameArt.levelData.id);
+		Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " injured", tripCause, c_ACC.levelData.id);
 		//level data stuff
 		if( lives() == 0 || ( bb_std_lang.as(CharacterZombie.class, cause) != null && DataLevel.apocalypseMode)){
 			lastTripCause = tripCause;
 			killTimer = new EventTimer().init( this, 4, false); // destroyed or game over when it expires
 			//Analytics stuff 		
-			Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " died", tripCause, GameArt.levelData.id);
+			Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " died", tripCause, c_ACC.levelData.id);
 			//Level Out of lives event
-			Analytics.GoogleAnalyticsEvent( "Level", "Game Over", "Game Over:" + String.valueOf(GameArt.levelData.id), GameArt.levelData.currentTime());
+			Analytics.GoogleAnalyticsEvent( "Level", "Game Over", "Game Over:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.currentTime());
 		}
 
 		if( electrocute){
-			Media.play( "electrocute", 1.0f);
+			c_Media.play( "electrocute", 1.0f);
 		}else{
-			Media.play( "fall" + String.valueOf( bb_functions2.g_RndInt2( 1,4)), 1.0f);
+			c_Media.play( "fall" + String.valueOf( bb_functions2.g_RndInt2( 1,4)), 1.0f);
 		}
 		// Fall statistics and damage icons count only falls with a cause and not caused by a
 		// script. Zombie icons are appended only while fewer than 5 icons are recorded.
 		if( !commandFromScript && cause != null){
-			if( !GameArt.levelData.finishReached){
-				GameArt.levelData.currentFalls++;
+			if( !c_ACC.levelData.finishReached){
+				c_ACC.levelData.currentFalls++;
 			}
 			if( cause.asItem() != null){
-				DataLevel.appendItem( GameArt.levelData.iconCausesOfDamage, cause.asItem().source);
+				DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, cause.asItem().source);
 			}
 			if( bb_std_lang.as(PowerCord.class, cause) != null){
-				DataLevel.appendItem( GameArt.levelData.iconCausesOfDamage, bb_std_lang.as(PowerCord.class, cause));
+				DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, bb_std_lang.as(PowerCord.class, cause));
 			}
 			if( cause.asZombie() != null){
-				if( GameArt.levelData.iconCausesOfDamage.count() < 5){
-					DataLevel.appendItem( GameArt.levelData.iconCausesOfDamage, cause.asZombie().source);
+				if( c_ACC.levelData.iconCausesOfDamage.count() < 5){
+					DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, cause.asZombie().source);
 				}
 			}
 		}
@@ -182,11 +182,11 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 			Auntie.triggerEvent( "selected", true, "");
 			CharacterPlayer.selected = selection;
 			if( selection != null){
-				Analytics.GoogleAnalyticsEvent( "Gameplay", "Selected", selection.source.name, GameArt.levelData.id);
+				Analytics.GoogleAnalyticsEvent( "Gameplay", "Selected", selection.source.name, c_ACC.levelData.id);
 				selection.focus();
 				selection.tryWakeUp();
 				selection.stand();
-				Media.play( selection.source.name.toLowerCase() + "_select" + String.valueOf( bb_functions2.g_RndInt2( 1, 3)), 1.0f);
+				c_Media.play( selection.source.name.toLowerCase() + "_select" + String.valueOf( bb_functions2.g_RndInt2( 1, 3)), 1.0f);
 			}
 		}
 		return 0;
@@ -263,7 +263,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 			drop( item.cell, false, false);
 		}
 		Auntie.triggerEvent( "gotitem", true, item.source.friendlyName);
-		Media.play( "pickup", 1.0f);
+		c_Media.play( "pickup", 1.0f);
 		carriedItem = item;
 		carriedItem.carrier = this;
 		// Clearing the cell link both ways frees the grid cell for other items.
@@ -298,29 +298,29 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		if( DataCutscene.endingCutScene != null && DataCutscene.endingCutScene.isReady){
 			notControllable = true;
 		}else{
-			GameArt.levelData.controllableCharacters++;
+			c_ACC.levelData.controllableCharacters++;
 
 			String t_1 = this.source.name.trim().toLowerCase();
 			if(t_1.compareTo("daughter") == 0){
 				daughter = this;
-				buttonInventoryMenu = GameArt.buttonInvDaughter;
-				button = GameArt.buttonDaughter;
-				imgDamageStates = GameArt.imgDaughterInjured;
+				buttonInventoryMenu = c_ACC.buttonInvDaughter;
+				button = c_ACC.buttonDaughter;
+				imgDamageStates = c_ACC.imgDaughterInjured;
 			}else if(t_1.compareTo("mum") == 0){
 				mum = this;
-				buttonInventoryMenu = GameArt.buttonInvMum;
-				button = GameArt.buttonMum;
-				imgDamageStates = GameArt.imgMumInjured;
+				buttonInventoryMenu = c_ACC.buttonInvMum;
+				button = c_ACC.buttonMum;
+				imgDamageStates = c_ACC.imgMumInjured;
 			}else if(t_1.compareTo("dad") == 0){
 				dad = this;
-				buttonInventoryMenu = GameArt.buttonInvDad;
-				button = GameArt.buttonDad;
-				imgDamageStates = GameArt.imgDadInjured;
+				buttonInventoryMenu = c_ACC.buttonInvDad;
+				button = c_ACC.buttonDad;
+				imgDamageStates = c_ACC.imgDadInjured;
 			}else if(t_1.compareTo("son") == 0){
 				son = this;
-				buttonInventoryMenu = GameArt.buttonInvSon;
-				button = GameArt.buttonSon;
-				imgDamageStates = GameArt.imgSonInjured;
+				buttonInventoryMenu = c_ACC.buttonInvSon;
+				button = c_ACC.buttonSon;
+				imgDamageStates = c_ACC.imgSonInjured;
 			}
 
 			// The name must be one of daughter, mum, dad or son. Otherwise buttonInventoryMenu is
@@ -360,13 +360,13 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		// Clicking the furniture the character sits on only stands it up.
 		if( satOn != null && satOn == item){
 			stand();
-		}else if( (tripTimer == null || fromMouse) && (fromMouse || fromScript || GameArt.levelData.firstMoveMade) &&
+		}else if( (tripTimer == null || fromMouse) && (fromMouse || fromScript || c_ACC.levelData.firstMoveMade) &&
 				tryWakeUp()
 				){
 			//other commands are ignored until the first move has been made
 
 			if( fromMouse){
-				GameArt.levelData.firstMoveMade = true;
+				c_ACC.levelData.firstMoveMade = true;
 			}
 			// Until the player has made a first move, only mouse or script commands are accepted,
 			// and a tripped character responds only to the mouse.
@@ -470,13 +470,13 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 				}
 			}
 			if( this == mum){
-				GameArt.buttonMum.image = GameArt.imgButtonMum[t_happinessState];
+				c_ACC.buttonMum.image = c_ACC.imgButtonMum[t_happinessState];
 			}else if( this == dad){
-				GameArt.buttonDad.image = GameArt.imgButtonDad[t_happinessState];
+				c_ACC.buttonDad.image = c_ACC.imgButtonDad[t_happinessState];
 			}else if( this == son){
-				GameArt.buttonSon.image = GameArt.imgButtonSon[t_happinessState];
+				c_ACC.buttonSon.image = c_ACC.imgButtonSon[t_happinessState];
 			}else if( this == daughter){
-				GameArt.buttonDaughter.image = GameArt.imgButtonDaughter[t_happinessState];
+				c_ACC.buttonDaughter.image = c_ACC.imgButtonDaughter[t_happinessState];
 			}
 		}
 		return 0;
@@ -495,7 +495,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 	}
 
 	@Override
-	public final ButtonList buttons(){
+	public final c_List3 buttons(){
 		return buttons;
 	}
 
@@ -585,7 +585,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		if( killTimer != null){
 			focus();
 		}
-		if(getSelected(false) == this && GameArt.heldItem != null){
+		if(getSelected(false) == this && c_ACC.heldItem != null){
 			path(null);
 			interactTarget = null;
 		}
@@ -611,8 +611,8 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 				// The drop button floats 11 tiles of 16 px above the character and is clamped to
 				// stay 32 px inside the screen.
 				buttonInventory.position.y = position.y - 11 * 16 + ladderYOffset();
-				buttonInventory.position.x = GameArt.clampToScreenX( buttonInventory.position.x, 32);
-				buttonInventory.position.y = GameArt.clampToScreenY( buttonInventory.position.y, 32);
+				buttonInventory.position.x = c_ACC.clampToScreenX( buttonInventory.position.x, 32);
+				buttonInventory.position.y = c_ACC.clampToScreenY( buttonInventory.position.y, 32);
 				carriedItem.source.loadImages();
 				buttonInventory.subImage = carriedItem.source.image;
 			}else{
@@ -733,15 +733,15 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 						//try to repair the object
 						if( DataLevel.apocalypseMode){ //check if the player has enough money
 							// In apocalypse mode a repair costs $50, and it is refused below that.
-							if(GameArt.dollars2() < 50){
+							if(c_ACC.dollars2() < 50){
 								new AuntieMessage().init( this, "I need at least $50 to repair", null, 0, 0, 0, 0, "", "", null);
 								interactTarget = null;
 								return 0;
 							}else{
-								GameArt.dollars( GameArt.dollars2() - 50, true);
+								c_ACC.dollars( c_ACC.dollars2() - 50, true);
 							}
 						}
-						Media.play( "fix", 1.0f);
+						c_Media.play( "fix", 1.0f);
 						new Effect().init( "repair", interactTarget, 1, 0, false, 1);
 						interactTarget.setSource(DataItem.get( interactTarget.source.repairItem));
 					}else if( carriedItem != null && carriedItem.source.useOn.contains( interactTarget.source.name.toLowerCase())){
@@ -769,7 +769,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 	public final int randomAction( boolean enterSafeMode){
 		// Idle AI moves only outside apocalypse mode, after the first move, for unselected,
 		// empty-handed characters not on a charging seat.
-		if( !DataLevel.apocalypseMode && GameArt.levelData.firstMoveMade && this != getSelected( false) && carriedItem == null
+		if( !DataLevel.apocalypseMode && c_ACC.levelData.firstMoveMade && this != getSelected( false) && carriedItem == null
 				&& ( satOn == null || satOn.heartChargeTimer == null)){
 			super.randomAction( false);
 			// Half the time the character heads to a random usable item in a room without a
@@ -832,7 +832,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 				t_scale = 2;
 			}
 			if( getSelected( false) == this){
-				GameArt.imgHudSelectedPlayerHalo.draw2( position.x, position.y, 0, t_scale, t_scale, 0);
+				c_ACC.imgHudSelectedPlayerHalo.draw2( position.x, position.y, 0, t_scale, t_scale, 0);
 			}
 
 			super.onRender();
@@ -859,7 +859,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 		}
 
 		//swear image shown briefly after Dad falls
-		int t_swearTime = bb_app.g_Millisecs() - swearTime;
+		int t_swearTime = AppModule.g_Millisecs() - swearTime;
 		if( t_swearTime < 1500 && this == dad){
 			float t_swearScale = 1;
 			float t_swearAlpha = 1;
@@ -875,7 +875,7 @@ class CharacterPlayer extends GameCharacter implements ButtonListener{
 			if( DataConfiguration.halfResolutionMode){
 				t_scale = 0.5f;
 			}
-			GameArt.imgSwear.draw2( position.x + source.width * 1.5f * t_scale, position.y - source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
+			c_ACC.imgSwear.draw2( position.x + source.width * 1.5f * t_scale, position.y - source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
 			bb_functions2.g_SetAlpha( t_oldAlpha);
 		}
 		if( buttonInventory != null){

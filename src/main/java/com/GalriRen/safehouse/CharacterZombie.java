@@ -8,13 +8,13 @@ class CharacterZombie extends Character {
 	/**
 	 * Shared by all zombies; claw() walks it to make other zombies drop a clawed target.
 	 */
-	static ZombieStack zombies;
+	static c_Stack13 zombies;
 
 	boolean safeMode = false;// if true, enter safe mode and won't damage player
 
 	Item lastInteractTarget = null;// used for random targets
 
-	DataSpawner spawner = null;
+	c_DataSpawner spawner = null;
 
 	Item shockItem = null;
 
@@ -24,7 +24,7 @@ class CharacterZombie extends Character {
 
 	@Override
 	public final int receiveCommand(final float x, final float y, final Item item, final boolean fromPlayer, final boolean fromScript) {
-		Media.play("zombie" + Functions.rndInt2(1, 14), 1f);
+		c_Media.play("zombie" + bb_functions2.rndInt2(1, 14), 1f);
 
 		// Commands are ignored while the zombie is heading off to be destroyed or is tripped,
 		// though the groan above still plays.
@@ -100,10 +100,10 @@ class CharacterZombie extends Character {
 			}
 		}
 
-		Media.play("zombie" + Functions.rndInt2(1, 14), 1f);
+		c_Media.play("zombie" + bb_functions2.rndInt2(1, 14), 1f);
 
 		if (bestZombieTarget != null) {
-			receiveCommand(bestZombieTarget.position.x, bestZombieTarget.position.y, StdLang.as(Item.class, bestZombieTarget), false, false);
+			receiveCommand(bestZombieTarget.position.x, bestZombieTarget.position.y, bb_std_lang.as(Item.class, bestZombieTarget), false, false);
 		} else {
 			final CellList cells = Room.getEveryClearCellRandomised();
 			if (cells.count() > 0) {
@@ -116,7 +116,7 @@ class CharacterZombie extends Character {
 		return 0;
 	}
 
-	public final CharacterZombie init(final int x, final int y, final DataCharacter source, final DataSpawner spawner) {
+	public final CharacterZombie init(final int x, final int y, final DataCharacter source, final c_DataSpawner spawner) {
 		super.init(x, y, source);
 		this.spawner = spawner;
 
@@ -195,8 +195,8 @@ class CharacterZombie extends Character {
 
 				spawnMoney();
 
-				Media.play("zombiefallyell" + Functions.rndInt2(1, 4), 1f);
-				Media.play("zombiedie", 1f);
+				c_Media.play("zombiefallyell" + bb_functions2.rndInt2(1, 4), 1f);
+				c_Media.play("zombiedie", 1f);
 			}
 
 			destroy();
@@ -273,7 +273,7 @@ class CharacterZombie extends Character {
 				}
 
 				// A power cord replaces the label, including any fire suffix.
-				if (StdLang.as(PowerCord.class, cause) != null) {
+				if (bb_std_lang.as(PowerCord.class, cause) != null) {
 					killCause = "Power Cord";
 				}
 
@@ -283,20 +283,20 @@ class CharacterZombie extends Character {
 
 				// Causes with no label are counted below but not added to the kill types.
 				if (killCause.compareTo("") != 0) {
-					ACC.levelData.zombieKillTypes.insert(killCause);
+					c_ACC.levelData.zombieKillTypes.insert(killCause);
 				}
 
 				//append kill
-				ACC.levelData.zombieKills++;
-				DataLevel.appendItem(ACC.levelData.iconZombieKills, source);
+				c_ACC.levelData.zombieKills++;
+				DataLevel.appendItem(c_ACC.levelData.iconZombieKills, source);
 
 				if (cause != null && cause.asItem() != null && cause.asItem().source.hazardCost < 0) {//if hazard, use it's built in mine sound
-					Media.play("mine", 1f);
+					c_Media.play("mine", 1f);
 				} else {
 					if (electrocute) {
-						Media.play("electrocute", 1f);
+						c_Media.play("electrocute", 1f);
 					} else {
-						Media.play("zombiefall" + Functions.rndInt2(1, 3), 1f);
+						c_Media.play("zombiefall" + bb_functions2.rndInt2(1, 3), 1f);
 					}
 				}
 
@@ -321,20 +321,20 @@ class CharacterZombie extends Character {
 
 		setAnimation2("claw", false, false, false);
 		clawTimer = new EventTimer().init(this, 1f, false);
-		Media.play("zombieclawing", 1f);
+		c_Media.play("zombieclawing", 1f);
 
 		//if target is item, slash up the item
 		if (target.asItem() != null) {
-			new FX().init("shred1", target.asItem(), 2, 0f, false, 1f);
-			new FX().init("shred2", target.asItem(), 2, 0.05f, false, 1f);
-			new FX().init("shred3", target.asItem(), 2, 0.1f, false, 1f);
-			new FX().init("shred1", target.asItem(), 2, 0.15f, true, 1f);
-			new FX().init("shred2", target.asItem(), 2, 0.2f, true, 1f);
-			new FX().init("shred3", target.asItem(), 2, 0.25f, true, 1f);
+			new Effect().init("shred1", target.asItem(), 2, 0f, false, 1f);
+			new Effect().init("shred2", target.asItem(), 2, 0.05f, false, 1f);
+			new Effect().init("shred3", target.asItem(), 2, 0.1f, false, 1f);
+			new Effect().init("shred1", target.asItem(), 2, 0.15f, true, 1f);
+			new Effect().init("shred2", target.asItem(), 2, 0.2f, true, 1f);
+			new Effect().init("shred3", target.asItem(), 2, 0.25f, true, 1f);
 		}
 
 		//other zombies heading for the clawed target drop it
-		final ZombieEnumerator zombieEnumerator = zombies.objectEnumerator();
+		final CharacterZombieEnumerator zombieEnumerator = zombies.objectEnumerator();
 		while (zombieEnumerator.hasNext()) {
 			final CharacterZombie go = zombieEnumerator.nextObject();
 			if (target != null) {

@@ -20,7 +20,7 @@ class CharacterZombieEnumerator {
 		return index < stack.p_Length2();
 	}
 
-	public final c_CharacterZombie nextObject() {
+	public final CharacterZombie nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

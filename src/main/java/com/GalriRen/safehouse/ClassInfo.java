@@ -18,8 +18,8 @@ class ClassInfo {
 	GlobalInfo [] reflectGlobals = new GlobalInfo[0];
 	GlobalInfo [] globals = new GlobalInfo[0];
 
-	MethodInfo [] reflectMethods = new MethodInfo[0];
-	MethodInfo [] methods = new MethodInfo[0];
+	c_MethodInfo [] reflectMethods = new c_MethodInfo[0];
+	c_MethodInfo [] methods = new c_MethodInfo[0];
 
 	FunctionInfo [] reflectFunctions = new FunctionInfo[0];
 	FunctionInfo [] functions = new FunctionInfo[0];
@@ -73,7 +73,7 @@ class ClassInfo {
 			reflectGlobals=gs.toArray();
 
 			MethodStack ms=new MethodStack().init2(superClass.reflectMethods);
-			for( final MethodInfo t:methods ){
+			for( final c_MethodInfo t:methods ){
 				ms.push(t);
 			}
 			reflectMethods=ms.toArray();

@@ -5,7 +5,7 @@ package com.GalriRen.safehouse;
  */
 class CompareIntMethodInfo extends c_MethodInfo{
 	public final CompareIntMethodInfo m_CompareIntMethodInfo_new(){
-		super.m_MethodInfo_new("Compare", 0,bb_reflection.g__intClass,new c_ClassInfo[]{ bb_reflection.g__classes[9] });
+		super.m_MethodInfo_new("Compare", 0,bb_reflection.g__intClass,new ClassInfo[]{ bb_reflection.g__classes[9] });
 		return this;
 	}
 }

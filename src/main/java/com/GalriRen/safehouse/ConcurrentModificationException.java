@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 /**
  * init passes the message and cause to the base exception and returns this.
  */
-class ConcurrentModificationException extends DiddyException{
+class ConcurrentModificationException extends c_DiddyException{
 	public final ConcurrentModificationException init( String message,ThrowableObject cause ){
 		super.init( message,cause );
 		return this;

@@ -84,7 +84,7 @@ class CriteriaDescription
 			else if(type == 3)
 			{
 				// While an item is held, this criterion is not met, whatever the cord count is.
-				if(ACC.heldItem != null){return false;}
+				if(c_ACC.heldItem != null){return false;}
 				result = DataQuest.uncoveredPowerCords;
 			}
 			else if(type == 4)
@@ -131,15 +131,15 @@ class CriteriaDescription
 			}
 			else if(type == 7)
 			{
-				result = ACC.levelData.zombiesRemaining;
+				result = c_ACC.levelData.zombiesRemaining;
 			}
 			else if(type == 6)
 			{
-				result = ACC.levelData.hazardsRemaining;
+				result = c_ACC.levelData.hazardsRemaining;
 			}
 			else if(type == 9)
 			{
-				result = ACC.levelData.repairsRemaining;
+				result = c_ACC.levelData.repairsRemaining;
 			}
 			else if(type == 8)
 			{
@@ -172,7 +172,7 @@ class CriteriaDescription
 			}
 			else if(type == 10)
 			{
-				result = ACC.levelData.dollars;
+				result = c_ACC.levelData.dollars;
 			}
 			
 			// An unrecognised relation leaves endResult false, so the criterion never completes.

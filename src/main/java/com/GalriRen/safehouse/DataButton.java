@@ -1,30 +1,30 @@
 package com.GalriRen.safehouse;
 
-class DataButton implements IQueueLoad
+class DataButton implements c_IQueueLoad
 {
 	String group;
 	String handle;
-	SImage image;
+	c_SImage image;
 	String animName;
-	AngelFont font;
-	IntObject dataLeft;
-	IntObject dataTop;
-	IntObject dataRight;
-	IntObject dataBottom;
-	IntObject dataLeft16x9;
-	IntObject dataTop16x9;
-	IntObject dataRight16x9;
-	IntObject dataBottom16x9;
+	c_AngelFont font;
+	c_IntObject dataLeft;
+	c_IntObject dataTop;
+	c_IntObject dataRight;
+	c_IntObject dataBottom;
+	c_IntObject dataLeft16x9;
+	c_IntObject dataTop16x9;
+	c_IntObject dataRight16x9;
+	c_IntObject dataBottom16x9;
 	boolean gui;
 	boolean middle;
 	float dataXScale;
 	float dataYScale;
 	FloatObject dataXScale16x9;
 	FloatObject dataYScale16x9;
-	IntObject minX;
-	IntObject minY;
-	IntObject maxX;
-	IntObject maxY;
+	c_IntObject minX;
+	c_IntObject minY;
+	c_IntObject maxX;
+	c_IntObject maxY;
 	String toolTip;
 	String url;
 	int rotation;
@@ -82,7 +82,7 @@ class DataButton implements IQueueLoad
 	public static int load()
 	{
 		//load buttons and relevant data
-		String f = Functions2.safeLoadString("buttons.csv");
+		String f = bb_functions2.safeLoadString("buttons.csv");
 		f = bb_std_lang.replace(f, "\r", "\n");
 		String[] lines = bb_std_lang.split(f, "\n");
 		
@@ -106,48 +106,48 @@ class DataButton implements IQueueLoad
 				// deferred to queueLoad, and any other non-empty text is a font name.
 				if(data[2].toLowerCase().endsWith(".png"))
 				{
-					dat.image = SImage.create(data[2], 1, 1, false, 1.0f);
+					dat.image = c_SImage.create(data[2], 1, 1, false, 1.0f);
 				}
 				else if(data[2].toLowerCase().endsWith(".scml"))
 				{
 					dat.animName = data[2];
-					ACC.queueLoad.push(dat);
+					c_ACC.queueLoad.push(dat);
 				}
 				else if(data[2].compareTo("") != 0)
 				{
-					dat.font = AngelFont.create(data[2]);
+					dat.font = c_AngelFont.create(data[2]);
 				}
 				if(data[3].compareTo("") != 0)
 				{
-					dat.dataLeft = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[3])) * x);
+					dat.dataLeft = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[3])) * x);
 				}
 				if(data[4].compareTo("") != 0)
 				{
-					dat.dataTop = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[4])) * x);
+					dat.dataTop = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[4])) * x);
 				}
 				if(data[5].compareTo("") != 0)
 				{
-					dat.dataRight = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[5])) * x);
+					dat.dataRight = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[5])) * x);
 				}
 				if(data[6].compareTo("") != 0)
 				{
-					dat.dataBottom = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[6])) * x);
+					dat.dataBottom = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[6])) * x);
 				}
 				if(data[7].compareTo("") != 0)
 				{
-					dat.dataLeft16x9 = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[7])) * x);
+					dat.dataLeft16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[7])) * x);
 				}
 				if(data[8].compareTo("") != 0)
 				{
-					dat.dataTop16x9 = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[8])) * x);
+					dat.dataTop16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[8])) * x);
 				}
 				if(data[9].compareTo("") != 0)
 				{
-					dat.dataRight16x9 = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[9])) * x);
+					dat.dataRight16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[9])) * x);
 				}
 				if(data[10].compareTo("") != 0)
 				{
-					dat.dataBottom16x9 = new IntObject().m_IntObject_new2((float)(Functions2.parseInt(data[10])) * x);
+					dat.dataBottom16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[10])) * x);
 				}
 				if(data[11].trim().toLowerCase().compareTo("yes") == 0)
 				{
@@ -178,26 +178,26 @@ class DataButton implements IQueueLoad
 				}
 				if(data[16].compareTo("") != 0)
 				{
-					dat.minX = new IntObject().m_IntObject_new2(Float.parseFloat(data[16].trim()) * x);
+					dat.minX = new c_IntObject().m_IntObject_new2(Float.parseFloat(data[16].trim()) * x);
 				}
 				if(data[17].compareTo("") != 0)
 				{
-					dat.minY = new IntObject().m_IntObject_new2(Float.parseFloat(data[17].trim()) * x);
+					dat.minY = new c_IntObject().m_IntObject_new2(Float.parseFloat(data[17].trim()) * x);
 				}
 				if(data[18].compareTo("") != 0)
 				{
-					dat.maxX = new IntObject().m_IntObject_new2(Float.parseFloat(data[18].trim()) * x);
+					dat.maxX = new c_IntObject().m_IntObject_new2(Float.parseFloat(data[18].trim()) * x);
 				}
 				if(data[19].compareTo("") != 0)
 				{
-					dat.maxY = new IntObject().m_IntObject_new2(Float.parseFloat(data[19].trim()) * x);
+					dat.maxY = new c_IntObject().m_IntObject_new2(Float.parseFloat(data[19].trim()) * x);
 				}
 				dat.toolTip = data[20].trim();
 				dat.url = data[21].trim();
-				dat.rotation = Functions2.parseInt(data[22].trim());
+				dat.rotation = bb_functions2.parseInt(data[22].trim());
 				if(data[23].compareTo("") != 0)
 				{
-					dat.defaultTextAlignment = Functions2.parseInt(data[23].trim());
+					dat.defaultTextAlignment = bb_functions2.parseInt(data[23].trim());
 				}
 				dat.defaultText = data[24].trim();
 				if(data[25].compareTo("") != 0)
@@ -271,7 +271,7 @@ class DataButton implements IQueueLoad
 	 * On non-4:3 screens the 16:9 edge is used when present, otherwise the base edge. The result
 	 * can be null when neither was set.
 	 */
-	public final IntObject left()
+	public final c_IntObject left()
 	{
 		if(DataConfiguration.is4x3)
 		{
@@ -290,7 +290,7 @@ class DataButton implements IQueueLoad
 		}
 	}
 	
-	public final IntObject right()
+	public final c_IntObject right()
 	{
 		if(DataConfiguration.is4x3)
 		{
@@ -317,19 +317,19 @@ class DataButton implements IQueueLoad
 		// fade-in, so it wins if both timers are set.
 		float fader = 1;
 		
-		if(ACC._fadeInTimer != null)
+		if(c_ACC._fadeInTimer != null)
 		{
 			if(!isStatic)
 			{
-				fader = ACC.screenWidth * (float)Math.pow(1-ACC._fadeInTimer.progress(), 2);
+				fader = c_ACC.screenWidth * (float)Math.pow(1-c_ACC._fadeInTimer.progress(), 2);
 			}
 		}
 		
-		if(ACC._fadeOutTimer != null)
+		if(c_ACC._fadeOutTimer != null)
 		{
 			if(!isStatic)
 			{
-				fader = ACC.screenWidth * (float)Math.pow(ACC._fadeOutTimer.progress(), 2);
+				fader = c_ACC.screenWidth * (float)Math.pow(c_ACC._fadeOutTimer.progress(), 2);
 			}
 		}	
 		
@@ -366,7 +366,7 @@ class DataButton implements IQueueLoad
 		{
 			if(middle)
 			{
-				return (int)(left().value + w + Functions2.widescreenXOffset() - fader);
+				return (int)(left().value + w + bb_functions2.widescreenXOffset() - fader);
 			}
 			else
 			{
@@ -377,17 +377,17 @@ class DataButton implements IQueueLoad
 		{
 			if(middle)
 			{
-				return (int)((Functions2.nativeX * Functions2.correctedXScale()) - Functions2.widescreenXOffset() - right().value - w  + fader);
+				return (int)((bb_functions2.nativeX * bb_functions2.correctedXScale()) - bb_functions2.widescreenXOffset() - right().value - w  + fader);
 			}
 			else
 			{		
-				return (int)((Functions2.nativeX * Functions2.correctedXScale()) - right().value - w  + fader);			
+				return (int)((bb_functions2.nativeX * bb_functions2.correctedXScale()) - right().value - w  + fader);			
 			}
 		}
 		else{return 0;}
 	}
 	
-	public final IntObject top()
+	public final c_IntObject top()
 	{
 		if(DataConfiguration.is4x3)
 		{
@@ -406,7 +406,7 @@ class DataButton implements IQueueLoad
 		}
 	}
 	
-	public final IntObject bottom()
+	public final c_IntObject bottom()
 	{
 		if(DataConfiguration.is4x3)
 		{
@@ -460,7 +460,7 @@ class DataButton implements IQueueLoad
 		{
 			// Bottom-anchored buttons are measured up from nativeY without the x-style scaling
 			// correction. A button with neither top nor bottom lands at y 0.
-			return (int)(Functions2.nativeY - bottom().toFloat() - h);		
+			return (int)(bb_functions2.nativeY - bottom().toFloat() - h);		
 		}
 		else{return 0;}
 	}
@@ -472,7 +472,7 @@ class DataButton implements IQueueLoad
 		// Positions are divided by the scale because the matrix is scaled first. This keeps the
 		// text at its unscaled screen position. xOffset is added before that division, so it is
 		// not scaled down.
-		Functions2.drawFont(font, text, xOffset + x(scale) / xScale(), y(scale) / yScale(), defaultTextAlignment, 1, 1, rotation);
+		bb_functions2.drawFont(font, text, xOffset + x(scale) / xScale(), y(scale) / yScale(), defaultTextAlignment, 1, 1, rotation);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}
@@ -488,7 +488,7 @@ class DataButton implements IQueueLoad
 	{
 		bb_graphics.g_PushMatrix();
 		bb_graphics.g_Scale(xScale(), yScale());
-		Functions2.drawFont(font, text, xAbsolute / xScale(), yAbsolute / yScale(), defaultTextAlignment, 1, 1, rotation);
+		bb_functions2.drawFont(font, text, xAbsolute / xScale(), yAbsolute / yScale(), defaultTextAlignment, 1, 1, rotation);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}
@@ -499,14 +499,14 @@ class DataButton implements IQueueLoad
 		// The path is split into folder and file name. The folder is every segment but the last,
 		// joined again with "/".
 		String[] fileNameBits = bb_std_lang.split(animName, "/");
-		animation = SpriterImporter.importFile(bb_std_lang.join("/", (String[])bb_std_lang.sliceArray(fileNameBits, 0, -1)), fileNameBits[fileNameBits.length - 1], "", false, true);
+		animation = c_SpriterImporter.importFile(bb_std_lang.join("/", (String[])bb_std_lang.sliceArray(fileNameBits, 0, -1)), fileNameBits[fileNameBits.length - 1], "", false, true);
 		
 		//pick the biggest texture of the animation as the button image
-		Image s = null;
-		ImageValueEnumerator e = animation.textures.values().objectEnumerator();
+		c_Image s = null;
+		ImageMapValueEnumerator e = animation.textures.values().objectEnumerator();
 		while(e.hasNext())
 		{
-			Image m = e.nextObject();
+			c_Image m = e.nextObject();
 			
 			// A texture replaces the current pick only if it is larger in both height and width.
 			// The first texture seen is the start, and a map with no textures leaves s null.
@@ -516,7 +516,7 @@ class DataButton implements IQueueLoad
 			}
 		}
 		
-		image = new SImage().init(s);
+		image = new c_SImage().init(s);
 		return 0;
 	}
 }

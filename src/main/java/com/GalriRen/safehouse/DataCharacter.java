@@ -4,7 +4,7 @@ package com.GalriRen.safehouse;
  * Character definition built from one row of characters.csv, keyed in the static table by
  * lower-cased name.
  */
-class DataCharacter implements IDataIcon, IQueueLoad
+class DataCharacter implements c_IDataIcon, c_IQueueLoad
 {
 	String name = "";
 	int lives = 0;
@@ -25,9 +25,9 @@ class DataCharacter implements IDataIcon, IQueueLoad
 	int height = 150;
 	int width = 30;
 	int animationSpeed = 16;
-	Image image = null;
-	Image backImage = null;
-	Image sitImage = null;
+	c_Image image = null;
+	c_Image backImage = null;
+	c_Image sitImage = null;
 	float xScale = 1;
 	float yScale = 1;
 	int yOffset = 0;
@@ -198,14 +198,14 @@ class DataCharacter implements IDataIcon, IQueueLoad
 		{
 			if (this.spriter == null)
 			{
-				this.spriter = SpriterImporter.importFile(this.spriterFolder, this.spriterFile, "", false, false);
+				this.spriter = c_SpriterImporter.importFile(this.spriterFolder, this.spriterFile, "", false, false);
 			}
-			ACC.queueLoad.push(this);
+			c_ACC.queueLoad.push(this);
 			this.firstLoad = false;
 		}
 		else if (this.backSpriter == null)
 		{
-			this.backSpriter = SpriterImporter.importFile(this.backSpriterFolder, this.backSpriterFile, "", false, false);
+			this.backSpriter = c_SpriterImporter.importFile(this.backSpriterFolder, this.backSpriterFile, "", false, false);
 		}
 		
 		return 0;
@@ -224,7 +224,7 @@ class DataCharacter implements IDataIcon, IQueueLoad
 	{
 		// The portrait is read from the front animation, so this needs loadAnimations to have run
 		// first.
-		Image img = this.spriter.textures.getTexture(this.spriter.mainPath + "/PORTRAIT.PNG");
+		c_Image img = this.spriter.textures.getTexture(this.spriter.mainPath + "/PORTRAIT.PNG");
 		
 		bb_dataItem.g_DrawIconImage(img, x, y, width, height);
 		

@@ -39,12 +39,12 @@ class DataConfiguration
 	 */
 	public static int setGameScale(float value)
 	{
-		if (ACC.levelWidth != 0)
+		if (c_ACC.levelWidth != 0)
 		{
 			float minValue = 1;
-			if (ACC.screenWidth > ACC.levelWidth)
+			if (c_ACC.screenWidth > c_ACC.levelWidth)
 			{	
-				minValue = (float)ACC.screenWidth / (float)ACC.levelWidth;
+				minValue = (float)c_ACC.screenWidth / (float)c_ACC.levelWidth;
 			}
 			DataConfiguration.gameScaleValue = bb_math.g_Clamp2(value, minValue, 2);
 			if (bb_functions2.g_IsNAN(DataConfiguration.gameScaleValue))
@@ -74,7 +74,7 @@ class DataConfiguration
 					else if (key.compareTo("fps") == 0)
 					{
 						DataConfiguration.fps = bb_functions2.g_ParseInt(configData[1]);
-						bb_app.g_SetUpdateRate(DataConfiguration.fps);
+						AppModule.g_SetUpdateRate(DataConfiguration.fps);
 						// At 30 fps this gives 2, the number of 60 Hz ticks per update. An fps of
 						// 0 would divide by zero.
 						DataConfiguration.gameSpeed = 60 / DataConfiguration.fps;

@@ -2,9 +2,9 @@ package com.GalriRen.safehouse;
 
 class DataCutscene
 {
-	List4 actions = null;
+	ActionList actions = null;
 	String message = "";
-	Image image = null;
+	c_Image image = null;
 	int imageX = 0;
 	int imageY = 0;
 	int pointerX = 0;
@@ -42,13 +42,13 @@ class DataCutscene
 	{
 		if (DataLevel.apocalypseMode && DataCutscene.apocalypse != null)
 		{
-			Enumerator5 it2 = DataCutscene.apocalypse.objectEnumerator();
+			DataCutsceneEnumerator it2 = DataCutscene.apocalypse.objectEnumerator();
 			while (it2.hasNext())
 			{
 				DataCutscene ckf2 = it2.nextObject();
 				if (ckf2.actions != null)
 				{
-					Enumerator6 itAction = ckf2.actions.objectEnumerator();
+					ActionEnumerator itAction = ckf2.actions.objectEnumerator();
 					while (itAction.hasNext())
 					{
 						Action action = itAction.nextObject();

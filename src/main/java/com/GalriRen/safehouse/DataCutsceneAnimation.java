@@ -19,17 +19,17 @@ class DataCutsceneAnimation
 		
 		if ((bb_functions2.g_DebugKeyHit(27) == 0) && this.currentKeyFrame < this.keyframes.length())
 		{		
-			ACC.zoomSpeed = 0;
+			c_ACC.zoomSpeed = 0;
 			DataCutscene ckf = this.keyframes.get(this.currentKeyFrame);				
 			if (this.animationTime >= ckf.time)
 			{
 				if (ckf.position != null)
 				{
-					ACC.panTo(ckf.position.x, ckf.position.y);
+					c_ACC.panTo(ckf.position.x, ckf.position.y);
 				}			
 				if (ckf.music.compareTo("") != 0)
 				{
-					Media.music(ckf.music, 0);
+					c_Media.music(ckf.music, 0);
 				}
 				if (ckf.animation.compareTo("") != 0)
 				{
@@ -48,7 +48,7 @@ class DataCutsceneAnimation
 				}
 				if (ckf.actions != null)
 				{
-					Enumerator6 it = ckf.actions.objectEnumerator();
+					ActionEnumerator it = ckf.actions.objectEnumerator();
 					while (it.hasNext())
 					{
 						Action action = it.nextObject();
@@ -63,19 +63,19 @@ class DataCutsceneAnimation
 			// This branch runs on every update after the end, so a caller must drop the finished
 			// animation after one pass. Otherwise the music, tutorials and spawner would restart.
 			this.isFinished = true;
-			switch (ACC.levelData.id)
+			switch (c_ACC.levelData.id)
 			{
 				case 4:
-					Media.music("ambiance-rural", 1);
+					c_Media.music("ambiance-rural", 1);
 					break;
 				case 5:
-					Media.music("ambiance-mansion", 1);
+					c_Media.music("ambiance-mansion", 1);
 					break;
 				default:
-					Media.music("ambiance-urban", 1);
+					c_Media.music("ambiance-urban", 1);
 			}
 			
-			Enumerator5 it2 = this.tutorials.objectEnumerator();
+			DataCutsceneEnumerator it2 = this.tutorials.objectEnumerator();
 			while (it2.hasNext())
 			{
 				DataCutscene tut = it2.nextObject();
@@ -84,11 +84,11 @@ class DataCutsceneAnimation
 
 			if (DataLevel.apocalypseMode == false)
 			{
-				if (ACC.levelData.id > 0 && ACC.levelData.id < 5)
+				if (c_ACC.levelData.id > 0 && c_ACC.levelData.id < 5)
 				{
-					if ((ACC.screenHeight + 64) < ACC.levelHeight || (ACC.screenWidth + 64) < ACC.levelWidth)
+					if ((c_ACC.screenHeight + 64) < c_ACC.levelHeight || (c_ACC.screenWidth + 64) < c_ACC.levelWidth)
 					{
-						AuntieMessage am = new AuntieMessage().init(CharacterPlayer.selected(true), "Drag on screen to look around the house.", ACC.imgButtonDrag.image, bb_functions2.g_WidescreenXOffset()+1024, 768, 0, 0, "drag", "", null);
+						AuntieMessage am = new AuntieMessage().init(CharacterPlayer.selected(true), "Drag on screen to look around the house.", c_ACC.imgButtonDrag.image, bb_functions2.g_WidescreenXOffset()+1024, 768, 0, 0, "drag", "", null);
 						// The pinch hint is added only when the drag hint was really queued.
 						if (Auntie.messages.contains(am))
 						{
@@ -97,7 +97,7 @@ class DataCutsceneAnimation
 					}
 				}
 			}
-			DataSpawner.start();
+			c_DataSpawner.start();
 		}
 			
 		return 0;

@@ -4,10 +4,10 @@ package com.GalriRen.safehouse;
  * Walks stack from index 0 to its live length; index only grows, so it cannot walk twice.
  */
 class DataCutsceneEnumerator {
-	c_Stack10 stack = null;
+	Stack10 stack = null;
 	int index = 0;
 	
-	public final DataCutsceneEnumerator init(c_Stack10 stack) {
+	public final DataCutsceneEnumerator init(Stack10 stack) {
 		this.stack = stack;
 		return this;
 	}
@@ -20,7 +20,7 @@ class DataCutsceneEnumerator {
 		return index < stack.p_Length2();
 	}
 	
-	public final c_DataCutscene nextObject() {
+	public final DataCutscene nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

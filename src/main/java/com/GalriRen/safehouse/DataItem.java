@@ -2,7 +2,7 @@ package com.GalriRen.safehouse;
 
 // -------------------------------------------------------------------------------------------------------------
 
-class DataItem implements ISortable, IDataIcon, IQueueLoad {
+class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 
 	boolean isMoney = false;
 	
@@ -13,12 +13,12 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 
 	float heartChargeTime = 0;
 
-	SImage backImage = null;
+	c_SImage backImage = null;
 	int depth = 1;
 	int width = 1;
 	boolean isConductor = false;
 
-	SImage wallImage = null;
+	c_SImage wallImage = null;
 
 	int hazardCost = 0;
 	boolean blocksMovement = false;
@@ -31,11 +31,11 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 
 	boolean allImagesLoaded = false;
 	
-	SImage image = null;
+	c_SImage image = null;
 	String imageString = "";
 	String backImageString = "";
 	String wallImageString = "";
-	SImage sitImage = null;
+	c_SImage sitImage = null;
 	String sitImageString = "";
 
 	float moneyChargeTime = 0;
@@ -132,22 +132,22 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 			// the file named.
 			if (bb_std_lang.slice(imageString.toLowerCase(),-4).compareTo("scml") == 0) {
 				String[] str = bb_std_lang.split(imageString, "/");
-				animation = SpriterImporter.m_ImportFile(bb_std_lang.join("/",(String[])bb_std_lang.sliceArray(str, 0, -1)), str[str.length - 1], "", false, true);
+				animation = c_SpriterImporter.m_ImportFile(bb_std_lang.join("/",(String[])bb_std_lang.sliceArray(str, 0, -1)), str[str.length - 1], "", false, true);
 				
-				Image bestGuess = null;
+				c_Image bestGuess = null;
 				
 				// Take a texture only when it is both taller and wider than the current pick
 				ImageMapValueEnumerator textures = animation.m_textures.p_Values().p_ObjectEnumerator();
 				while (textures.p_HasNext()) {
-					Image m = textures.p_NextObject();
+					c_Image m = textures.p_NextObject();
 					if (bestGuess == null || (m.p_Height() > bestGuess.p_Height() && m.p_Width() > bestGuess.p_Width())) {
 						bestGuess = m;
 					}
 				}
 				
-				image = new SImage().initSImage(bestGuess);
+				image = new c_SImage().initSImage(bestGuess);
 			} else {				
-				image = SImage.m_Create(imageString, 1, 0, false, 1);
+				image = c_SImage.m_Create(imageString, 1, 0, false, 1);
 			}
 			// Creating any image this call marks the result as not yet complete, so the first call
 			// always returns false even if everything loads at once; callers are expected to poll
@@ -155,15 +155,15 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 			res = false;
 		}
 		if (backImage == null && backImageString.compareTo("") != 0) {
-			backImage = SImage.m_Create(backImageString, 1, 0, false, 1);
+			backImage = c_SImage.m_Create(backImageString, 1, 0, false, 1);
 			res = false;
 		}
 		if (wallImage == null && wallImageString.compareTo("") != 0) {
-			wallImage = SImage.m_Create(wallImageString, 1, 0, false, 1);
+			wallImage = c_SImage.m_Create(wallImageString, 1, 0, false, 1);
 			res = false;
 		}
 		if (sitImage == null && sitImageString.compareTo("") != 0) {
-			sitImage = SImage.m_Create(sitImageString, 1, 0, false, 1);
+			sitImage = c_SImage.m_Create(sitImageString, 1, 0, false, 1);
 			res = false;
 		}
 		
@@ -461,7 +461,7 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 		
 		// Cross-references are checked only after every row is loaded, so an item may name one
 		// defined later in the file.
-		DataItemStackEnumerator item2Enumerators = itemsArray.p_ObjectEnumerator();
+		DataItemEnumerator item2Enumerators = itemsArray.p_ObjectEnumerator();
 		while (item2Enumerators.p_HasNext()) {
 		DataItem i = item2Enumerators.p_NextObject();
 			
@@ -472,7 +472,7 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 				throw(new MageException().initMageException("Cannot repair item " + i.name + " to " + i.repairItem));
 			}
 			
-			ActionListEnumerator actions = i.interact.p_ObjectEnumerator();
+			ActionEnumerator actions = i.interact.p_ObjectEnumerator();
 			while (actions.p_HasNext()) {
 				Action a = actions.p_NextObject();
 				// Any interact action of type 12 marks the item as money.
@@ -508,7 +508,7 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 			float bx = bottomX();
 			float by = bottomY();
 			
-			SImage img = image;
+			c_SImage img = image;
 			if (direction > 1 && backImage != null) {
 				img = backImage;
 				
@@ -568,12 +568,12 @@ class DataItem implements ISortable, IDataIcon, IQueueLoad {
 				thisAnim.m_flipY = false;
 				thisAnim.p_Draw4(true,false, 16, new String[] {""}, null, new String[] {""}, null);
 			} else {
-				SImage image = this.image;
+				c_SImage image = this.image;
 				if (direction > 1 && backImage != null) image = backImage;
 				if (onWall && wallImage != null) image = wallImage;
 				
 				// The cull box is padded by 32 on every side so partly visible images still draw.
-				if (!GameArt.m_Cull(x - image.p_HandleX() - 32, y - image.p_HandleY() - 32, image.p_Width() + 64, image.p_Height() + 64)) {
+				if (!c_ACC.m_Cull(x - image.p_HandleX() - 32, y - image.p_HandleY() - 32, image.p_Width() + 64, image.p_Height() + 64)) {
 					image.drawTransformed(x, y, 0, scaleX, scaleY, 0);
 				}
 			}

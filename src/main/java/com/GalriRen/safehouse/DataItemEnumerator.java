@@ -4,10 +4,10 @@ package com.GalriRen.safehouse;
  * Walks stack in push order; the no-argument init leaves stack null, so hasNext would fail.
  */
 class DataItemEnumerator {
-	c_Stack17 stack = null;
+	DataItemStack stack = null;
 	int index = 0;
 	
-	public final DataItemEnumerator init(c_Stack17 stack) {
+	public final DataItemEnumerator init(DataItemStack stack) {
 		this.stack = stack;
 		return this;
 	}
@@ -23,7 +23,7 @@ class DataItemEnumerator {
 	/**
 	 * Does not check hasNext; callers must call it before each item.
 	 */
-	public final c_DataItem nextObject() {
+	public final DataItem nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

@@ -1,13 +1,13 @@
 package com.GalriRen.safehouse;
 
-class DataLevel implements ITimerListener{
+class DataLevel implements c_ITimerListener{
 	int id=0;
 	int dollars=50;
 	int dollarsOffset=0;
 	int hazardsRemaining=0;
 	boolean finishReached=false;
 	int currentFalls=0;
-	DataIconList iconCausesOfDamage=new DataIconList().create();
+	c_List10 iconCausesOfDamage=new c_List10().create();
 	int hazardsCleared=0;
 	int controllableCharacters=0;
 	boolean firstMoveMade=false;
@@ -21,14 +21,14 @@ class DataLevel implements ITimerListener{
 	int zombieWave=0;
 	int zombiesRemaining=0;
 	EventTimer levelEndTimer=null;
-	DataIconList iconHazardsLeft=new DataIconList().create();
-	DataIconList iconRepairsLeft=new DataIconList().create();
+	c_List10 iconHazardsLeft=new c_List10().create();
+	c_List10 iconRepairsLeft=new c_List10().create();
 	int zombieKills=0;
 	int boughtFurniture=0;
 	DataQuest completionQuest=null;
 	public int currentTime(){
 		// Whole seconds since the level started, truncated toward zero; 2500 ms gives 2.
-		return (int)((float)((bb_app.g_Millisecs()-ACC.levelStartTime))/1000.0f);
+		return (int)((float)((AppModule.g_Millisecs()-c_ACC.levelStartTime))/1000.0f);
 	}
 	static boolean apocalypseMode=false;
 	public DataLevel create(int id){
@@ -43,7 +43,7 @@ class DataLevel implements ITimerListener{
 		return this;
 	}
 	// Keeps the icon list at most six entries long, newest first, without duplicates
-	public static int appendItem(DataIconList list,IDataIcon item){
+	public static int appendItem(c_List10 list,c_IDataIcon item){
 		// Removing the item first keeps it from appearing twice, so a repeat moves it to the
 		// front.
 		list.removeEach(item);
@@ -57,12 +57,12 @@ class DataLevel implements ITimerListener{
 	int basePropertyValue=0;
 	boolean playClicked=false;
 	StringSet zombieKillTypes=new StringSet().create();
-	DataIconList iconZombieKills=new DataIconList().create();
-	DataIconList iconFurnitureBought=new DataIconList().create();
+	c_List10 iconZombieKills=new c_List10().create();
+	c_List10 iconFurnitureBought=new c_List10().create();
 	public int spawnZombieByName(String zombieName,int offset){
 		// Each step of offset moves the spawn point 50 units left and 50 units further down, so
 		// zombies spawned together do not overlap.
-		Character.newCharacter(zombieName,-(offset*50),ACC.levelHeight+(offset*50));
+		Character.newCharacter(zombieName,-(offset*50),c_ACC.levelHeight+(offset*50));
 		return 0;
 	}
 	// Cycles through the zombie types in a fixed order across successive calls
@@ -140,7 +140,7 @@ class DataLevel implements ITimerListener{
 	public int endLevel(){
 		// The level cannot end while an item is held; the call does nothing and timerText tries
 		// again next time.
-		if(ACC.heldItem==null){
+		if(c_ACC.heldItem==null){
 			Auntie.clear();
 			if(levelEndTimer!=null){
 				levelEndTimer.unsubscribe();
@@ -160,10 +160,10 @@ class DataLevel implements ITimerListener{
 				}
 			}
 			finishReached=true;
-			ACC.currentPopup=new PopUpEnd().create();
-			Media.play("winlevel",1.0f);
+			c_ACC.currentPopup=new c_PopUpEnd().create();
+			c_Media.play("winlevel",1.0f);
 			// The bonus can be negative and is added to the current dollars as is.
-			ACC.setDollars(ACC.getDollars()+calculateTotalBonus(),false);
+			c_ACC.setDollars(c_ACC.getDollars()+calculateTotalBonus(),false);
 			// Only levels 1 to 4 record earnings; other ids keep their slots.
 			if(id>0 && id<5){
 				DataSave.dollarsEarned[id-1]=dollars;
@@ -183,9 +183,9 @@ class DataLevel implements ITimerListener{
 		return 0;
 	}
 	public String timerText(){
-		DataSpawner nextSpawner=null;
+		c_DataSpawner nextSpawner=null;
 		// An open popup or message pauses all end and spawn checks.
-		if(ACC.currentPopup!=null || Auntie.hasMessage()){
+		if(c_ACC.currentPopup!=null || Auntie.hasMessage()){
 			return "";
 		}
 		if(completionQuest!=null && completionQuest.isComplete){
@@ -211,17 +211,17 @@ class DataLevel implements ITimerListener{
 		}
 		// Remaining zombies are those alive plus each spawner's unspawned quota.
 		zombiesRemaining=zombiesCount;
-		SpawnerEnumerator spawnerEnumerator=DataSpawner.list.objectEnumerator();
+		c_Enumerator11 spawnerEnumerator=c_DataSpawner.list.objectEnumerator();
 		while(spawnerEnumerator.hasNext()){
-			DataSpawner spawner=spawnerEnumerator.nextObject();
+			c_DataSpawner spawner=spawnerEnumerator.nextObject();
 			zombiesRemaining+=spawner.maxSpawned-spawner.spawnCount;
 		}
 		if(zombiesRemaining==0){
-			if(ACC.heldItem==null){
+			if(c_ACC.heldItem==null){
 				// The level ends once the ending cutscene's last keyframe has played
 				float endTime=0.0f;
 				if(DataCutscene.endingCutScene!=null){
-					CutsceneEnumerator keyframeEnumerator=DataCutscene.endingCutScene.keyframes.objectEnumerator();
+					DataCutsceneEnumerator keyframeEnumerator=DataCutscene.endingCutScene.keyframes.objectEnumerator();
 					while(keyframeEnumerator.hasNext()){
 						DataCutscene cut=keyframeEnumerator.nextObject();
 						// Keyframe times are in milliseconds; the largest, in seconds, sets the
@@ -236,9 +236,9 @@ class DataLevel implements ITimerListener{
 				}
 			}
 		}
-		SpawnerEnumerator nextSpawnerEnumerator=DataSpawner.list.objectEnumerator();
+		c_Enumerator11 nextSpawnerEnumerator=c_DataSpawner.list.objectEnumerator();
 		while(nextSpawnerEnumerator.hasNext()){
-			DataSpawner spawner2=nextSpawnerEnumerator.nextObject();
+			c_DataSpawner spawner2=nextSpawnerEnumerator.nextObject();
 			if(spawner2.startTimer!=null){
 				if(nextSpawner==null || nextSpawner.startTimer.timeLeft>spawner2.startTimer.timeLeft){
 					nextSpawner=spawner2;

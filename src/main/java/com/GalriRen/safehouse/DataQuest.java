@@ -6,12 +6,12 @@ class DataQuest{
 	ObjectiveList objectives=new ObjectiveList().create();
 	boolean isComplete=false;
 	ActionList completionScript=new ActionList().create();
-	static StringCountMap itemCounts;
-	static StringCountMap catCounts;
-	static StringCountMap charCounts;
+	static StringMap itemCounts;
+	static StringMap catCounts;
+	static StringMap charCounts;
 	static int uncoveredPowerCords=0;
 	String briefing="";
-	SetupList setup=new SetupList().create();
+	c_List14 setup=new c_List14().create();
 	String levelCompletionCriteria="";
 	public static int increaseHappiness(float amount){
 		GameObject[] gameObjects=GameObject.gameObjectsArray;
@@ -26,7 +26,7 @@ class DataQuest{
 	public static float percentageQuestsComplete(){
 		int complete=0;
 		float totalComplete=0.0f;
-		QuestEnumerator questEnumerator=list.objectEnumerator();
+		DataQuestEnumerator questEnumerator=list.objectEnumerator();
 while(questEnumerator.hasNext()){
  DataQuest obj=questEnumerator.nextObject();
 ObjectiveEnumerator objectiveEnumerator=obj.objectives.objectEnumerator();
@@ -64,8 +64,8 @@ while(actionEnumerator.hasNext()){
 // Every completion action runs against the currently selected player.
 obj2.execute(CharacterPlayer.selected(false),null);
 }
-ACC.fxTodo.setAnimation("First Animation",0,0);
-ACC.fxTodo.timer.start();
+c_ACC.fxTodo.setAnimation("First Animation",0,0);
+c_ACC.fxTodo.timer.start();
 }
 return 0;
 	}
@@ -73,8 +73,8 @@ return 0;
 	public static int update(){
 		// A lastUpdate of 0 or less, or missing counts, forces an immediate refresh; otherwise
 		// 1000 ms must pass.
-		if(lastUpdate<=0 || bb_app.g_Millisecs()>=lastUpdate+1000 || itemCounts==null){
-			lastUpdate=bb_app.g_Millisecs();
+		if(lastUpdate<=0 || AppModule.g_Millisecs()>=lastUpdate+1000 || itemCounts==null){
+			lastUpdate=AppModule.g_Millisecs();
 			itemCounts=GameObject.getItemCounts();
 			catCounts=GameObject.getCatCounts();
 			charCounts=GameObject.getCharCounts();
@@ -88,7 +88,7 @@ return 0;
 					}
 				}
 			}
-			QuestEnumerator questEnumerator=list.objectEnumerator();
+			DataQuestEnumerator questEnumerator=list.objectEnumerator();
 			while(questEnumerator.hasNext()){
 				DataQuest quest=questEnumerator.nextObject();
 				quest.checkComplete();
@@ -114,7 +114,7 @@ return 0;
 						DataQuest dq=new DataQuest().create();
 						list.insert(id,dq);
 						dq.briefing=cols[2];
-						dq.setup=SetupDescription.parse(cols[5]);
+						dq.setup=c_SetupDescription.parse(cols[5]);
 						if(cols.length>7){
 							dq.completionScript=Action.parse(cols[7]);
 						}
@@ -122,7 +122,7 @@ return 0;
 							dq.levelCompletionCriteria=cols[8];
 							// The last quest with a completion-criteria column becomes the level's
 							// completion quest.
-							ACC.levelData.completionQuest=dq;
+							c_ACC.levelData.completionQuest=dq;
 						}
 					}
 					DataObjective objective=new DataObjective().create();

@@ -5,10 +5,10 @@ package com.GalriRen.safehouse;
  * stack.
  */
 class DataQuestEnumerator {
-	c_Stack15 stack = null;
+	QuestStack stack = null;
 	int index = 0;
 	
-	public final DataQuestEnumerator init(c_Stack15 stack) {
+	public final DataQuestEnumerator init(QuestStack stack) {
 		this.stack = stack;
 		return this;
 	}
@@ -24,7 +24,7 @@ class DataQuestEnumerator {
 		return index < stack.p_Length2();
 	}
 
-	public final c_DataQuest nextObject() {
+	public final DataQuest nextObject() {
 		++index;
 		return stack.m_data[index - 1];
 	}

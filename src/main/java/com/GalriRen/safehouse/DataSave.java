@@ -20,7 +20,7 @@ class DataSave{
 		if(evaluationQuestion){
 			saveName+="\nevaluation";
 		}
-		bb_app.g_SaveState(saveName);
+		AppModule.g_SaveState(saveName);
 		return 0;
 	}
 	public static int reset(){
@@ -36,7 +36,7 @@ class DataSave{
 		return 0;
 	}
 	public static int load(){
-		String[] lines=bb_std_lang.split(bb_app.g_LoadState(),"\n");
+		String[] lines=bb_std_lang.split(AppModule.g_LoadState(),"\n");
 		String[] entries=lines;
 		for(String s : entries){
 			// Lines with no colon yield a single part; only recognised keys read parts[1].
@@ -44,7 +44,7 @@ class DataSave{
 			String option=parts[0].toLowerCase();
 			if(option.compareTo("money")==0){
 				// "money" is read for compatibility; save never writes it.
-				ACC.setDollars(Integer.parseInt(parts[1].trim()),false);
+				c_ACC.setDollars(Integer.parseInt(parts[1].trim()),false);
 			} else if(option.compareTo("maximumlevel")==0){
 				maximumLevel=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("version")==0){

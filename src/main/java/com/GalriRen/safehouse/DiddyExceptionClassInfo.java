@@ -15,7 +15,7 @@ class DiddyExceptionClassInfo extends ClassInfo{
 		fields[1]=new DiddyExceptionCauseField().init();
 		fields[2]=new DiddyExceptionTypeField().init();
 		fields[3]=new DiddyExceptionFullTypeField().init();
-		methods=new MethodInfo[7];
+		methods=new c_MethodInfo[7];
 		methods[0]=new DiddyExceptionGetMessageMethod().init();
 		methods[1]=new DiddyExceptionSetMessageMethod().init();
 		methods[2]=new DiddyExceptionGetCauseMethod().init();

@@ -5,14 +5,14 @@ class Effect implements c_IQueueLoad {
 	static c_Stack12 oneTimeEffects;
 	
 	int delay = 0;
-	c_GameObject parent = null;
-	c_MonkeySpriter animation = null;
+	GameObject parent = null;
+	MonkeySpriter animation = null;
 	int repeats = 0;
 	
 	String path = "";
 	boolean secondary = false;
 	int animationRate = 0;
-	c_MonkeySpriter animationSecondary = null;
+	MonkeySpriter animationSecondary = null;
 	int secondaryLength = 0;
 	int secondaryTimer = 0;
 
@@ -20,9 +20,9 @@ class Effect implements c_IQueueLoad {
 	 * Does nothing unless parent exists and has no DestroyTimer; otherwise animation stays null
 	 * and nothing is registered.
 	 */
-	public final Effect init(String name, c_GameObject parent, int repeats, float delay, boolean flip, float scale) {
+	public final Effect init(String name, GameObject parent, int repeats, float delay, boolean flip, float scale) {
 		if (parent != null && parent.m_DestroyTimer == null) {
-			this.delay = (int)((float)c_DataConfiguration.m_FPS * delay);
+			this.delay = (int)((float)DataConfiguration.m_FPS * delay);
 			this.parent = parent;
 			// name must be a key that initAll registered in list.
 			animation = list.p_Get(name).animation.p_Copy();
@@ -106,11 +106,11 @@ class Effect implements c_IQueueLoad {
 			if (effect.animation != null) {
 				effect.animation.p_Update(16);
 				if (effect.secondaryLength > 0) {
-					if (bb_app.g_Millisecs() > effect.secondaryTimer) {
+					if (AppModule.g_Millisecs() > effect.secondaryTimer) {
 						// The next replay falls between secondaryLength and secondaryLength *
 						// animationRate ms from now; with a rate of 1 the gap is exactly
 						// secondaryLength.
-						effect.secondaryTimer = (int)((float)bb_app.g_Millisecs() + bb_random.g_Rnd2(effect.secondaryLength, effect.secondaryLength * effect.animationRate));
+						effect.secondaryTimer = (int)((float)AppModule.g_Millisecs() + bb_random.g_Rnd2(effect.secondaryLength, effect.secondaryLength * effect.animationRate));
 						effect.animationSecondary.m_timer.p_Start();
 						effect.animationSecondary.p_SetAnimation("First Animation", 0, 0);
 						effect.animationSecondary.m_angle = (float)bb_random.g_Rnd3((float)360.0);

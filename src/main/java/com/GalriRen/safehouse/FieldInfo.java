@@ -6,9 +6,9 @@ package com.GalriRen.safehouse;
 abstract class FieldInfo {
 	String name = "";
 	int attrs = 0;
-	c_ClassInfo type = null;
+	ClassInfo type = null;
 	
-	public final FieldInfo init(String name, int attrs, c_ClassInfo type) {
+	public final FieldInfo init(String name, int attrs, ClassInfo type) {
 		this.name = name;
 		this.attrs = attrs;
 		this.type = type;

@@ -1,8 +1,8 @@
 package com.GalriRen.safehouse;
 
-class FloatObjectClassInfo extends c_ClassInfo{
+class FloatObjectClassInfo extends ClassInfo{
 	public final FloatObjectClassInfo m_FloatObjectClassInfo_new(){
-		super.m_ClassInfo_new("monkey.boxes.FloatObject", 0,bb_reflection.g__classes[0],new c_ClassInfo[0]);
+		super.m_ClassInfo_new("monkey.boxes.FloatObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
 		// Published here so the member infos built later in p_Init can read it.
 		bb_reflection.g__floatClass=this;
 		return this;
@@ -12,7 +12,7 @@ class FloatObjectClassInfo extends c_ClassInfo{
 	 * Array sizes must match the slots filled below.
 	 */
 	@Override public final int p_Init(){
-		m__fields=new c_FieldInfo[1];
+		m__fields=new FieldInfo[1];
 		m__fields[0]=new FloatValueFieldInfo().m_FloatValueFieldInfo_new();
 		m__methods=new c_MethodInfo[5];
 		m__methods[0]=new FloatToIntMethodInfo().m_FloatToIntMethodInfo_new();
@@ -20,7 +20,7 @@ class FloatObjectClassInfo extends c_ClassInfo{
 		m__methods[2]=new FloatToStringMethodInfo().m_FloatToStringMethodInfo_new();
 		m__methods[3]=new FloatEqualsMethodInfo().m_FloatEqualsMethodInfo_new();
 		m__methods[4]=new FloatCompareMethodInfo().m_FloatCompareMethodInfo_new();
-		m__ctors=new c_FunctionInfo[3];
+		m__ctors=new FunctionInfo[3];
 		m__ctors[0]=new FloatFromIntCtorInfo().m_FloatFromIntCtorInfo_new();
 		m__ctors[1]=new FloatFromFloatCtorInfo().m_FloatFromFloatCtorInfo_new();
 		m__ctors[2]=new FloatDefaultCtorInfo().m_FloatDefaultCtorInfo_new();

@@ -3,10 +3,10 @@ package com.GalriRen.safehouse;
 abstract class FunctionInfo {
 	String name = "";
 	int attrs = 0;
-	c_ClassInfo retType = null;
-	c_ClassInfo[] argTypes = new c_ClassInfo[0];
+	ClassInfo retType = null;
+	ClassInfo[] argTypes = new ClassInfo[0];
 	
-	public final FunctionInfo init(String name, int attrs, c_ClassInfo retType, c_ClassInfo[] argTypes) {
+	public final FunctionInfo init(String name, int attrs, ClassInfo retType, ClassInfo[] argTypes) {
 		this.name = name;
 		this.attrs = attrs;
 		this.retType = retType;

@@ -15,22 +15,22 @@ class GameDelegate extends BBGameDelegate {
 		bb_graphics.g_SetGraphicsDevice(graphics);
 		bb_graphics.g_SetFont(null, 32);
 		audio = new gxtkAudio();
-		bb_audio.g_SetAudioDevice(audio);
+		AudioModule.g_SetAudioDevice(audio);
 		input = new c_InputDevice().m_InputDevice_new();
 		bb_input.g_SetInputDevice(input);
-		bb_app.g__app.p_OnCreate();
+		AppModule.g__app.p_OnCreate();
 	}
 	
 	@Override // BBGameDelegate
 	public final void SuspendGame() {
-		bb_app.g__app.p_OnSuspend();
+		AppModule.g__app.p_OnSuspend();
 		audio.Suspend();
 	}
 	
 	@Override // BBGameDelegate
 	public final void ResumeGame() {
 		audio.Resume();
-		bb_app.g__app.p_OnResume();
+		AppModule.g__app.p_OnResume();
 	}
 
 	@Override // BBGameDelegate
@@ -38,7 +38,7 @@ class GameDelegate extends BBGameDelegate {
 		// Input is bracketed around the app update so per-frame input state covers exactly one
 		// p_OnUpdate.
 		input.p_BeginUpdate();
-		bb_app.g__app.p_OnUpdate();
+		AppModule.g__app.p_OnUpdate();
 		input.p_EndUpdate();
 	}
 
@@ -50,9 +50,9 @@ class GameDelegate extends BBGameDelegate {
 			bb_graphics.g_BeginRender();
 		}
 		if (mode == 2) {
-			bb_app.g__app.p_OnLoading();
+			AppModule.g__app.p_OnLoading();
 		} else {
-			bb_app.g__app.p_OnRender();
+			AppModule.g__app.p_OnRender();
 		}
 		if (mode != 0) {
 			bb_graphics.g_EndRender();
@@ -67,9 +67,9 @@ class GameDelegate extends BBGameDelegate {
 		if (event == 1) {
 			int key = data;
 			if (key == 432) {
-				bb_app.g__app.p_OnClose();
+				AppModule.g__app.p_OnClose();
 			} else if (key == 416) {
-				bb_app.g__app.p_OnBack();
+				AppModule.g__app.p_OnBack();
 			}
 		}
 	}

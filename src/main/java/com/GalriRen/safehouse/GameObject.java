@@ -4,12 +4,12 @@ package com.GalriRen.safehouse;
  * Every live object is held in gameObjectsArray; init adds it and destroy removes it, so an object
  * that never runs init is never updated, rendered or hit-tested through the array.
  */
-class GameObject implements ISortable, ITimerListener
+class GameObject implements c_ISortable, c_ITimerListener
 {	
 	//static global methods and variables
 	
 	static GameObject[] gameObjectsArray;
-	static SortableList sortedGameObjects;
+	static c_SortableList sortedGameObjects;
 	
 	public static int add(GameObject go)
 	{
@@ -23,7 +23,7 @@ class GameObject implements ISortable, ITimerListener
 	{
 		// Rebuilding the array drops every entry equal to go, so an object added twice is removed
 		// completely in one call.
-		GameObjectList outList = new GameObjectList().init();
+		c_List6 outList = new c_List6().init();
 		
 		for (GameObject otherGO : gameObjectsArray)
 		{
@@ -93,9 +93,9 @@ class GameObject implements ISortable, ITimerListener
 	{
 		// The cursor reference is dropped first so that hover handling never points at a removed
 		// object.
-		if (ACC.objectUnderCursor == this)
+		if (c_ACC.objectUnderCursor == this)
 		{
-			ACC.objectUnderCursor = null;
+			c_ACC.objectUnderCursor = null;
 		}
 		// Pending timers for this object are cleared before it leaves the array, so none of them
 		// can fire on a removed object.
@@ -107,7 +107,7 @@ class GameObject implements ISortable, ITimerListener
 	public Character asCharacter(){return null;}
 	public Item asItem(){return null;}
 	public CharacterZombie asZombie() {return null;}
-	public Layer asLayer(){return null;}
+	public c_Layer asLayer(){return null;}
 	public int onUpdate()
 	{
 		// A destroy timer must belong to this object; a shared timer would let one object's
@@ -146,7 +146,7 @@ class GameObject implements ISortable, ITimerListener
 		bb_functions2.g_SetAlpha(1.0f);
 		return 0;
 	}
-	public SImage image(){return null;}
+	public c_SImage image(){return null;}
 	public int zBufferOffset(){return (int)position.y;}
 	public int centerX(){return (int)position.x;} 
 	/**
@@ -162,11 +162,11 @@ class GameObject implements ISortable, ITimerListener
 	{
 		// Focusing does nothing while an item is held, so the view does not jump away during a
 		// drag.
-		if (ACC.heldItem == null)
+		if (c_ACC.heldItem == null)
 		{
-			ACC.scrollSpeedX = 0;
-			ACC.scrollSpeedY = 0;
-			ACC.panTo(position.x, position.y);
+			c_ACC.scrollSpeedX = 0;
+			c_ACC.scrollSpeedY = 0;
+			c_ACC.panTo(position.x, position.y);
 		}
 		return 0;
 	}
@@ -194,9 +194,9 @@ class GameObject implements ISortable, ITimerListener
 			
 			// Layers are scanned from the highest index down, so where polygons overlap the
 			// highest layer wins.
-			for (int layerIndex = Layer.layers.length - 1; layerIndex >= 0; layerIndex--)
+			for (int layerIndex = c_Layer.layers.length - 1; layerIndex >= 0; layerIndex--)
 			{
-				Layer layer = Layer.layers[layerIndex];
+				c_Layer layer = c_Layer.layers[layerIndex];
 				
 				if (layer.polygon.contains(position.x, position.y))
 				{
@@ -282,7 +282,7 @@ class GameObject implements ISortable, ITimerListener
 		return result;
 	}
 
-	public final PointList findPath(float destinationX, float destinationY, boolean mustFindMatch)
+	public final PathList findPath(float destinationX, float destinationY, boolean mustFindMatch)
 	{
 		Room room = null;
 		
@@ -291,7 +291,7 @@ class GameObject implements ISortable, ITimerListener
 			room = cell.room;
 		}
 		
-		PointList path = Room.findPath(position.x, position.y, destinationX, destinationY, room, mustFindMatch);
+		PathList path = Room.findPath(position.x, position.y, destinationX, destinationY, room, mustFindMatch);
 		
 		if(path == null)
 		{
@@ -317,7 +317,7 @@ class GameObject implements ISortable, ITimerListener
 		return path;
 	}
 	
-	public final PointList fleePath(GameObject fleeingFrom)
+	public final PathList fleePath(GameObject fleeingFrom)
 	{
 		int deltaX = (int)(fleeingFrom.position.x - position.x);
 		int deltaY = (int)(fleeingFrom.position.y - position.y);
@@ -367,12 +367,12 @@ class GameObject implements ISortable, ITimerListener
 	Cell cell = null;
 	Room currentRoom = null;
 	
-	Stack oneTimeEffects = new Stack().init(); //one-time effects that are active on the object
+	c_Stack12 oneTimeEffects = new c_Stack12().init(); //one-time effects that are active on the object
 	public int onRenderOverlay()
 	{
 		for (EffectEnumerator enumerator = oneTimeEffects.objectEnumerator(); enumerator.hasNext();)
 		{
-			FX fx = enumerator.nextObject();
+			Effect fx = enumerator.nextObject();
 			fx.animation.x = position.x;
 			fx.animation.y = position.y;
 			fx.animation.draw(true, false, 16, new String[]{""}, null, new String[]{""}, null);
@@ -380,7 +380,7 @@ class GameObject implements ISortable, ITimerListener
 		return 0;
 	}
 	
-	public final int renderIcon(SImage icon)
+	public final int renderIcon(c_SImage icon)
 	{
 		float scale = 0.5f;
 		
@@ -533,7 +533,7 @@ class GameObject implements ISortable, ITimerListener
 		
 		// Layers are reset before objects are loaded, so the item layers computed while loading
 		// start from an empty layer list.
-		Layer.layers = new Layer[0];
+		c_Layer.layers = new c_Layer[0];
 		
 		buffer = bb_functions2.g_SafeLoadString("levels/" + levelID + "/gameobjects.txt");
 		lines = bb_std_lang.split(buffer, "\n");
@@ -567,7 +567,7 @@ class GameObject implements ISortable, ITimerListener
 					
 					if (item.source.isFurnishing == true)
 					{
-						ACC.levelData.basePropertyValue += item.source.shopPrice;
+						c_ACC.levelData.basePropertyValue += item.source.shopPrice;
 					}
 				}
 			}
@@ -585,7 +585,7 @@ class GameObject implements ISortable, ITimerListener
 				
 				if (data[0].toLowerCase().compareTo("layer") == 0)
 				{
-					Layer layer = new Layer().init(bb_functions2.g_ParseInt(data[1]),
+					c_Layer layer = new c_Layer().init(bb_functions2.g_ParseInt(data[1]),
 							bb_functions2.g_ParseInt(data[2]),
 							bb_functions2.g_ParseInt(data[3]),
 							bb_functions2.g_ParseInt(data[4]),
@@ -605,13 +605,13 @@ class GameObject implements ISortable, ITimerListener
 		}
 		
 		//HACK: add a default layer, covering the native screen size, for every image layer that has none
-		for (int b = 0; b <= ACC.imgLayer.length - 1; b++)
+		for (int b = 0; b <= c_ACC.imgLayer.length - 1; b++)
 		{
 			// Every image layer without a loaded Layer gets one sized to the native screen; the
 			// new Layer is not assigned, so its init must register it.
-			if (Layer.layers.length <= b)
+			if (c_Layer.layers.length <= b)
 			{
-				new Layer().init(b + 1, 0, (int)bb_functions2.g_NativeX, 0, (int)bb_functions2.g_NativeY);
+				new c_Layer().init(b + 1, 0, (int)bb_functions2.g_NativeX, 0, (int)bb_functions2.g_NativeY);
 			}
 		}
 
@@ -671,28 +671,28 @@ class GameObject implements ISortable, ITimerListener
 				// item is added to the count separately.
 				if (go.asItem().source.isCountIfCarried || go.asItem().carrier == null)
 				{			
-					IntObject oldValue = (IntObject)(result.get(go.asItem().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
+					c_IntObject oldValue = (c_IntObject)(result.get(go.asItem().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
 					
 					if (oldValue == null)
 					{
-						oldValue = new IntObject().init(0);
+						oldValue = new c_IntObject().init(0);
 					}
 					
-					result.set(go.asItem().source.name.toLowerCase(), new IntObject().init(oldValue.toInt() + 1));
+					result.set(go.asItem().source.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
 				}
 			}
 		}
 		
-		if (ACC.heldItem != null)
+		if (c_ACC.heldItem != null)
 		{
-			IntObject oldValue = (IntObject)(result.get(ACC.heldItem.name.toLowerCase()));
+			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.heldItem.name.toLowerCase()));
 
 			if (oldValue == null)
 			{
-				oldValue = new IntObject().init(0);
+				oldValue = new c_IntObject().init(0);
 			}
 			
-			result.set(ACC.heldItem.name.toLowerCase(), new IntObject().init(oldValue.toInt() + 1));
+			result.set(c_ACC.heldItem.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
 		}
 		
 		return result;
@@ -709,28 +709,28 @@ class GameObject implements ISortable, ITimerListener
 				{			
 					// Category counts include carried items as well; keys are lower-cased so
 					// lookups ignore case.
-					IntObject oldValue = (IntObject)(result.get(go.asItem().source.shopCategory.toLowerCase())); //the number that are already in our total.  This could be null.
+					c_IntObject oldValue = (c_IntObject)(result.get(go.asItem().source.shopCategory.toLowerCase())); //the number that are already in our total.  This could be null.
 					
 					if (oldValue == null)
 					{
-						oldValue = new IntObject().init(0);
+						oldValue = new c_IntObject().init(0);
 					}
 					
-					result.set(go.asItem().source.shopCategory.toLowerCase(), new IntObject().init(oldValue.toInt() + 1));
+					result.set(go.asItem().source.shopCategory.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
 				}
 			}
 		}
 		
-		if (ACC.heldItem != null)
+		if (c_ACC.heldItem != null)
 		{
-			IntObject oldValue = (IntObject)(result.get(ACC.heldItem.shopCategory.toLowerCase()));
+			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.heldItem.shopCategory.toLowerCase()));
 
 			if (oldValue == null)
 			{
-				oldValue = new IntObject().init(0);
+				oldValue = new c_IntObject().init(0);
 			}
 			
-			result.set(ACC.heldItem.shopCategory.toLowerCase(), new IntObject().init(oldValue.toInt() + 1));
+			result.set(c_ACC.heldItem.shopCategory.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
 		}
 		
 		return result;		
@@ -743,14 +743,14 @@ class GameObject implements ISortable, ITimerListener
 		{
 			if (go.asCharacter() != null)
 			{		
-				IntObject oldValue = (IntObject)(result.get(go.asCharacter().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
+				c_IntObject oldValue = (c_IntObject)(result.get(go.asCharacter().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
 				
 				if (oldValue == null)
 				{
-					oldValue = new IntObject().init(0);
+					oldValue = new c_IntObject().init(0);
 				}
 				
-				result.set(go.asCharacter().source.name.toLowerCase(), new IntObject().init(oldValue.toInt() + 1));
+				result.set(go.asCharacter().source.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
 			}
 		}
 		

@@ -2,8 +2,8 @@ package com.GalriRen.safehouse;
 
 class GraphicsContext
 {
-	Image defaultFont = null;
-	Image font = null;
+	c_Image defaultFont = null;
+	c_Image font = null;
 	int firstChar = 0;
 	int matrixSp = 0;
 	float ix = 1.0f;

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class HeadNode extends Node
+class HeadNode extends c_Node5
 {
 	public final HeadNode init()
 	{

@@ -13,12 +13,12 @@ class IntObjectClassInfo extends ClassInfo{
 		// float, and nothing, and each returns g__classes[9].
 		fields=new FieldInfo[1];
 		fields[0]=new IntObjectValueField().init();
-		methods=new MethodInfo[5];
+		methods=new c_MethodInfo[5];
 		methods[0]=new IntObjectToIntMethod().init();
 		methods[1]=new IntObjectToFloatMethod().init();
 		methods[2]=new IntObjectToStringMethod().init();
 		methods[3]=new IntObjectEqualsMethod().init();
-		methods[4]=new IntObjectCompareToMethod().init();
+		methods[4]=new CompareIntMethodInfo().init();
 		ctors=new FunctionInfo[3];
 		ctors[0]=new IntObjectIntConstructor().init();
 		ctors[1]=new IntObjectFloatConstructor().init();

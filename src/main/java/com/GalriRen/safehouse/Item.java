@@ -244,7 +244,7 @@ class Item extends GameObject{
 		EffectEnumerator obj_enum=source.effects.objectEnumerator();
 		
 		while (obj_enum.hasNext()){
-			FX eff=obj_enum.nextObject();
+			Effect eff=obj_enum.nextObject();
 			
 			effects.addLast(eff);
 		}
@@ -278,7 +278,7 @@ class Item extends GameObject{
 			spawnMoney();
 		}
 		if (isHazard()){
-			ACC.levelData.hazardsCleared+=1;
+			c_ACC.levelData.hazardsCleared+=1;
 		}
 		
 		GameObject[] go_obj_arr=GameObject.gameObjectsArray;
@@ -399,7 +399,7 @@ class Item extends GameObject{
 	@Override
 	public final int  focus(){
 		super.focus();
-		flashTime=bb_app.g_Millisecs();
+		flashTime=AppModule.g_Millisecs();
 		return 0;
 	}
 	
@@ -418,7 +418,7 @@ class Item extends GameObject{
 	}
 	
 	@Override
-	public final SImage  image(){
+	public final c_SImage  image(){
 		if (onWall() && source.wallImage!=null){
 			return source.wallImage;
 		}else{
@@ -472,7 +472,7 @@ class Item extends GameObject{
 		// The 1-second zombieProximityTimer throttles the actions. Once it is set, no further
 		// zombies are processed on this frame or the next second.
 		if (destroyTimer==null && zombieProximityTimer==null && source.zombieProximity!=null){
-			ZombieEnumerator zombie_enum=CharacterZombie.zombies.objectEnumerator();
+			CharacterZombieEnumerator zombie_enum=CharacterZombie.zombies.objectEnumerator();
 			
 			while (zombie_enum.hasNext()){
 				GameObject zombie=zombie_enum.nextObject();
@@ -622,7 +622,7 @@ class Item extends GameObject{
 		source.draw((int)(position.x),(int)(position.y),rotation(),onWall(),xFlip,1,1,animation);
 		
 		//draw flashing highlight over item
-		if (this==ACC.objectUnderCursor){
+		if (this==c_ACC.objectUnderCursor){
 			highlightTimer.setDirection(1);
 		}else{
 			highlightTimer.setDirection(-1);
@@ -672,7 +672,7 @@ class Item extends GameObject{
 		EffectEnumerator effects_enum=effects.objectEnumerator();
 		
 		while (effects_enum.hasNext()){
-			FX effectRun=effects_enum.nextObject();
+			Effect effectRun=effects_enum.nextObject();
 			
 			if (effectRun.secondaryLength>0){
 				effectRun.animationSecondary.x=position.x-image().handleX()+effectPointX;
@@ -751,9 +751,9 @@ class Item extends GameObject{
 					sitter().drawAnimatedObject(characterPoint);
 					
 					//render snore effect
-					FX snores=FX.list.get("snores");
+					Effect snores=Effect.list.get("snores");
 					if (heartChargeTimer!=null){
-						snores=FX.list.get("healing");
+						snores=Effect.list.get("healing");
 					}
 					
 					snores.animation.x=position.x+sitPointX;
@@ -794,9 +794,9 @@ class Item extends GameObject{
 			bb_graphics.g_DrawLine(centerX()-32,zBufferOffset(),centerX()+32,zBufferOffset());
 		}
 		//END DEBUG
-		OneTimeEffectEnumerator oneTimeEffect_enum=oneTimeEffects.objectEnumerator();
+		EffectEnumerator oneTimeEffect_enum=oneTimeEffects.objectEnumerator();
 		while (oneTimeEffect_enum.hasNext()){
-			FX eff=oneTimeEffect_enum.nextObject();
+			Effect eff=oneTimeEffect_enum.nextObject();
 			
 			eff.animation.x=position.x-image().handleX()+effectPointX;
 			eff.animation.y=position.y-image().handleY()+effectPointY;
@@ -818,17 +818,17 @@ class Item extends GameObject{
 			ay=effectPointY;
 		}
 		if (fireTimer!=null){
-			FX e=FX.list.get("fire");
+			Effect e=Effect.list.get("fire");
 			e.animationSecondary.x=position.x-image().handleX()+ax;
 			e.animationSecondary.y=position.y-image().handleY()+ay;
 			e.animationSecondary.draw(true,false,16,new String[]{""},null,new String[]{""},null);
-			e=FX.list.get("smoke");
+			e=Effect.list.get("smoke");
 			e.animationSecondary.x=position.x-image().handleX()+ax;
 			e.animationSecondary.y=position.y-image().handleY()+ay;
 			e.animationSecondary.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 		}
 		if (Auntie.hasTutorialMessage() && Auntie.messages.get(0).tutorialButton.compareTo("barricade")==0 && source.name.toLowerCase().indexOf("barricade")!=-1){
-			FX pointer=FX.list.get("pointer");
+			Effect pointer=Effect.list.get("pointer");
 			int itemX=(int)(position.x-image().handleX()+ax+32);
 			int itemY=(int)(position.y-image().handleY()+ay+32);
 			
@@ -845,7 +845,7 @@ class Item extends GameObject{
 		}
 		//if this item has a drawn icon to render.. render it.
 		if (heartChargeTimer==null && moneyChargeAmount>0){
-			renderIcon(ACC.imgSell);
+			renderIcon(c_ACC.imgSell);
 		}
 		return 0;
 	}
@@ -945,7 +945,7 @@ class Item extends GameObject{
 			
 			if (chara.asPlayer()!=null){
 				if (moneyChargeAmount>0){
-					ACC.dollars(moneyChargeAmount,true);
+					c_ACC.dollars(moneyChargeAmount,true);
 					moneyChargeAmount=0;
 					// Collecting the money restarts the charge cycle from that moment.
 					moneyChargeTimer=new EventTimer(this,source.moneyChargeTime,false);

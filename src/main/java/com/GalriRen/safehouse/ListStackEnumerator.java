@@ -4,10 +4,10 @@ package com.GalriRen.safehouse;
  * Walks stack from index 0 to its current length; init(stack) must come before hasNext.
  */
 class ListStackEnumerator {
-	c_Stack18 stack = null;
+	ButtonListStack stack = null;
 	int index = 0;
 	
-	public final ListStackEnumerator init(c_Stack18 stack) {
+	public final ListStackEnumerator init(ButtonListStack stack) {
 		this.stack = stack;
 		return this;
 	}

@@ -1,9 +1,9 @@
 package com.GalriRen.safehouse;
 
-class ObjectDefaultCtorInfo extends c_FunctionInfo{
+class ObjectDefaultCtorInfo extends FunctionInfo{
 	public final ObjectDefaultCtorInfo m_ObjectDefaultCtorInfo_new(){
 		// No-argument "new"; the result type is whatever g__classes[9] holds when this runs.
-		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[9],new c_ClassInfo[0]);
+		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[9],new ClassInfo[0]);
 		return this;
 	}
 }

@@ -4,7 +4,7 @@ package com.GalriRen.safehouse;
  * End-of-level results popup: rates the level by fall count, records the best rating, pops stars
  * in sequence and shows falls, causes of damage and to-do progress.
  */
-class PopUpEndLevelStats extends PopUp {
+class PopUpEndLevelStats extends c_PopUp {
 	Button buttonBack = null;
 	Button buttonNext = null;
 	int stars = 0;
@@ -24,33 +24,33 @@ class PopUpEndLevelStats extends PopUp {
 	{
 		super.init();
 		
-		GameFunctions.mouseState = 0;
+		bb_functions2.mouseState = 0;
 		
 		// Backdating the start by a second makes the popup appear already fully opened rather than
 		// animating in.
-		startTime = App.millisecs() - 1000;
+		startTime = AppModule.millisecs() - 1000;
 		
 		buttonBack = new Button().init("popup", "replay", this);
-		buttonBack.openTime = App.millisecs();
+		buttonBack.openTime = AppModule.millisecs();
 		
 		buttonNext = new Button().init("popup", "leveladvance", this);
 		buttonNext.pixelPerfect = false;
-		buttonNext.openTime = App.millisecs();
+		buttonNext.openTime = AppModule.millisecs();
 		
 		// Rating runs 0 to 2: no falls gives 2, up to one fall per controllable character gives 1,
 		// more gives 0.
-		if(GameArt.levelData.currentFalls == 0)
+		if(c_ACC.levelData.currentFalls == 0)
 			{
 			stars = 2;
 			// With a perfect run the replay button skips its opening animation.
 			buttonBack.openTime = 0;
 			}
-		else if(GameArt.levelData.currentFalls <= GameArt.levelData.controllableCharacters)
+		else if(c_ACC.levelData.currentFalls <= c_ACC.levelData.controllableCharacters)
 			stars = 1;
 		
 		// Stored ratings are one higher than stars (1 to 3), so 0 can mean never completed; max
 		// keeps the best result, and the level id is 1-based.
-		DataSave.starsEarned[GameArt.levelData.id - 1] = MathUtil.max(DataSave.starsEarned[GameArt.levelData.id - 1], stars + 1);
+		DataSave.starsEarned[c_ACC.levelData.id - 1] = bb_math.max(DataSave.starsEarned[c_ACC.levelData.id - 1], stars + 1);
 		
 		star1 = new Button().init("levelend", "star1", this);
 		star1.open();
@@ -76,8 +76,8 @@ class PopUpEndLevelStats extends PopUp {
 			Button button = new Button().init("levelend", "daughter", this);
 			// starsPopped is still 0 here, so every portrait starts with its first image; onRender
 			// swaps it as stars pop.
-			button.image = GameArt.imgButtonDaughter[starsPopped];
-			button.overlayImage = GameArt.buttonDaughter.overlayImage;
+			button.image = c_ACC.imgButtonDaughter[starsPopped];
+			button.overlayImage = c_ACC.buttonDaughter.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonDaughter = button;
@@ -85,8 +85,8 @@ class PopUpEndLevelStats extends PopUp {
 		if(CharacterPlayer.mum != null && !CharacterPlayer.mum.notControllable)
 			{
 			Button button = new Button().init("levelend", "mum", this);
-			button.image = GameArt.imgButtonMum[starsPopped];
-			button.overlayImage = GameArt.buttonMum.overlayImage;
+			button.image = c_ACC.imgButtonMum[starsPopped];
+			button.overlayImage = c_ACC.buttonMum.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonMum = button;
@@ -94,8 +94,8 @@ class PopUpEndLevelStats extends PopUp {
 		if(CharacterPlayer.dad != null && !CharacterPlayer.dad.notControllable)
 			{
 			Button button = new Button().init("levelend", "dad", this);
-			button.image = GameArt.imgButtonDad[starsPopped];
-			button.overlayImage = GameArt.buttonDad.overlayImage;
+			button.image = c_ACC.imgButtonDad[starsPopped];
+			button.overlayImage = c_ACC.buttonDad.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonDad = button;
@@ -103,8 +103,8 @@ class PopUpEndLevelStats extends PopUp {
 		if(CharacterPlayer.son != null && !CharacterPlayer.son.notControllable)
 			{
 			Button button = new Button().init("levelend", "son", this);
-			button.image = GameArt.imgButtonSon[starsPopped];
-			button.overlayImage = GameArt.buttonSon.overlayImage;
+			button.image = c_ACC.imgButtonSon[starsPopped];
+			button.overlayImage = c_ACC.buttonSon.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonSon = button;
@@ -116,8 +116,8 @@ class PopUpEndLevelStats extends PopUp {
 		Button label = new Button().init("levelend", "falllabel", this);
 		label.open();
 		Button fallCounter = new Button().init("levelend", "fallcounter", this);
-		fallCounter.text = String.valueOf(GameArt.levelData.currentFalls) + "x";
-		if(GameArt.levelData.currentFalls == 0)
+		fallCounter.text = String.valueOf(c_ACC.levelData.currentFalls) + "x";
+		if(c_ACC.levelData.currentFalls == 0)
 			fallCounter.text = "Nothing!";
 		fallCounter.open();
 
@@ -134,7 +134,7 @@ class PopUpEndLevelStats extends PopUp {
 		while(enumerator.hasNext())
 			{
 			DataQuest quest = enumerator.nextObject();
-			DataObjectiveEnumerator objectiveEnumerator = quest.objectives.objectEnumerator();
+			ObjectiveEnumerator objectiveEnumerator = quest.objectives.objectEnumerator();
 			while(objectiveEnumerator.hasNext())
 				{
 				DataObjective obj = objectiveEnumerator.nextObject();
@@ -151,12 +151,12 @@ class PopUpEndLevelStats extends PopUp {
 		quests.text = "You completed " + String.valueOf(completedQuests) + " out of " + String.valueOf(totalQuests) + " ToDo list tasks.";
 		quests.open();
 		
-		Analytics.GoogleAnalyticsEvent("Level", "Time", "Time:" + String.valueOf(GameArt.levelData.id), GameArt.levelData.currentTime());
-		Analytics.GoogleAnalyticsEvent("Level", "Stars", "Stars:" + String.valueOf(GameArt.levelData.id), stars);
-		Analytics.GoogleAnalyticsEvent("Level", "Money", "Money:" + String.valueOf(GameArt.levelData.id), GameArt.levelData.dollars);
+		Analytics.GoogleAnalyticsEvent("Level", "Time", "Time:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.currentTime());
+		Analytics.GoogleAnalyticsEvent("Level", "Stars", "Stars:" + String.valueOf(c_ACC.levelData.id), stars);
+		Analytics.GoogleAnalyticsEvent("Level", "Money", "Money:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.dollars);
 		// With no counted tasks this divides 0 by 0 in float; the NaN cast to int gives 0.
 		// Example: 3 of 4 gives 75.
-		Analytics.GoogleAnalyticsEvent("Level", "Todo", "Todo:" + String.valueOf(GameArt.levelData.id), (int) ((float) completedQuests / (float) totalQuests * 100.0f));
+		Analytics.GoogleAnalyticsEvent("Level", "Todo", "Todo:" + String.valueOf(c_ACC.levelData.id), (int) ((float) completedQuests / (float) totalQuests * 100.0f));
 		
 		return this;
 	}
@@ -223,29 +223,29 @@ class PopUpEndLevelStats extends PopUp {
 	{
 		// Portrait images follow starsPopped (0 to 2), so the arrays need at least three entries.
 		if(buttonDaughter != null)
-			buttonDaughter.image = GameArt.imgButtonDaughter[starsPopped];
+			buttonDaughter.image = c_ACC.imgButtonDaughter[starsPopped];
 		if(buttonMum != null)
-			buttonMum.image = GameArt.imgButtonMum[starsPopped];
+			buttonMum.image = c_ACC.imgButtonMum[starsPopped];
 		if(buttonDad != null)
-			buttonDad.image = GameArt.imgButtonDad[starsPopped];
+			buttonDad.image = c_ACC.imgButtonDad[starsPopped];
 		if(buttonSon != null)
-			buttonSon.image = GameArt.imgButtonSon[starsPopped];
+			buttonSon.image = c_ACC.imgButtonSon[starsPopped];
 		
 		if(DataConfiguration.halfResolutionMode)
 			{
 			}
 		
 		DataButton levelEndMessageInfo = DataButton.get("levelend", "message");
-		GameFunctions.drawTextBox(PopUpStartLevel.endMessage, levelEndMessageInfo.x(1.0f), levelEndMessageInfo.y(1.0f)
-				, GameFunctions.nativeX * GameFunctions.correctedXScale() - levelEndMessageInfo.x(1.0f) * 2, levelEndMessageInfo.font, 1.0f);
+		bb_functions2.drawTextBox(PopUpStartLevel.endMessage, levelEndMessageInfo.x(1.0f), levelEndMessageInfo.y(1.0f)
+				, bb_functions2.nativeX * bb_functions2.correctedXScale() - levelEndMessageInfo.x(1.0f) * 2, levelEndMessageInfo.font, 1.0f);
 		
 		// Icons are laid out left to right from the source position each frame, 16 pixels apart.
 		fallIcons.position.x = fallIcons.source.x(1.0f);
 		fallIcons.position.y = fallIcons.source.y(1.0f);
-		DataIconEnumerator enumerator2 = GameArt.levelData.iconCausesOfDamage.objectEnumerator();
+		c_Enumerator23 enumerator2 = c_ACC.levelData.iconCausesOfDamage.objectEnumerator();
 		while(enumerator2.hasNext())
 			{
-			IDataIcon item = enumerator2.nextObject();
+			c_IDataIcon item = enumerator2.nextObject();
 			item.drawIcon(fallIcons.position.x, fallIcons.position.y, fallIcons.image.width(), fallIcons.image.height());
 			fallIcons.position.x += fallIcons.image.width() + 16;
 			}
@@ -262,18 +262,18 @@ class PopUpEndLevelStats extends PopUp {
 		
 		if(button == buttonBack)
 			{
-			Startup.game.transitionPopUp(new PopUpStartLevel().init(GameArt.levelData.id));
+			Startup.game.transitionPopUp(new PopUpStartLevel().init(c_ACC.levelData.id));
 			}
 		else if(button == buttonNext)
 			{
 			buttonNext.close();
 			// After level 1 the evaluation prompt is shown once, unless already answered or
 			// expired; levels 2 to 4 show an info popup; otherwise go to level select.
-			if(GameArt.levelData.id == 1 && DataSave.evaluationQuestion == false && Startup.game.evaulationExpired == false)
+			if(c_ACC.levelData.id == 1 && DataSave.evaluationQuestion == false && Startup.game.evaulationExpired == false)
 				{
 				child(new PopUpEvaluation().init());
 				}
-			else if(GameArt.levelData.id >= 2 && GameArt.levelData.id <= 4)
+			else if(c_ACC.levelData.id >= 2 && c_ACC.levelData.id <= 4)
 				{
 				child(new PopUpInfo().init());
 				}

@@ -24,7 +24,7 @@ public final PopUpEvaluation init()
 	buttonSubmit = new Button().init("question", "submit", this).open();
 	buttonNoThanks = new Button().init("question", "nothanks", this).open();
 	
-	if(ConfigurationUtil.isMobile)
+	if(bb_dataConfiguration.isMobile)
 		{
 		// Offset moves the background up so its bottom sits 64 pixels above its original top.
 		mobileOffset = background.position.y - background.image.height() - 64.0f;
@@ -34,7 +34,7 @@ public final PopUpEvaluation init()
 		repositionButton(buttonNoThanks);
 		}
 	
-	Input.enableKeyboard();
+	bb_input.enableKeyboard();
 	
 	return this;
 }
@@ -42,11 +42,11 @@ public final PopUpEvaluation init()
 public final int onButtonClick(Button b)
 {
 	// Keyboard is turned off first and turned back on only if the click hit neither button.
-	Input.disableKeyboard();
+	bb_input.disableKeyboard();
 	
 	if(b == buttonSubmit)
 		{
-		HttpRequest request = new HttpRequest().init("POST", "http://mailinglist.example/signup", this);
+		c_HttpRequest request = new c_HttpRequest().init("POST", "http://mailinglist.example/signup", this);
 		
 		request.send(emailAddress.trim(), "application/x-www-form-urlencoded", "utf8");
 		
@@ -55,23 +55,23 @@ public final int onButtonClick(Button b)
 	else if(b == buttonNoThanks)
 		parent.yes();
 	else
-		Input.enableKeyboard();
+		bb_input.enableKeyboard();
 	
 	return 0;
 }
 @Override
 public final int onUpdate()
 {
-	int c = Input.getChar();
+	int c = bb_input.getChar();
 	if(c > 0)
 		{
 		// 27 = escape, 13 = enter, 8 = backspace, 127 = delete
 		if(c == 27 || c == 13)
-			Input.disableKeyboard();
+			bb_input.disableKeyboard();
 		else if(c == 8)
-			emailAddress = StdLang.slice(emailAddress, 0, -1);
+			emailAddress = bb_std_lang.slice(emailAddress, 0, -1);
 		else if(c == 127)
-			emailAddress = StdLang.slice(emailAddress, 0, -1);
+			emailAddress = bb_std_lang.slice(emailAddress, 0, -1);
 		else
 			{
 			// Any other positive code is appended as a typed character.
@@ -80,9 +80,9 @@ public final int onUpdate()
 		}
 	
 	// Trims from the end until the text is at most 1000 pixels wide in the drawing font.
-	while(GameArt.fontAunty.textWidth(emailAddress) > 1000)
+	while(c_ACC.fontAunty.textWidth(emailAddress) > 1000)
 		{
-		emailAddress = StdLang.slice(emailAddress, 0, -1);
+		emailAddress = bb_std_lang.slice(emailAddress, 0, -1);
 		}
 	
 	super.onUpdate();
@@ -96,10 +96,10 @@ public final int onRender()
 	
 	String address = emailAddress;
 	// The cursor bar shows for half of each 500 ms cycle, giving a blink.
-	if(App.millisecs() % 500 > 250)
+	if(AppModule.millisecs() % 500 > 250)
 		address = address + "|";
 	// Text position is shifted by the same mobile offset as the prompt.
-	GameArt.fontAunty.drawText(address, GameFunctions.widescreenXOffset() + 546 - 96, new Float(906.0f - mobileOffset + 24.0f).intValue());
+	c_ACC.fontAunty.drawText(address, bb_functions2.widescreenXOffset() + 546 - 96, new Float(906.0f - mobileOffset + 24.0f).intValue());
 	
 	return 0;
 }

@@ -18,14 +18,14 @@ class PopUpGameOver extends PopUpPause {
 		if(DataConfiguration.halfResolutionMode)
 			scaleFactor = 0.5f;
 		
-		GameFunctions.drawFont(GameArt.fontExposition, "Zombie Takedowns: " + String.valueOf(GameArt.levelData.zombieKills), 64.0f * scaleFactor, 325.0f * scaleFactor, 0);
-		GameFunctions.drawFont(GameArt.fontExposition, "Wave Reached: " + String.valueOf(GameArt.levelData.zombieWave), 64.0f * scaleFactor, 453.0f * scaleFactor, 0);
+		bb_functions2.drawFont(c_ACC.fontExposition, "Zombie Takedowns: " + String.valueOf(c_ACC.levelData.zombieKills), 64.0f * scaleFactor, 325.0f * scaleFactor, 0);
+		bb_functions2.drawFont(c_ACC.fontExposition, "Wave Reached: " + String.valueOf(c_ACC.levelData.zombieWave), 64.0f * scaleFactor, 453.0f * scaleFactor, 0);
 		// Score is wave × kills × number of distinct kill types, e.g. wave 3, 20 kills, 2 types
 		// gives 120.
-		GameFunctions.drawFont(GameArt.fontExposition, "Total Score: " + String.valueOf(GameArt.levelData.zombieWave * GameArt.levelData.zombieKills * GameArt.levelData.zombieKillTypes.count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
+		bb_functions2.drawFont(c_ACC.fontExposition, "Total Score: " + String.valueOf(c_ACC.levelData.zombieWave * c_ACC.levelData.zombieKills * c_ACC.levelData.zombieKillTypes.count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
 		
 		String killString = "";
-		StringEnumerator enumerator = GameArt.levelData.zombieKillTypes.objectEnumerator();
+		StringEnumerator enumerator = c_ACC.levelData.zombieKillTypes.objectEnumerator();
 		while(enumerator.hasNext())
 			{
 			String killType = enumerator.nextObject();
@@ -33,9 +33,9 @@ class PopUpGameOver extends PopUpPause {
 			}
 		// Trimming removes the trailing space, and the slice then removes the trailing comma.
 		if(killString.length() > 1)
-			killString = StdLang.slice(killString.trim(), 0, -1);
+			killString = bb_std_lang.slice(killString.trim(), 0, -1);
 		
-		GameFunctions.drawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(GameArt.levelData.zombieKillTypes.count()) + ")", 64.0f, 581.0f, 1920.0f, GameArt.fontExposition, 1.0f);
+		bb_functions2.drawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(c_ACC.levelData.zombieKillTypes.count()) + ")", 64.0f, 581.0f, 1920.0f, c_ACC.fontExposition, 1.0f);
 		
 		return 0;
 	}
@@ -46,12 +46,12 @@ class PopUpGameOver extends PopUpPause {
 		this.note.openTime = 0;
 		this.buttonBack.openTime = 0;
 		
-		GameFunctions.drawBackgroundImage(GameArt.imgExposition169, 1.0f - GameArt.getPopUpScale(), false);
-		GameFunctions.drawTextBox("Apocalypse Mode Game Over!", 127.0f, 125.0f, 1575.0f, GameArt.fontExpositionHeader, 1.3f);
+		bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, 1.0f - c_ACC.getPopUpScale(), false);
+		bb_functions2.drawTextBox("Apocalypse Mode Game Over!", 127.0f, 125.0f, 1575.0f, c_ACC.fontExpositionHeader, 1.3f);
 		
 		renderScore();
 		
-		ButtonEnumerator enumerator = buttons().objectEnumerator();
+		c_Enumerator3 enumerator = buttons().objectEnumerator();
 		while(enumerator.hasNext())
 			{
 			Button b = enumerator.nextObject();

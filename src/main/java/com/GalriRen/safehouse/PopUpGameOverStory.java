@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 /**
  * Gravestone screen for a fallen character, showing name, date and cause.
  */
-class PopUpGameOverStory extends PopUp {
+class PopUpGameOverStory extends c_PopUp {
 	String characterName = "";
 	String tripCause = "";
 	Button buttonBackToLevelSelect = null;
@@ -17,7 +17,7 @@ class PopUpGameOverStory extends PopUp {
 		
 		this.characterName = characterName;
 		// Only the last word of the cause is shown
-		String[] causeSplit = StdLang.split(tripCause, " ");
+		String[] causeSplit = bb_std_lang.split(tripCause, " ");
 		// Example: a cause of "fell down the stairs" shows as "stairs.".
 		this.tripCause = causeSplit[causeSplit.length - 1];
 		
@@ -67,16 +67,16 @@ class PopUpGameOverStory extends PopUp {
 	@Override
 	public final int onRender()
 	{
-		GameOverStoryRenderer.pushMatrixAndDrawCenteredImage(GameArt.imgRip169);
+		GameOverStoryRenderer.pushMatrixAndDrawCenteredImage(c_ACC.imgRip169);
 		
 		title.onRender3(true);
 		date.onRender3(true);
 		message.onRender3(true);
 		cause.onRender3(true);
 		// Pops the matrix pushed by pushMatrixAndDrawCenteredImage; the two must stay paired.
-		Graphics.popMatrix();
+		bb_graphics.popMatrix();
 		
-		ButtonEnumerator enumerator = buttons().objectEnumerator();
+		c_Enumerator3 enumerator = buttons().objectEnumerator();
 		while(enumerator.hasNext())
 			{
 			Button b = enumerator.nextObject();

@@ -10,7 +10,7 @@ public final PopUpInfo init()
 	
 	// Background art is looked up by level id, so each level that shows this popup needs a
 	// matching entry.
-	background = new Button().init("info", "level" + String.valueOf(GameArt.levelData.id), this);
+	background = new Button().init("info", "level" + String.valueOf(c_ACC.levelData.id), this);
 	buttonYes = new Button().init("info", "yes", this);
 	buttonNo = new Button().init("info", "no", this);
 	background.open();
@@ -26,12 +26,12 @@ public final int onButtonClick(Button b)
 {
 	if(b == buttonYes)
 		{
-		Analytics.GoogleAnalyticsEvent("Info", "Yes", String.valueOf(GameArt.levelData.id));
+		Analytics.GoogleAnalyticsEvent("Info", "Yes", String.valueOf(c_ACC.levelData.id));
 		parent.yes();
 		}
 	else if(b == buttonNo)
 		{
-		Analytics.GoogleAnalyticsEvent("Info", "No", String.valueOf(GameArt.levelData.id));
+		Analytics.GoogleAnalyticsEvent("Info", "No", String.valueOf(c_ACC.levelData.id));
 		parent.no();
 		}
 	

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpLevelSelect extends PopUp{
+class PopUpLevelSelect extends c_PopUp{
    Button[] buttonLevels=new Button[5];
    Button[] buttonLevelText=new Button[5];
    Button[] buttonLevelStars=new Button[5];
@@ -10,15 +10,15 @@ class PopUpLevelSelect extends PopUp{
 
     public final PopUpLevelSelect initPopUpLevelSelect(){
         super.initPopUp();
-        Media.music("intromusic",1);
+        c_Media.music("intromusic",1);
         // A start time of -1000 puts the pop-up in the past, so it shows at once with no opening
         // animation.
         startTime=-1000;
 		// Five levels, indices 0..4; button names are 1-based, so index 0 uses "level1".
 		for(int i=0;i <= 4;i=i + 1){
-            this.buttonLevels[i]=new Button().initButton("level","level" + String.valueOf(i+1),  (PopUp)(this));
+            this.buttonLevels[i]=new Button().initButton("level","level" + String.valueOf(i+1),  (c_PopUp)(this));
             this.buttonLevels[i].pixelPerfect=true;
-            this.buttonLevelText[i]=new Button().initButton("level","level" + String.valueOf(i+1) + "text",  (PopUp)(this));
+            this.buttonLevelText[i]=new Button().initButton("level","level" + String.valueOf(i+1) + "text",  (c_PopUp)(this));
             this.buttonLevelText[i].disabled=true;
 			// Star buttons get no parent pop-up and are disabled, so clicks on them never reach
 			// onButtonClick.
@@ -27,10 +27,10 @@ class PopUpLevelSelect extends PopUp{
 			this.buttonLevelStars[i].overridePosition = true;
 		}
 
-		buttonApocalypse=new Button().initButton("level","apocalypse",  (PopUp)(this));
+		buttonApocalypse=new Button().initButton("level","apocalypse",  (c_PopUp)(this));
 		buttonApocalypse.openTime=-1000;
 
-		buttonApocalypseTick=new Button().initButton("level","apocalypsetick",  (PopUp)(this));
+		buttonApocalypseTick=new Button().initButton("level","apocalypsetick",  (c_PopUp)(this));
 		buttonApocalypseTick.openTime=-1000;
 
 		buttonTitle = new Button().initButton("level", "selecttitle", this);
@@ -80,15 +80,15 @@ class PopUpLevelSelect extends PopUp{
 			}
 			// Closes only once a level load id is set, so a click on a locked level or empty space
 			// leaves the screen open.
-			if(GameArt.levelLoadId!=0){
-				this.closeTime=bb_app.g_Millisecs();
+			if(c_ACC.levelLoadId!=0){
+				this.closeTime=AppModule.g_Millisecs();
 			}
 		}
         return 0;
     }
     @Override public final int onRender(){
     	bb_graphics.g_Cls(0.0f,0.0f,0.0f);
-		bb_functions2.drawBackgroundImage(GameArt.imgExposition169,0.0f,false);
+		bb_functions2.drawBackgroundImage(c_ACC.imgExposition169,0.0f,false);
 		// Unused below; kept as computed.
 		float xScale=bb_functions2.nativeX * bb_functions2.correctedXScale();
 		for(int i=0;i <= 4;i=i + 1){

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpNote extends PopUp{
+class PopUpNote extends c_PopUp{
     Button note=null;
     String noteTitle="";
     String noteText="";
@@ -15,7 +15,7 @@ class PopUpNote extends PopUp{
 
 	public final PopUpNote initPopUpNote(String title,String text){
         super.initPopUp();
-        note=new Button().initButton("note","note",  (PopUp)(this));
+        note=new Button().initButton("note","note",  (c_PopUp)(this));
 		note.openTime = -1000;
 		note.disabled = true;
 		noteTitle = title;
@@ -35,7 +35,7 @@ class PopUpNote extends PopUp{
     @Override public final int onUpdate(){
     	// mouseState 2 closes the note only for notes built with initPopUpNote.
     	if(bb_functions2.mouseState == 2 && this.clickToDismiss){
-			this.closeTime=bb_app.g_Millisecs();
+			this.closeTime=AppModule.g_Millisecs();
 		}
 
 		// debug keys adjust the note's rotation, position and scale
@@ -49,9 +49,9 @@ class PopUpNote extends PopUp{
         return 0;
     }
 	public int renderNoteText(float scale){
-		bb_functions2.drawTextBox(noteTitle,-16.0f,125.0f,1575.0f,GameArt.fontExpositionHeader,1.3f);
+		bb_functions2.drawTextBox(noteTitle,-16.0f,125.0f,1575.0f,c_ACC.fontExpositionHeader,1.3f);
 		int offset=256;
-		bb_functions2.drawTextBox(noteText,0.0f,(float)offset,960.0f,GameArt.fontExposition,1.0f);
+		bb_functions2.drawTextBox(noteText,0.0f,(float)offset,960.0f,c_ACC.fontExposition,1.0f);
 		return 0;
 	}
     @Override public int onRender(){
@@ -59,7 +59,7 @@ class PopUpNote extends PopUp{
 		// mode.
 		if(DataLevel.apocalypseMode && ((bb_std_lang.as(PopUpPause.class, this) != null) || (bb_std_lang.as(PopUpGameOver.class, this) != null))){
 			this.note.openTime=0;
-			bb_functions2.drawBackgroundImage(GameArt.imgExposition169,1.0f-GameArt.getPopUpScale(),false);
+			bb_functions2.drawBackgroundImage(c_ACC.imgExposition169,1.0f-c_ACC.getPopUpScale(),false);
 		}
         super.onRender();
 		// Pushes and pops are paired; the inner pair limits the debug offsets to the note text.
@@ -75,7 +75,7 @@ class PopUpNote extends PopUp{
 			this.renderNoteText(scale);
 			bb_graphics.g_PopMatrix();
 		}else{
-			bb_functions2.drawTextBox("Apocalypse Mode",127.0f * scale,125.0f * scale,1575.0f,GameArt.fontExpositionHeader,1.3f);
+			bb_functions2.drawTextBox("Apocalypse Mode",127.0f * scale,125.0f * scale,1575.0f,c_ACC.fontExpositionHeader,1.3f);
 			PopUpGameOver.renderScore();
 		}
 		bb_graphics.g_PopMatrix();

@@ -7,12 +7,12 @@ class PopUpPause extends PopUpNote{
 	public final PopUpPause initPopUpPause(){
 		super.initPopUpNote2();
 		// Built here because initPopUpNote2 leaves note null, and onRender needs it.
-		this.note=new Button().initButton("note","note",  (PopUp)(this));
+		this.note=new Button().initButton("note","note",  (c_PopUp)(this));
 		this.note.openTime=-1000;
 		this.note.disabled=true;
-		buttonBack=new Button().initButton("popup","back",  (PopUp)(this));
+		buttonBack=new Button().initButton("popup","back",  (c_PopUp)(this));
 		buttonBack.open();
-		buttonBackToLevelSelect=new Button().initButton("popup","backtolevelselect",  (PopUp)(this));
+		buttonBackToLevelSelect=new Button().initButton("popup","backtolevelselect",  (c_PopUp)(this));
 		buttonBack.pixelPerfect=false;
 		buttonBackToLevelSelect.pixelPerfect=false;
 		buttonBackToLevelSelect.open();
@@ -23,9 +23,9 @@ class PopUpPause extends PopUpNote{
 		return 0;
 	}
 	@Override public final int renderNoteText(float scale){
-		bb_functions2.drawTextBox(PopUpStartLevel.shortTitle,32.0f,125.0f,1575.0f,GameArt.fontExpositionHeader,1.3f);
+		bb_functions2.drawTextBox(PopUpStartLevel.shortTitle,32.0f,125.0f,1575.0f,c_ACC.fontExpositionHeader,1.3f);
 		int offset=325;
-		QuestEnumerator j=DataQuest.list.objectEnumerator();
+		DataQuestEnumerator j=DataQuest.list.objectEnumerator();
 		while(j.hasNext()){
 			DataQuest q=j.nextObject();
 			ObjectiveEnumerator k=q.objectives.objectEnumerator();
@@ -34,12 +34,12 @@ class PopUpPause extends PopUpNote{
 				// Objectives with empty info text are skipped and take no vertical space.
 				if(t.objectiveInfo.length()!=0){
 					// Each drawn line moves the next objective down 96 units; two lines means 192.
-					int lines=bb_functions2.drawTextBox(t.objectiveInfo,128.0f,(float)offset,768.0f,GameArt.fontExposition,1.0f);
+					int lines=bb_functions2.drawTextBox(t.objectiveInfo,128.0f,(float)offset,768.0f,c_ACC.fontExposition,1.0f);
 					// Checkbox and tick use scale, but the text box coordinates are passed
 					// unscaled.
-					GameArt.imgButtonCheckbox.draw(64.0f * scale,(float)(offset + 48) * scale,0);
+					c_ACC.imgButtonCheckbox.draw(64.0f * scale,(float)(offset + 48) * scale,0);
 					if(t.isComplete){
-						GameArt.imgButtonOk.draw(80.0f * scale,(float)(offset + 48) * scale,0);
+						c_ACC.imgButtonOk.draw(80.0f * scale,(float)(offset + 48) * scale,0);
 					}
 					offset+=(lines * 96);
 				}
@@ -48,7 +48,7 @@ class PopUpPause extends PopUpNote{
 		return 0;
 	}
 	@Override public final int onButtonClick(Button button){
-		GameArt.levelData.playClicked=true;
+		c_ACC.levelData.playClicked=true;
 		Button clicked=button;
 		if(clicked==this.buttonBackToLevelSelect){
 
@@ -61,7 +61,7 @@ class PopUpPause extends PopUpNote{
 			}
 		}else{
 			if(clicked==this.buttonBack){
-				this.closeTime=bb_app.g_Millisecs();
+				this.closeTime=AppModule.g_Millisecs();
 			}
 		}
 		// The parent handler runs after any transition or close set above.
@@ -70,7 +70,7 @@ class PopUpPause extends PopUpNote{
 	}
 	@Override public final int yes(){
 		// Logs the quit with the level id and current time before leaving the level.
-		Analytics.GoogleAnalyticsEvent("Level","Quit","Quit:" + String.valueOf(GameArt.levelData.id),GameArt.levelData.currentTime());
+		Analytics.GoogleAnalyticsEvent("Level","Quit","Quit:" + String.valueOf(c_ACC.levelData.id),c_ACC.levelData.currentTime());
 		Startup.accGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 		return 0;
 	}

@@ -1,19 +1,19 @@
 package com.GalriRen.safehouse;
 
-class PopUpQuestion extends PopUp{
+class PopUpQuestion extends c_PopUp{
 	Button background=null;
 	Button header=null;
 	Button buttonYes=null;
 	Button buttonNo=null;
 
-	public final PopUpQuestion initPopUpQuestion(PopUp parent){
+	public final PopUpQuestion initPopUpQuestion(c_PopUp parent){
 		super.initPopUp();
 		// The parent must implement yes and no, since both buttons call it directly.
 		this.parent=parent;
-		this.background=new Button().initButton("question","background",  (PopUp)(this));
-		this.header=new Button().initButton("question","text",  (PopUp)(this));
-		this.buttonYes=new Button().initButton("question","yes",  (PopUp)(this));
-		this.buttonNo=new Button().initButton("question","no",  (PopUp)(this));
+		this.background=new Button().initButton("question","background",  (c_PopUp)(this));
+		this.header=new Button().initButton("question","text",  (c_PopUp)(this));
+		this.buttonYes=new Button().initButton("question","yes",  (c_PopUp)(this));
+		this.buttonNo=new Button().initButton("question","no",  (c_PopUp)(this));
 		// -1000 shows these parts at once; background and header are disabled so only yes and no
 		// react to clicks.
 		this.header.openTime=-1000;

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpShop extends PopUp {
+class PopUpShop extends c_PopUp {
     // This pop up allows the user to select objects to purchase.
     
     Button buttonPrevious = null;
@@ -27,7 +27,7 @@ class PopUpShop extends PopUp {
      * giving 4 columns; at 1280x800 it is 0.625, giving 5; at 1920x1080 it is 0.5625, giving 6.
      */
     public final int itemColumnCount() {
-        float aspect = (float)ACC.screenHeight / (float)ACC.screenWidth;
+        float aspect = (float)c_ACC.screenHeight / (float)c_ACC.screenWidth;
         if (aspect > 0.7f) {
             return 4;
         } else if (aspect > 0.6f) {
@@ -80,7 +80,7 @@ class PopUpShop extends PopUp {
             DataButton.drawText("text", "shopitem", "Sell " + this.replaceItem.friendlyName, 1.0f, 0);
         }
         
-        DataButton.drawText("text", "shopdollars", "$" + ACC.displayDollars(), 1.0f, 0);
+        DataButton.drawText("text", "shopdollars", "$" + c_ACC.displayDollars(), 1.0f, 0);
         
         super.onRender();
         
@@ -90,18 +90,18 @@ class PopUpShop extends PopUp {
             resolutionScale = 0.5f;
         }
         
-        float pageWidth = Functions.nativeX * Functions.correctedXScale();
+        float pageWidth = bb_functions2.nativeX * bb_functions2.correctedXScale();
 
         // Each frame offsetPosition closes 10% of the gap to the target page. From 0 toward 1000
         // it goes 100, then 190, then 271, and so on.
         this.offsetPosition += (currentPage * pageWidth - this.offsetPosition) * 0.1f;
         int pageIndex = 0;
-        ButtonListEnumerator pageEnum = this.itemButtons.objectEnumerator();
+        ListStackEnumerator pageEnum = this.itemButtons.objectEnumerator();
         while (pageEnum.hasNext()) {
-            ButtonList page = pageEnum.nextObject();
+            c_List3 page = pageEnum.nextObject();
             
             int a = 0;
-            ButtonEnumerator enumerator = page.objectEnumerator();
+            c_Enumerator3 enumerator = page.objectEnumerator();
             while (enumerator.hasNext()) {
                 Button button = enumerator.nextObject();
                 
@@ -111,13 +111,13 @@ class PopUpShop extends PopUp {
                 int spaceY = button.image.height();
                 
                 // On non 4:3 screens the item grid is centred horizontally
-                int dX = Functions.widescreenXOffset();
-                if (!Configuration.is4x3) {
+                int dX = bb_functions2.widescreenXOffset();
+                if (!bb_dataConfiguration.is4x3) {
                     // The grid is centred in the corrected native width. The -224 cancels the
                     // fixed 224 left margin added below; that margin is scaled by resolutionScale
                     // but this offset is not.
                     dX = -224;
-                    dX += (Functions.nativeX * Functions.correctedXScale() - (itemColumnCount() * button.image.width())) * 0.5f;
+                    dX += (bb_functions2.nativeX * bb_functions2.correctedXScale() - (itemColumnCount() * button.image.width())) * 0.5f;
                 }
 
                 float pageOffset = (pageIndex * pageWidth) - this.offsetPosition;
@@ -127,14 +127,14 @@ class PopUpShop extends PopUp {
                 
                 a++;
                 int price = 0;
-                AngelFont font = ACC.fontNormal;
+                c_AngelFont font = c_ACC.fontNormal;
                 // Only item buttons carry a DataItem tag. The sell button has a null tag and shows
                 // half the held item's price.
                 if (button.tag != null) { //<-- check if an item
                     DataItem item2 = bb_std_lang.as(DataItem.class, button.tag);
                     price = shopPrice(item2);
-                    if (price > ACC.dollars()) {
-                        font = ACC.fontRed;
+                    if (price > c_ACC.dollars()) {
+                        font = c_ACC.fontRed;
                     }
                 } else if (this.replaceItem != null && button == this.buttonSell) {
                     price = (int)(this.replaceItem.shopPrice * 0.5f);
@@ -149,14 +149,14 @@ class PopUpShop extends PopUp {
                     res = 0.5f;
                 }
                 
-                Graphics.pushMatrix();
+                bb_graphics.pushMatrix();
                 // The font is drawn at double scale, so the coordinates are divided by nativeScale
                 // to land at the intended screen position.
-                Graphics.scale(nativeScale, nativeScale);
-                Functions.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.height() / 2 - 192 * res) / nativeScale, 2);
-                Graphics.popMatrix();
+                bb_graphics.scale(nativeScale, nativeScale);
+                bb_functions2.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.height() / 2 - 192 * res) / nativeScale, 2);
+                bb_graphics.popMatrix();
                 
-                Graphics.setColor(255,255,255);
+                bb_graphics.setColor(255,255,255);
             }
             pageIndex++;
         }
@@ -171,18 +171,18 @@ class PopUpShop extends PopUp {
         Button clicked = button;
         if (clicked == this.buttonSell) {
             
-            closeTime = App.millisecs();
+            closeTime = AppModule.millisecs();
             // Clicking sell only credits half the held item's price and starts the close. heldItem
             // is not set here.
             if (this.replaceItem != null) {
-                ACC.setDollars((int)(ACC.dollars() + this.replaceItem.shopPrice * 0.5f), true);
+                c_ACC.setDollars((int)(c_ACC.dollars() + this.replaceItem.shopPrice * 0.5f), true);
             }
             
         } else if (clicked == this.buttonBack) {
             
             // Backing out restores the held item.
-            ACC.heldItem = this.replaceItem;
-            closeTime = App.millisecs();
+            c_ACC.heldItem = this.replaceItem;
+            closeTime = AppModule.millisecs();
             currentPage = 0;
             
         } else if (clicked == this.buttonNext) {
@@ -202,17 +202,17 @@ class PopUpShop extends PopUp {
             // expected to be non-null here.
             DataItem item = bb_std_lang.as(DataItem.class, button.tag);
             
-            if (shopPrice(item) <= ACC.dollars()) {
-                Media.play("confirm", 1.0f);
+            if (shopPrice(item) <= c_ACC.dollars()) {
+                c_Media.play("confirm", 1.0f);
                 
-                Analytics.GoogleAnalyticsEvent("Shop", "Bought", item.name, ACC.levelData.id);
+                Analytics.GoogleAnalyticsEvent("Shop", "Bought", item.name, c_ACC.levelData.id);
 
                 // While replacing, the new item goes straight into the hand, charged at the net
                 // price.
                 if (this.replaceItem != null) {
 
-                    ACC.setDollars(ACC.dollars() - shopPrice(item), true);
-                    ACC.heldItem = item;
+                    c_ACC.setDollars(c_ACC.dollars() - shopPrice(item), true);
+                    c_ACC.heldItem = item;
                     close();
                     
                 } else {
@@ -228,26 +228,26 @@ class PopUpShop extends PopUp {
                     // position.
                     if (!item.isMoveable && !item.isWallOnly && CharacterPlayer.selected(false) != null) {
                         Item newItem = new Item().init(item.name, (int)CharacterPlayer.selected(false).position.x, (int)CharacterPlayer.selected(false).position.y, 0, -1);
-                        new FX().init("pointer", newItem, 1, 0.0f, false, 1.0f);
+                        new Effect().init("pointer", newItem, 1, 0.0f, false, 1.0f);
                         hasBeenPlaced = true;
                         newItem.focus();
                         
                     } 
 
                     if (!hasBeenPlaced) {
-                        ACC.heldItem = item;
-                        ACC.heldItemX = (int)ACC.scrollX();
-                        ACC.heldItemY = (int)ACC.scrollY();
-                        ACC.heldItemFromShop = true;
+                        c_ACC.heldItem = item;
+                        c_ACC.heldItemX = (int)c_ACC.scrollX();
+                        c_ACC.heldItemY = (int)c_ACC.scrollY();
+                        c_ACC.heldItemFromShop = true;
                     }
 
                     // Charged after placement. shopPrice is read again, and replaceItem is null on
                     // this branch, so this is the full price.
-                    ACC.setDollars(ACC.dollars() - shopPrice(item), true);
+                    c_ACC.setDollars(c_ACC.dollars() - shopPrice(item), true);
                     
                     if (item.isFurnishing) {
-                        DataLevel.appendItem(ACC.levelData.iconFurnitureBought, item);
-                        ACC.levelData.boughtFurniture++;
+                        DataLevel.appendItem(c_ACC.levelData.iconFurnitureBought, item);
+                        c_ACC.levelData.boughtFurniture++;
                     }
 
                     close();
@@ -264,9 +264,9 @@ class PopUpShop extends PopUp {
         
         // mouseState 4 marks a finished drag. Setting it to 3 consumes the drag so it turns only
         // one page. Dragging left goes to the next page.
-        if (Functions.mouseState == 4 && !Auntie.hasMessage()) {
-            Functions.mouseState = 3;
-            if (Functions.lastMouseX < Functions.mouseDownX) {
+        if (bb_functions2.mouseState == 4 && !Auntie.hasMessage()) {
+            bb_functions2.mouseState = 3;
+            if (bb_functions2.lastMouseX < bb_functions2.mouseDownX) {
                 currentPage++;
                 if (currentPage > this.itemButtons.length() - 1) {
                     currentPage = this.itemButtons.length() - 1;
@@ -279,17 +279,17 @@ class PopUpShop extends PopUp {
             }
         }
         
-        if (Functions.debugKeyHit((int)' ') != 0) {
+        if (bb_functions2.debugKeyHit((int)' ') != 0) {
             currentPage = (currentPage + 1) % this.itemButtons.length();
         }
         
         for (int a = 0; a <= this.itemButtons.length() - 1; a++) {
-            ButtonEnumerator enumerator = this.itemButtons.get(a).objectEnumerator();
+            c_Enumerator3 enumerator = this.itemButtons.get(a).objectEnumerator();
             while (enumerator.hasNext()) {
                 Button button = enumerator.nextObject();
                 button.open();
                 // Covers the sell button too: its null tag prices at 0, so it is never disabled.
-                button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > ACC.dollars();
+                button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > c_ACC.dollars();
                     
             }
         }
@@ -307,10 +307,10 @@ class PopUpShop extends PopUp {
     public final PopUpShop init(DataItem replaceItem) {
         super.init();
         this.replaceItem = replaceItem;
-        startTime = App.millisecs();
+        startTime = AppModule.millisecs();
         
         DataItemStack shopArray = DataItem.shopItemsArray;
-        if (Functions.debugKeyDown((int)' ') != 0) {
+        if (bb_functions2.debugKeyDown((int)' ') != 0) {
             shopArray = DataItem.itemsArray;
         }
         
@@ -351,9 +351,9 @@ class PopUpShop extends PopUp {
             // Every item goes under the single "" key, so all items land in one category that is
             // split into pages.
             if (!shopMap.contains("")) {
-                shopMap.add("", new SortableDataItemList().init());
+                shopMap.add("", new c_SortableList2().init());
             }
-            SortableDataItemList itemList = shopMap.get("");
+            c_SortableList2 itemList = shopMap.get("");
             itemList.addLast(item);
         }
         
@@ -365,7 +365,7 @@ class PopUpShop extends PopUp {
         while (categoryEnum.hasNext()) {
             String category = categoryEnum.nextObject();
             
-            ButtonList page = new ButtonList().init();
+            c_List3 page = new c_List3().init();
             this.itemButtons.push(page);
             this.pageNames.push(category);
             
@@ -379,7 +379,7 @@ class PopUpShop extends PopUp {
                 // buttons go on each page before a new page starts.
                 if (a >= itemColumnCount() * 3 - 1) {
                     a = 0;
-                    page = new ButtonList().init();
+                    page = new c_List3().init();
                     this.itemButtons.push(page);
                     this.pageNames.push(category);
                 }
@@ -401,7 +401,7 @@ class PopUpShop extends PopUp {
                         this.buttonSell = button;
 
                         button.subImage = this.replaceItem.image;
-                        button.subImage2 = ACC.imgSell;
+                        button.subImage2 = c_ACC.imgSell;
                     }
                 }
                 
@@ -414,7 +414,7 @@ class PopUpShop extends PopUp {
         // Guarantees at least one page, so the modulo below and the page arithmetic elsewhere
         // never divide by zero.
         if (this.itemButtons.length() == 0) {
-            this.itemButtons.push(new ButtonList().init());
+            this.itemButtons.push(new c_List3().init());
         }
         
         if (currentPage == -1) {

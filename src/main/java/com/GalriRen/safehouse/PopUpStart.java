@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpStart extends PopUp {
+class PopUpStart extends c_PopUp {
     // Title screen pop up with play, credits, facebook, twitter and acc buttons.
     
     Button playButton = null;
@@ -26,7 +26,7 @@ class PopUpStart extends PopUp {
             }
             
         } else if (clicked == this.creditButton) {
-            Startup.accGame.transitionPopUp(new PopUpText().init(Functions.safeLoadString("credits.txt")));
+            Startup.accGame.transitionPopUp(new PopUpText().init(bb_functions2.safeLoadString("credits.txt")));
 		}
         
         return 0;
@@ -42,13 +42,13 @@ class PopUpStart extends PopUp {
     @Override
     public final int onRender() {
         
-        Functions.drawBackgroundImage(ACC.imgTitle169, 0, false);
+        bb_functions2.drawBackgroundImage(c_ACC.imgTitle169, 0, false);
         super.onRender();
         
         // openTime is 0 only before the first open below, so the loading screen is drawn over the
         // title on that first frame.
         if (this.playButton.openTime == 0) {   
-            Graphics.setMatrix(1, 0, 0, 1, 0, 0);
+            bb_graphics.setMatrix(1, 0, 0, 1, 0, 0);
             Startup.accGame.onRenderLoading(0, false);
         }
         
@@ -68,7 +68,7 @@ class PopUpStart extends PopUp {
         // A start time in the past presumably skips the opening animation; the same value is used
         // in the other pop ups.
         startTime = -1000;
-        Media.music("intromusic", 1);
+        c_Media.music("intromusic", 1);
         
         this.playButton = new Button().init("title", "play", this);
         this.creditButton = new Button().init("title", "credits", this);

@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpStartLevel extends PopUp {
+class PopUpStartLevel extends c_PopUp {
     
     int levelLoadId = 0;
     Button back = null;
@@ -56,8 +56,8 @@ class PopUpStartLevel extends PopUp {
     public static int drawExposition() {
         //Draws the exposition title and text.
         
-        Functions.drawTextBox(title, 127, 125, 1575, ACC.fontExpositionHeader, 1.3f);
-        Functions.drawTextBox(text, 127, 325, 1575, ACC.fontExposition, 1);
+        bb_functions2.drawTextBox(title, 127, 125, 1575, c_ACC.fontExpositionHeader, 1.3f);
+        bb_functions2.drawTextBox(text, 127, 325, 1575, c_ACC.fontExposition, 1);
         
         return 0;
     }
@@ -76,10 +76,10 @@ class PopUpStartLevel extends PopUp {
         // The level id is handed to ACC on the first update only. Later updates wait for the level
         // data to load and the queue to empty before showing the back button.
         if (this.levelLoadId > 0) {
-            ACC.levelLoadId = this.levelLoadId;
+            c_ACC.levelLoadId = this.levelLoadId;
             this.levelLoadId = 0;
         } else {
-            if (this.levelLoadId == 0 && ACC.levelData.id > 0 && ACC.queueLoad.length() == 0) {
+            if (this.levelLoadId == 0 && c_ACC.levelData.id > 0 && c_ACC.queueLoad.length() == 0) {
                 openPlayButton();
             }
 
@@ -90,9 +90,9 @@ class PopUpStartLevel extends PopUp {
     
     @Override
     public final int onButtonClose(Button button) {
-        this.closeTime = App.millisecs();
+        this.closeTime = AppModule.millisecs();
         if (DataLevel.apocalypseMode) {
-            Media.music("apocalypsemusic", 1);
+            c_Media.music("apocalypsemusic", 1);
         }
         return 0;
     }
@@ -109,18 +109,18 @@ class PopUpStartLevel extends PopUp {
         float offset = 0;
         if (this.closeTime > 0) {
             // After closing, the background scrolls by one unit per 500 ms.
-            offset = (App.millisecs() - this.closeTime) / 500.0f;
+            offset = (AppModule.millisecs() - this.closeTime) / 500.0f;
         }
         
-        Functions.drawBackgroundImage(ACC.imgExposition169, offset, false);
+        bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, offset, false);
         super.onRender();
         
         drawExposition();
         
         // Until the back button exists, the level loading indicator is drawn.
         if (this.back == null) {
-            ACC.buttonLoadingLevel.onUpdate();
-            ACC.buttonLoadingLevel.onRenderOverlay(true);
+            c_ACC.buttonLoadingLevel.onUpdate();
+            c_ACC.buttonLoadingLevel.onRenderOverlay(true);
         }
         
         return 0;
@@ -132,13 +132,13 @@ class PopUpStartLevel extends PopUp {
         this.levelLoadId = levelId;
         
         startTime = -1000;
-        Media.music("intromusic", 1);
+        c_Media.music("intromusic", 1);
         
         if (DataLevel.apocalypseMode) {
             // "&&" in the apocalypse text is replaced with the level id.
-            exposition(bb_std_lang.replace(Functions.safeLoadString("apocalypsemode.txt"), "&&", String.valueOf(this.levelLoadId)));
+            exposition(bb_std_lang.replace(bb_functions2.safeLoadString("apocalypsemode.txt"), "&&", String.valueOf(this.levelLoadId)));
         } else {
-            exposition(Functions.safeLoadString("levels/" + String.valueOf(this.levelLoadId) + "/text.txt"));
+            exposition(bb_functions2.safeLoadString("levels/" + String.valueOf(this.levelLoadId) + "/text.txt"));
         }
         
         return this;

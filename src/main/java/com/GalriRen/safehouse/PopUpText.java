@@ -1,6 +1,6 @@
 package com.GalriRen.safehouse;
 
-class PopUpText extends PopUp {
+class PopUpText extends c_PopUp {
     //Shows a full screen page of text.
 
     String text = "";
@@ -31,9 +31,9 @@ class PopUpText extends PopUp {
     @Override
     public final int onRender() {
         
-        Functions.drawBackgroundImage(ACC.imgExposition169, 0, false);
+        bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, 0, false);
         
-        Functions.drawTextBox(this.text, 127, 127, 1792, ACC.fontExposition, 0.85f);
+        bb_functions2.drawTextBox(this.text, 127, 127, 1792, c_ACC.fontExposition, 0.85f);
         super.onRender();
         
         return 0;

@@ -13,7 +13,7 @@ class Room {
 	int id = 0;
 	static int minRoomId = 0;
 	
-	static RoomMap rooms;
+	static c_IntMap2 rooms;
 	static Room[] roomArray;
 	
 	//Converts a screen point into cell coordinates relative to this room (or to the given cell), stored in coordX/coordY.
@@ -227,7 +227,7 @@ class Room {
 					}else{
 						// Dead cells only pass when liquids are allowed, the level id is 1 and the
 						// cell's room has placeable 1.
-						if(!allowLiquids || GameArt.levelData.id != 1 || thisCell.room.placeable != 1){
+						if(!allowLiquids || c_ACC.levelData.id != 1 || thisCell.room.placeable != 1){
 							returnedValue = false;
 							break;
 						}
@@ -238,13 +238,13 @@ class Room {
 		return returnedValue;
 	}
 
-	public static CellPath findPath(float startX,float startY,float endX,float endY,Room desiredRoom,
+	public static PathList findPath(float startX,float startY,float endX,float endY,Room desiredRoom,
 			boolean useDesiredRoomIfNoPath){
 		//Clear out old search data.
 		{
 			// Blocked cells (dead or occupied) start as already searched, so the search never
 			// expands into them.
-			RoomEnumerator it = rooms.values().objectEnumerator();
+			c_ValueEnumerator it = rooms.values().objectEnumerator();
 			while(it.hasNext()){
 				Room room = it.nextObject();
 				for(int a = 0; a <= room.getWidth() - 1; a++){
@@ -532,7 +532,7 @@ class Room {
 	
 	public static CellStack getEveryCell(boolean ignoreRoomsWithZombies,boolean ignoreOffScreen){
 		CellStack returnValue = new CellStack().init();
-		RoomEnumerator it = rooms.values().objectEnumerator();
+		c_ValueEnumerator it = rooms.values().objectEnumerator();
 		while(it.hasNext()){
 			Room room = it.nextObject();
 			if(ignoreRoomsWithZombies && room.hasZombie()){
@@ -543,8 +543,8 @@ class Room {
 					Cell checkedCell = room.cells[a][b];
 					if(!ignoreOffScreen || 
 							!(checkedCell.screenX() < 0 || checkedCell.screenY() < 0 || 
-								checkedCell.screenX() > GameArt.levelWidth || 
-								checkedCell.screenY() > GameArt.levelHeight)
+								checkedCell.screenX() > c_ACC.levelWidth || 
+								checkedCell.screenY() > c_ACC.levelHeight)
 							){
 						returnValue.push(checkedCell);
 					}
@@ -560,7 +560,7 @@ class Room {
 		//Cells keyed by random values, so reading them back gives a shuffled order.
 		FloatMap randomSorter = new FloatMap().init();
 		CellStack cells = getEveryCell(false,true);
-		CellStackEnumerator it = cells.objectEnumerator();
+		CellEnumerator it = cells.objectEnumerator();
 		while(it.hasNext()){
 			Cell cell = it.nextObject();
 			if(cell.item == null &&
@@ -572,7 +572,7 @@ class Room {
 				}
 			}
 		}
-		CellValueEnumerator iter = randomSorter.values().objectEnumerator();
+		c_ValueEnumerator2 iter = randomSorter.values().objectEnumerator();
 		while(iter.hasNext()){
 			Cell cell = iter.nextObject();
 			outList.addLast(cell);
@@ -582,7 +582,7 @@ class Room {
 
 	public static int updatePowerCords(){
 		{
-			CellStackEnumerator it = getEveryCell(false,false).objectEnumerator();
+			CellEnumerator it = getEveryCell(false,false).objectEnumerator();
 			while(it.hasNext()){
 				Cell cell = it.nextObject();
 				cell.powerCord.cordBottomLeft = false;

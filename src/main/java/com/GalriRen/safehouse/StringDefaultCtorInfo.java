@@ -1,9 +1,9 @@
 package com.GalriRen.safehouse;
 
-class StringDefaultCtorInfo extends c_FunctionInfo{
+class StringDefaultCtorInfo extends FunctionInfo{
 	public final StringDefaultCtorInfo m_StringDefaultCtorInfo_new(){
 		// The no-argument overload, stored last in m__ctors.
-		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[11],new c_ClassInfo[0]);
+		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[11],new ClassInfo[0]);
 		return this;
 	}
 }

@@ -1,9 +1,9 @@
 package com.GalriRen.safehouse;
 
-class StringFromIntCtorInfo extends c_FunctionInfo{
+class StringFromIntCtorInfo extends FunctionInfo{
 	public final StringFromIntCtorInfo m_StringFromIntCtorInfo_new(){
 		// Needs g__intClass assigned first; the result is g__classes[11].
-		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[11],new c_ClassInfo[]{ bb_reflection.g__intClass });
+		super.m_FunctionInfo_new("new", 0,bb_reflection.g__classes[11],new ClassInfo[]{ bb_reflection.g__intClass });
 		return this;
 	}
 }

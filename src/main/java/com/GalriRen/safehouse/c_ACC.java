@@ -5,33 +5,33 @@ package com.GalriRen.safehouse;
  * game-wide state is held in static fields so that other classes can reach it without a reference
  * to this instance.
  */
-class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHttpRequestComplete{
+class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnHttpRequestComplete{
 	boolean m_RenderTurn=false;
 	c_List3 m__buttons=new c_List3().m_List_new();
 	boolean m_IsButtonClicked;
-	static c_Button m_ButtonOK;
-	static c_Button m_ButtonCancel;
-	static c_Button m_ButtonSell;
-	static c_Button m_ButtonTrash;
-	static c_Button m_ButtonRotate;
-	static c_Button m_ButtonShop;
-	static c_Button m_ButtonHazardsRemaining;
-	static c_Button m_ButtonRepairsRemaining;
-	static c_Button m_ButtonZombiesRemaining;
-	static c_Button m_ButtonDaughter;
-	static c_Button m_ButtonMum;
-	static c_Button m_ButtonDad;
-	static c_Button m_ButtonSon;
-	static c_Button m_ButtonObjectives;
-	static c_Button m_ButtonInvDaughter;
-	static c_Button m_ButtonInvMum;
-	static c_Button m_ButtonInvDad;
-	static c_Button m_ButtonInvSon;
+	static Button m_ButtonOK;
+	static Button m_ButtonCancel;
+	static Button m_ButtonSell;
+	static Button m_ButtonTrash;
+	static Button m_ButtonRotate;
+	static Button m_ButtonShop;
+	static Button m_ButtonHazardsRemaining;
+	static Button m_ButtonRepairsRemaining;
+	static Button m_ButtonZombiesRemaining;
+	static Button m_ButtonDaughter;
+	static Button m_ButtonMum;
+	static Button m_ButtonDad;
+	static Button m_ButtonSon;
+	static Button m_ButtonObjectives;
+	static Button m_ButtonInvDaughter;
+	static Button m_ButtonInvMum;
+	static Button m_ButtonInvDad;
+	static Button m_ButtonInvSon;
 	public final c_ACC m_ACC_new(){
 		super.m_App_new();
 		return this;
 	}
-	static c_DataLevel m_LevelData;
+	static DataLevel m_LevelData;
 	/**
 	 * Sets the level's dollar balance and returns 0. m_Dollars2 is the getter.
 	 */
@@ -60,8 +60,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	static c_AngelFont m_FontExpositionInverted;
 	static c_AngelFont m_FontRed;
 	static c_AngelFont m_FontDollars;
-	static c_MonkeySpriter m_FXClick;
-	static c_MonkeySpriter m_FXTodo;
+	static MonkeySpriter m_FXClick;
+	static MonkeySpriter m_FXTodo;
 	static c_SImage m_ImgEnd;
 	static c_SImage m_ImgTitle169;
 	static c_SImage m_ImgEndGame169;
@@ -83,7 +83,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	static c_SImage m_ImgButtonOK;
 	static float m_GameMouseX;
 	static float m_GameMouseY;
-	static c_DataItem m_HeldItem;
+	static DataItem m_HeldItem;
 	static int m_HeldItemRotation;
 	static int m_HeldItemX;
 	static int m_HeldItemY;
@@ -98,8 +98,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	static c_SImage[] m_ImgButtonMum;
 	static c_SImage[] m_ImgButtonSon;
 	static c_SImage[] m_ImgButtonDaughter;
-	static c_Button m_ButtonLoading;
-	static c_Button m_ButtonLoadingLevel;
+	static Button m_ButtonLoading;
+	static Button m_ButtonLoadingLevel;
 	static c_SImage[] m_ImgLoading;
 	static c_SImage m_ImgSell;
 	static c_SImage m_ImgRepair;
@@ -143,31 +143,31 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * the new one.
 	 */
 	public static int m_Load(int t_levelID){
-		c_CharacterPlayer.m_Dad=null;
-		c_CharacterPlayer.m_Daughter=null;
-		c_CharacterPlayer.m_Mum=null;
-		c_CharacterPlayer.m_Son=null;
-		c_CharacterPlayer.m_Selected2(null);
-		m_LevelData=(new c_DataLevel().m_DataLevel_new(t_levelID));
+		CharacterPlayer.m_Dad=null;
+		CharacterPlayer.m_Daughter=null;
+		CharacterPlayer.m_Mum=null;
+		CharacterPlayer.m_Son=null;
+		CharacterPlayer.m_Selected2(null);
+		m_LevelData=(new DataLevel().m_DataLevel_new(t_levelID));
 		// The game scale is reset here before loading begins. It is reset again at the end, after
 		// object loading, so the scroll clamp at the end uses a scale of 1.
-		c_DataConfiguration.m_GameScale2(1.0f);
-		if(!c_DataLevel.m_ApocalypseMode){
+		DataConfiguration.m_GameScale2(1.0f);
+		if(!DataLevel.m_ApocalypseMode){
 			Analytics.GoogleAnalyticsEvent("Level","Loaded",String.valueOf(t_levelID),t_levelID);
 		}
 		m__HappinessOffset=0.0f;
-		c_Auntie.m_EventMessages.p_Clear();
-		c_Auntie.m_Messages.p_Clear();
-		c_Auntie.m_LastMessage=null;
-		c_DataCutscene.m_StartingCutscene=null;
-		c_DataCutscene.m_EndingCutScene=null;
-		c_DataCutscene.m_Apocalypse=null;
-		c_Room.m_List.p_Clear();
-		c_Room.m_RoomArray=new c_Room[0];
-		c_Room.m_MinRoomID=1;
-		c_GameObject.m_Clear();
-		c_EventTimer.m_TimerList.p_Clear();
-		c_DataCutscene.m_Load(t_levelID);
+		Auntie.m_EventMessages.p_Clear();
+		Auntie.m_Messages.p_Clear();
+		Auntie.m_LastMessage=null;
+		DataCutscene.m_StartingCutscene=null;
+		DataCutscene.m_EndingCutScene=null;
+		DataCutscene.m_Apocalypse=null;
+		Room.m_List.p_Clear();
+		Room.m_RoomArray=new Room[0];
+		Room.m_MinRoomID=1;
+		GameObject.m_Clear();
+		EventTimer.m_TimerList.p_Clear();
+		DataCutscene.m_Load(t_levelID);
 		m_HeldItem=null;
 		// Layer images and atlases are rebuilt only when the level id changes. Reloading the same
 		// level keeps its graphics and only rebuilds rooms and objects.
@@ -203,7 +203,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			// Layers are numbered from 1 and zero-padded to two digits. Layer 3 becomes
 			// "layer_03.png" and layer 12 stays "layer_12.png". The array grows one slot at a time
 			// as layers are created.
-			for(int t_a=1;t_a<=c_DataConfiguration.m_LayerCount[t_levelID];t_a=t_a+1){
+			for(int t_a=1;t_a<=DataConfiguration.m_LayerCount[t_levelID];t_a=t_a+1){
 				String t_idstring=String.valueOf(t_a);
 				if(t_idstring.length()==1){
 					t_idstring="0"+t_idstring;
@@ -238,7 +238,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				float t_y=Float.parseFloat(t_dataArray[2].trim());
 				float t_width=Float.parseFloat(t_dataArray[3].trim());
 				float t_depth=Float.parseFloat(t_dataArray[4].trim());
-				c_Room t_room=(new c_Room().m_Room_new((int)(t_x),(int)(t_y),(int)(t_width),(int)(t_depth),t_id));
+				Room t_room=(new Room().m_Room_new((int)(t_x),(int)(t_y),(int)(t_width),(int)(t_depth),t_id));
 				if(t_dataArray.length>=6){
 					t_room.m_Placeable=bb_functions2.g_ParseInt(t_dataArray[5]);
 				}
@@ -259,9 +259,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			if((t_fieldCount)==4){
 				// Rooms must already be registered by the rooms pass above. That is why rooms.txt
 				// is read before cells.txt.
-				c_Room t_sourceRoom=c_Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
+				Room t_sourceRoom=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
 				if(t_sourceRoom!=null){
-					c_Cell t_cell=t_sourceRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2]));
+					Cell t_cell=t_sourceRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2]));
 					if(t_cell!=null){
 						String t_cellType=t_dataArray2[3].toLowerCase();
 						if(t_cellType.compareTo("e")==0){
@@ -275,21 +275,21 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				}
 			}else{
 				if((t_fieldCount)==6){
-					c_Room t_sourceRoom2=c_Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
-					c_Room t_destRoom=c_Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[3]));
+					Room t_sourceRoom2=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
+					Room t_destRoom=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[3]));
 					if(t_sourceRoom2!=null && t_destRoom!=null){
-						c_Room.m_CreateConnection(t_sourceRoom2.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2])),t_destRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[4]),bb_functions2.g_ParseInt(t_dataArray2[5])));
+						Room.m_CreateConnection(t_sourceRoom2.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2])),t_destRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[4]),bb_functions2.g_ParseInt(t_dataArray2[5])));
 					}
 				}
 			}
 		}
 		// Quests, objects and spawners are loaded after rooms and cells exist, since they may
 		// refer to them.
-		c_DataQuest.m_Load(t_levelID);
-		c_GameObject.m_Load(t_levelID);
+		DataQuest.m_Load(t_levelID);
+		GameObject.m_Load(t_levelID);
 		c_DataSpawner.m_Load(t_levelID);
-		m_LevelStartTime=bb_app.g_Millisecs();
-		c_DataConfiguration.m_GameScale2(1.0f);
+		m_LevelStartTime=AppModule.g_Millisecs();
+		DataConfiguration.m_GameScale2(1.0f);
 		// The view is clamped back to the level's top-left edge at the new level's size.
 		m_ScrollX2(0.0f);
 		m_ScrollY2(0.0f);
@@ -310,8 +310,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * with an 800-wide screen and a 2000-wide level, the value is clamped to between 400 and 1600.
 	 */
 	static public int m_ScrollX2(float t_value){
-		float t_adjLevelWidth=(float)(m_LevelWidth)*c_DataConfiguration.m_GameScale();
-		float t_adjScreenWidth=(float)(m_ScreenWidth)/c_DataConfiguration.m_GameScale()/2.0f;
+		float t_adjLevelWidth=(float)(m_LevelWidth)*DataConfiguration.m_GameScale();
+		float t_adjScreenWidth=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()/2.0f;
 		// When a NaN width is derived, for instance from a zero game scale, the old scroll and
 		// edges are left unchanged.
 		if(bb_functions2.g_IsNAN(t_adjScreenWidth)==false){
@@ -337,8 +337,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * m_Bottom.
 	 */
 	static public int m_ScrollY2(float t_value){
-		float t_adjLevelHeight=(float)(m_LevelHeight)*c_DataConfiguration.m_GameScale();
-		float t_adjScreenHeight=(float)(m_ScreenHeight)/c_DataConfiguration.m_GameScale()/2.0f;
+		float t_adjLevelHeight=(float)(m_LevelHeight)*DataConfiguration.m_GameScale();
+		float t_adjScreenHeight=(float)(m_ScreenHeight)/DataConfiguration.m_GameScale()/2.0f;
 		if(bb_functions2.g_IsNAN(t_adjScreenHeight)==false){
 			m__scrollY=bb_math.g_Clamp2(t_value,t_adjScreenHeight,(float)(m_LevelHeight)-t_adjScreenHeight);
 			if(t_adjLevelHeight<(float)(m_ScreenHeight)){
@@ -361,27 +361,27 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	static float m_Bottom;
 	static int m_ScreenWidth;
 	static int m_ScreenHeight;
-	static c_Stack8 m_QueueLoad;
+	static Stack8 m_QueueLoad;
 	@Override
 	public final int p_OnCreate(){
 		c_SImage.m_LoadAtlas("ui.0.xml","ui/",1.4285f);
-		c_DataSave.m_Load();
+		DataSave.m_Load();
 		// the reply is handled in p_OnHttpRequestComplete
 		new c_HttpRequest().m_HttpRequest_new2("GET","http://evaluation.example/signup",this).p_Send();
 		diddy.mouseZInit();
-		bb_app.g_SetUpdateRate(60);
+		AppModule.g_SetUpdateRate(60);
 		Analytics.InitGoogleAnalytics("UA-XXXXXXXX-X");
 		MonkeyTestFlight.InitTestFlight("YOUR_TESTFLIGHT_APP_TOKEN");
 		m_MoveX=0.0f;
 		m_MoveY=0.0f;
 		m_ScrollX2(0.0f);
 		m_ScrollY2((float)(bb_functions2.g_NativeY));
-		c_DataConfiguration.m_Load();
-		c_DataButton.m_Load();
-		m_ButtonLoading=(new c_Button().m_Button_new("title","loading",null));
+		DataConfiguration.m_Load();
+		DataButton.m_Load();
+		m_ButtonLoading=(new Button().m_Button_new("title","loading",null));
 		m_ButtonLoading.m_Disabled=true;
 		m_ButtonLoading.m_OpenTime=-1000;
-		m_ButtonLoadingLevel=(new c_Button().m_Button_new("levelloading"," loading ",null));
+		m_ButtonLoadingLevel=(new Button().m_Button_new("levelloading"," loading ",null));
 		m_ButtonLoadingLevel.m_Disabled=true;
 		m_ButtonLoadingLevel.m_OpenTime=-1000;
 		for(int t_a=1;t_a<=3;t_a=t_a+1){
@@ -404,7 +404,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				c_SImage t_image=t_queued.p_NextObject();
 				if(t_image.m_Path.startsWith("/")){
 					t_image.m_Path="images"+t_image.m_Path;
-					if(c_DataConfiguration.m_HalfResolutionMode==true){
+					if(DataConfiguration.m_HalfResolutionMode==true){
 						t_image.m_Path=bb_std_lang.replace(t_image.m_Path,".jpg",".png");
 					}
 				}
@@ -426,10 +426,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * level and not over the border.
 	 */
 	static public float m_ClampToScreenX(float t_X,float t_Padding){
-		float t_halfscreensize=(float)(m_ScreenWidth)/c_DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSize=t_Padding/c_DataConfiguration.m_GameScale();
-		if((float)(m_LevelWidth)*c_DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
-			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*c_DataConfiguration.m_GameScale());
+		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()*0.5f;
+		float t_paddingSize=t_Padding/DataConfiguration.m_GameScale();
+		if((float)(m_LevelWidth)*DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
+			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.m_GameScale());
 			t_paddingSize=t_paddingSize+(float)(t_delta)*0.5f;
 		}
 		return bb_math.g_Clamp2(t_X,m_ScrollX()-t_halfscreensize+t_paddingSize,m_ScrollX()+t_halfscreensize-t_paddingSize);
@@ -438,11 +438,11 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * The same as m_ClampToScreenX, but with separate padding on the left and right.
 	 */
 	static public float m_ClampToScreenX2(float t_X,float t_PaddingLeft,float t_PaddingRight){
-		float t_halfscreensize=(float)(m_ScreenWidth)/c_DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSizeLeft=t_PaddingLeft/c_DataConfiguration.m_GameScale();
-		float t_paddingSizeRight=t_PaddingRight/c_DataConfiguration.m_GameScale();
-		if((float)(m_LevelWidth)*c_DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
-			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*c_DataConfiguration.m_GameScale());
+		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()*0.5f;
+		float t_paddingSizeLeft=t_PaddingLeft/DataConfiguration.m_GameScale();
+		float t_paddingSizeRight=t_PaddingRight/DataConfiguration.m_GameScale();
+		if((float)(m_LevelWidth)*DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
+			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.m_GameScale());
 			t_paddingSizeLeft=t_paddingSizeLeft+(float)(t_delta)*0.5f;
 			t_paddingSizeRight=t_paddingSizeRight+(float)(t_delta)*0.5f;
 		}
@@ -452,8 +452,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	 * The vertical clamp. It has no narrow-level margin, unlike the X version.
 	 */
 	static public float m_ClampToScreenY(float t_Y,float t_Padding){
-		float t_halfscreensize=(float)(m_ScreenHeight)/c_DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSize=t_Padding/c_DataConfiguration.m_GameScale();
+		float t_halfscreensize=(float)(m_ScreenHeight)/DataConfiguration.m_GameScale()*0.5f;
+		float t_paddingSize=t_Padding/DataConfiguration.m_GameScale();
 		return bb_math.g_Clamp2(t_Y,m_ScrollY()-t_halfscreensize+t_paddingSize,m_ScrollY()+t_halfscreensize-t_paddingSize);
 	}
 	/**
@@ -481,7 +481,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			t_depth=m_HeldItem.m_Width;
 		}
 		// Finds the cell nearest to the held point that can hold the item's footprint.
-		c_Cell t_closestCell=c_Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width,t_depth,true,null);
+		Cell t_closestCell=Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width,t_depth,true,null);
 		if(t_closestCell==null){
 			return false;
 		}
@@ -503,7 +503,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 		}
 		return false;
 	}
-	static c_GameObject m_ObjectUnderCursor;
+	static GameObject m_ObjectUnderCursor;
 	static int m_LastCounterTime;
 	int m_FPS=0;
 	int m_FPSMillisecs=0;
@@ -515,7 +515,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	@Override
 	public final int p_OnUpdate(){
 		// Async events are pumped first, so HTTP callbacks run before this frame's logic.
-		bb_asyncevent.g_UpdateAsyncEvents();
+		AsyncEventModule.g_UpdateAsyncEvents();
 		if(bb_input.g_KeyHit(192)!=0){
 			bb_functions2.g_debugKeysOn=!bb_functions2.g_debugKeysOn;
 		}
@@ -532,9 +532,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					m__scrollY=0.0f;
 				}
 				// The mouse wheel changes zoom by 0.1 for each step it reports.
-				c_DataConfiguration.m_GameScale2(c_DataConfiguration.m_GameScale()+diddy.mouseZ()*0.1f);
+				DataConfiguration.m_GameScale2(DataConfiguration.m_GameScale()+diddy.mouseZ()*0.1f);
 				c_Media.m_OnUpdate();
-				c_EventTimer.m_Update(16);
+				EventTimer.m_Update(16);
 				// Game input runs only once first-time loading is done and no level load is
 				// pending.
 				if(m_LevelLoadID<=0 && m_InitialLoad){
@@ -549,10 +549,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					// give twice the starting scale. -1 means no pinch is in progress.
 					if(bb_input.g_TouchDown(1)!=0){
 						if(m_TouchScale==-1.0f){
-							m_TouchScale=c_DataConfiguration.m_GameScale();
+							m_TouchScale=DataConfiguration.m_GameScale();
 							m_TouchDistance=bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1));
 						}else{
-							c_DataConfiguration.m_GameScale2(m_TouchScale*(bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1))/m_TouchDistance));
+							DataConfiguration.m_GameScale2(m_TouchScale*(bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1))/m_TouchDistance));
 						}
 					}else{
 						m_TouchScale=-1.0f;
@@ -561,11 +561,11 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					// Nothing counts as under the cursor while a cutscene, a popup or a hovered
 					// button is active. While Auntie shows a message, only items she does not
 					// block can be targeted.
-					if(!c_DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null && c_Button.m_HoveredButton==null && bb_functions2.g_NoHover==false){
-						m_ObjectUnderCursor=c_GameObject.m_FindObjectUnderCoordinate(m_GameMouseX,m_GameMouseY,false);
-						if(c_Auntie.m_HasMessage() && m_ObjectUnderCursor!=null){
+					if(!DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null && Button.m_HoveredButton==null && bb_functions2.g_NoHover==false){
+						m_ObjectUnderCursor=GameObject.m_FindObjectUnderCoordinate(m_GameMouseX,m_GameMouseY,false);
+						if(Auntie.m_HasMessage() && m_ObjectUnderCursor!=null){
 							if(m_ObjectUnderCursor.p_AsItem()!=null){
-								if(c_Auntie.m_PreventPickup(m_ObjectUnderCursor.p_AsItem().m__source.m_Name.toLowerCase())){
+								if(Auntie.m_PreventPickup(m_ObjectUnderCursor.p_AsItem().m__source.m_Name.toLowerCase())){
 									m_ObjectUnderCursor=null;
 								}
 							}else{
@@ -578,7 +578,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					{
 						c_Enumerator3 t_buttons=p_Buttons().p_ObjectEnumerator();
 						while(t_buttons.p_HasNext()){
-							c_Button t_button=t_buttons.p_NextObject();
+							Button t_button=t_buttons.p_NextObject();
 							t_button.p_OnUpdate();
 						}
 					}
@@ -587,15 +587,15 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					if(bb_functions2.g_DebugKeyHit(116)!=0){
 						m_LevelLoadID=m_LevelData.m_ID;
 					}else{
-						c_Auntie.m_OnUpdate();
+						Auntie.m_OnUpdate();
 						// A popup that is closing, with m_CloseTime above zero, lets the game run
 						// underneath it again.
 						if(m_CurrentPopup==null || m_CurrentPopup.m_CloseTime>0){
-							c_DataCutscene.m_UpdateAnimation(16);
+							DataCutscene.m_UpdateAnimation(16);
 						}
 						c_Editor.m_OnUpdate();
-						if(!c_DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
-							if(c_DataLevel.m_ApocalypseMode==false){
+						if(!DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
+							if(DataLevel.m_ApocalypseMode==false){
 								m_ButtonHazardsRemaining.p_Open2();
 								m_ButtonRepairsRemaining.p_Open2();
 								m_ButtonZombiesRemaining.p_Open2();
@@ -609,42 +609,42 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								m_ButtonPause.p_Open2();
 							}
 							m_ButtonShop.p_Open2();
-							if(c_CharacterPlayer.m_Daughter!=null){
+							if(CharacterPlayer.m_Daughter!=null){
 								m_ButtonDaughter.p_Open2();
 							}else{
 								m_ButtonDaughter.p_Close();
 							}
-							if(c_CharacterPlayer.m_Dad!=null){
+							if(CharacterPlayer.m_Dad!=null){
 								m_ButtonDad.p_Open2();
 							}else{
 								m_ButtonDad.p_Close();
 							}
-							if(c_CharacterPlayer.m_Son!=null){
+							if(CharacterPlayer.m_Son!=null){
 								m_ButtonSon.p_Open2();
 							}else{
 								m_ButtonSon.p_Close();
 							}
-							if(c_CharacterPlayer.m_Mum!=null){
+							if(CharacterPlayer.m_Mum!=null){
 								m_ButtonMum.p_Open2();
 							}else{
 								m_ButtonMum.p_Close();
 							}
-							if(c_CharacterPlayer.m_Daughter!=null){
+							if(CharacterPlayer.m_Daughter!=null){
 								m_ButtonInvDaughter.p_Open2();
 							}else{
 								m_ButtonInvDaughter.p_Close();
 							}
-							if(c_CharacterPlayer.m_Dad!=null){
+							if(CharacterPlayer.m_Dad!=null){
 								m_ButtonInvDad.p_Open2();
 							}else{
 								m_ButtonInvDad.p_Close();
 							}
-							if(c_CharacterPlayer.m_Son!=null){
+							if(CharacterPlayer.m_Son!=null){
 								m_ButtonInvSon.p_Open2();
 							}else{
 								m_ButtonInvSon.p_Close();
 							}
-							if(c_CharacterPlayer.m_Mum!=null){
+							if(CharacterPlayer.m_Mum!=null){
 								m_ButtonInvMum.p_Open2();
 							}else{
 								m_ButtonInvMum.p_Close();
@@ -667,8 +667,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 							m_ButtonSell.p_Close();
 						}
 						m_IsButtonClicked=false;
-						float t_MouseDeltaX=(bb_functions2.g_MX-bb_functions2.g_LastMouseX)/c_DataConfiguration.m_GameScale();
-						float t_MouseDeltaY=(bb_functions2.g_MY-bb_functions2.g_LastMouseY)/c_DataConfiguration.m_GameScale();
+						float t_MouseDeltaX=(bb_functions2.g_MX-bb_functions2.g_LastMouseX)/DataConfiguration.m_GameScale();
+						float t_MouseDeltaY=(bb_functions2.g_MY-bb_functions2.g_LastMouseY)/DataConfiguration.m_GameScale();
 						// The block below repeats the simulation t_ffSpeed+1 times in one frame.
 						// With no debug key held it runs once. Holding key N adds N extra timer
 						// ticks and N extra passes.
@@ -681,40 +681,40 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								}
 							}
 							for(int t_a2=1;t_a2<=t_ffSpeed;t_a2=t_a2+1){
-								c_EventTimer.m_Update(16);
+								EventTimer.m_Update(16);
 							}
 							for(int t_a3=0;t_a3<=t_ffSpeed;t_a3=t_a3+1){
-								if(!c_DataCutscene.m_AnimationPlaying()){
+								if(!DataCutscene.m_AnimationPlaying()){
 									int t_mouseState=bb_functions2.g_MouseState;
 									// A mouse state of 2 selects a player, either clicked directly
 									// or seated on the clicked item. Otherwise it sends the
 									// selected player a move or use command. A click that only
 									// changes the selection never becomes a command.
 									if(t_mouseState==2){
-										if(!c_Auntie.m_HasMessage()){
+										if(!Auntie.m_HasMessage()){
 											boolean t_playerChanged=false;
-											if(bb_std_lang.as(c_CharacterPlayer.class,m_ObjectUnderCursor)!=null){
-												if(c_CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor){
-													c_CharacterPlayer.m_Selected2(bb_std_lang.as(c_CharacterPlayer.class,m_ObjectUnderCursor));
+											if(bb_std_lang.as(CharacterPlayer.class,m_ObjectUnderCursor)!=null){
+												if(CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor){
+													CharacterPlayer.m_Selected2(bb_std_lang.as(CharacterPlayer.class,m_ObjectUnderCursor));
 													t_playerChanged=true;
 												}
 											}
 											if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsItem()!=null && m_ObjectUnderCursor.p_AsItem().p_Sitter()!=null){
-												if(c_CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor.p_AsItem().p_Sitter()){
-													c_CharacterPlayer.m_Selected2(m_ObjectUnderCursor.p_AsItem().p_Sitter());
+												if(CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor.p_AsItem().p_Sitter()){
+													CharacterPlayer.m_Selected2(m_ObjectUnderCursor.p_AsItem().p_Sitter());
 													t_playerChanged=true;
 												}
 											}
 											if(!t_playerChanged && (m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsPlayer()!=null)){
 												t_playerChanged=true;
 											}
-											if(!c_Auntie.m_HasMessage() && !t_playerChanged && c_CharacterPlayer.m_Selected(false)!=null && c_Button.m_HoveredButton==null){
+											if(!Auntie.m_HasMessage() && !t_playerChanged && CharacterPlayer.m_Selected(false)!=null && Button.m_HoveredButton==null){
 												m_FXClick.m_x=m_GameMouseX;
 												m_FXClick.m_y=m_GameMouseY;
 												m_FXClick.p_SetScale(2.0f,2.0f);
 												m_FXClick.p_SetAnimation("First Animation",0,0);
 												m_FXClick.m_timer.p_Start();
-												c_CharacterPlayer.m_Selected(false).p_ReceiveCommand(m_GameMouseX,m_GameMouseY,bb_std_lang.as(c_Item.class,m_ObjectUnderCursor),true,false);
+												CharacterPlayer.m_Selected(false).p_ReceiveCommand(m_GameMouseX,m_GameMouseY,bb_std_lang.as(Item.class,m_ObjectUnderCursor),true,false);
 											}
 										}
 										// The cursor target is used up by the click, so that later
@@ -740,26 +740,26 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 									if(bb_functions2.g_DebugKeyHit(90)!=0){
 										float t_result=bb_random.g_Rnd();
 										if(t_result<0.25f){
-											c_Character.m_NewCharacter("granzombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
+											Character.m_NewCharacter("granzombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
 										}else{
 											if(t_result<0.5f){
-												c_Character.m_NewCharacter("grampzombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
+												Character.m_NewCharacter("grampzombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
 											}else{
 												if(t_result<0.75f){
-													c_Character.m_NewCharacter("megazombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
+													Character.m_NewCharacter("megazombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
 												}else{
-													c_Character.m_NewCharacter("sheilazombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
+													Character.m_NewCharacter("sheilazombie",(int)(m_GameMouseX),(int)(m_GameMouseY));
 												}
 											}
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(72)!=0){
-										c_DataQuest.m_IncreaseHappiness(10.0f);
+										DataQuest.m_IncreaseHappiness(10.0f);
 									}
 									if(bb_functions2.g_DebugKeyHit(74)!=0){
-										c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.m_GameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
-											c_GameObject t_obj=t_objects[t_index];
+											GameObject t_obj=t_objects[t_index];
 											if(t_obj.p_AsItem()==null){
 												continue;
 											}
@@ -773,30 +773,30 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 										int t_adjustedX=bb_functions2.g_DebugKeyHit(39)-bb_functions2.g_DebugKeyHit(37);
 										int t_adjustedY=bb_functions2.g_DebugKeyHit(40)-bb_functions2.g_DebugKeyHit(38);
 										if(t_adjustedX!=0){
-											c_DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
+											DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
 											m_ObjectUnderCursor.p_AsItem().m__source.p_BottomX2(t_source.p_BottomX()+t_adjustedX);
 										}
 										if(t_adjustedY!=0){
-											c_DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
+											DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
 											m_ObjectUnderCursor.p_AsItem().m__source.p_BottomY2(t_source.p_BottomY()+t_adjustedY);
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(75)!=0){
-										c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.m_GameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
-											c_GameObject t_gameObject=t_objects[t_index];
-											if(bb_std_lang.as(c_CharacterPlayer.class,t_gameObject)!=null){
+											GameObject t_gameObject=t_objects[t_index];
+											if(bb_std_lang.as(CharacterPlayer.class,t_gameObject)!=null){
 												t_gameObject.p_AsPlayer().p_Lives2(0);
 												t_gameObject.p_AsPlayer().m_HitPoints=0;
 											}
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(76)!=0){
-										c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.m_GameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
-											c_GameObject t_gameObject2=t_objects[t_index];
-											if(bb_std_lang.as(c_CharacterZombie.class,t_gameObject2)!=null){
-												c_GameObject.m_Remove(t_gameObject2);
+											GameObject t_gameObject2=t_objects[t_index];
+											if(bb_std_lang.as(CharacterZombie.class,t_gameObject2)!=null){
+												GameObject.m_Remove(t_gameObject2);
 											}
 										}
 									}
@@ -807,13 +807,13 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 										if(m_ObjectUnderCursor!=null){
 											if(m_ObjectUnderCursor.p_AsItem()!=null){
 												{
-													c_ValueEnumerator t_rooms=c_Room.m_List.p_Values().p_ObjectEnumerator();
+													c_ValueEnumerator t_rooms=Room.m_List.p_Values().p_ObjectEnumerator();
 													while(t_rooms.p_HasNext()){
-														c_Room t_room=t_rooms.p_NextObject();
+														Room t_room=t_rooms.p_NextObject();
 														for(int t_x=0;t_x<=t_room.p_Width()-m_ObjectUnderCursor.p_AsItem().m__source.m_Width;t_x=t_x+1){
 															for(int t_y=0;t_y<=t_room.p_Depth()-m_ObjectUnderCursor.p_AsItem().m__source.m_Depth;t_y=t_y+1){
-																c_Cell t_cell=t_room.p_GetCell(t_x,t_y);
-																new c_Item().m_Item_new(m_ObjectUnderCursor.p_AsItem().m__source.m_Name,(int)(t_cell.p_ScreenX()),(int)(t_cell.p_ScreenY()),0,-1);
+																Cell t_cell=t_room.p_GetCell(t_x,t_y);
+																new Item().m_Item_new(m_ObjectUnderCursor.p_AsItem().m__source.m_Name,(int)(t_cell.p_ScreenX()),(int)(t_cell.p_ScreenY()),0,-1);
 															}
 														}
 													}
@@ -824,7 +824,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								}
 								// Counters are recomputed from scratch on every pass. All power
 								// cords together count as a single hazard.
-								c_Room.m_UpdateCellInfo();
+								Room.m_UpdateCellInfo();
 								int t_oldHazardsRemaining=m_LevelData.m_HazardsRemaining;
 								m_LevelData.m_HazardsRemaining=0;
 								m_LevelData.m_CurrentPropertyValue=0;
@@ -832,12 +832,12 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								m_LevelData.m_ZombiesCount=0;
 								int t_playerCount=0;
 								boolean t_powerCordsCounted=false;
-								c_GameObject.m_SortedGameObjects.p_Clear();
-								c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+								GameObject.m_SortedGameObjects.p_Clear();
+								GameObject[] t_objects=GameObject.m_GameObjectsArray;
 								for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
-									c_GameObject t_gameObject3=t_objects[t_index];
+									GameObject t_gameObject3=t_objects[t_index];
 									if(t_gameObject3.p_IsHazard()){
-										if(bb_std_lang.as(c_PowerCord.class,t_gameObject3)!=null){
+										if(bb_std_lang.as(PowerCord.class,t_gameObject3)!=null){
 											if(!t_powerCordsCounted){
 												m_LevelData.m_HazardsRemaining+=1;
 											}
@@ -871,7 +871,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 									// Only active objects are queued for drawing, and in edit mode
 									// they are drawn but not updated.
 									if(t_gameObject3.p_IsActive()){
-										c_GameObject.m_SortedGameObjects.p_AddLast7(t_gameObject3);
+										GameObject.m_SortedGameObjects.p_AddLast7(t_gameObject3);
 										if(!c_Editor.m_EditMode){
 											t_gameObject3.p_OnUpdate();
 										}
@@ -879,24 +879,24 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								}
 								// With nothing selected and no cutscene or tutorial showing, the
 								// first player in object order is selected.
-								if(c_CharacterPlayer.m_Selected(false)==null && !c_DataCutscene.m_AnimationPlaying() && !c_Auntie.m_HasTutorialMessage()){
-									for(int t_playerIndex=0;t_playerIndex<c_GameObject.m_GameObjectsArray.length;t_playerIndex=t_playerIndex+1){
-										c_GameObject t_go=c_GameObject.m_GameObjectsArray[t_playerIndex];
+								if(CharacterPlayer.m_Selected(false)==null && !DataCutscene.m_AnimationPlaying() && !Auntie.m_HasTutorialMessage()){
+									for(int t_playerIndex=0;t_playerIndex<GameObject.m_GameObjectsArray.length;t_playerIndex=t_playerIndex+1){
+										GameObject t_go=GameObject.m_GameObjectsArray[t_playerIndex];
 										if(t_go.p_AsPlayer()!=null){
-											c_CharacterPlayer.m_Selected2(t_go.p_AsPlayer());
+											CharacterPlayer.m_Selected2(t_go.p_AsPlayer());
 											break;
 										}
 									}
 								}
 								if(m_LevelData.m_ZombiesCount==0){
-									c_Auntie.m_TriggerEvent("nozombies",true,"");
+									Auntie.m_TriggerEvent("nozombies",true,"");
 								}
 								// In apocalypse mode, no players left starts game over once, and
 								// this update ends. At most 10 zombies are on the field, and
 								// spares fill gaps one per pass.
-								if(c_DataLevel.m_ApocalypseMode){
-									if(t_playerCount==0 && bb_std_lang.as(c_PopUpGameOver.class,m__nextPopUp)==null){
-										p_TransitionPopUp((new c_PopUpGameOver().m_PopUpGameOver_new()));
+								if(DataLevel.m_ApocalypseMode){
+									if(t_playerCount==0 && bb_std_lang.as(PopUpGameOver.class,m__nextPopUp)==null){
+										p_TransitionPopUp((new PopUpGameOver().m_PopUpGameOver_new()));
 										return 0;
 									}
 									if(m_LevelData.m_ZombiesCount<10 && m_LevelData.m_ZombieSpares>0){
@@ -920,19 +920,19 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 										}
 									}
 								}
-								float t_oldQuestsComplete=c_DataQuest.m_PercentageQuestsComplete();
-								c_DataQuest.m_Update();
+								float t_oldQuestsComplete=DataQuest.m_PercentageQuestsComplete();
+								DataQuest.m_Update();
 								if(m_LevelData.m_HazardsRemaining==0){
-									c_Auntie.m_TriggerEvent("nohazards",true,"");
+									Auntie.m_TriggerEvent("nohazards",true,"");
 								}
 								// The selected character speaks a random line from 1 to 5 when
 								// hazards drop or quest progress rises.
-								if((m_LevelData.m_HazardsRemaining<t_oldHazardsRemaining) || (c_DataQuest.m_PercentageQuestsComplete()>t_oldQuestsComplete)){
-									if(c_CharacterPlayer.m_Selected(false)!=null){
-										c_Media.m_Play(c_CharacterPlayer.m_Selected(false).m_Source.m_Name.toLowerCase()+"_good"+String.valueOf(bb_functions2.g_RndInt2(1,5)),1.0f);
+								if((m_LevelData.m_HazardsRemaining<t_oldHazardsRemaining) || (DataQuest.m_PercentageQuestsComplete()>t_oldQuestsComplete)){
+									if(CharacterPlayer.m_Selected(false)!=null){
+										c_Media.m_Play(CharacterPlayer.m_Selected(false).m_Source.m_Name.toLowerCase()+"_good"+String.valueOf(bb_functions2.g_RndInt2(1,5)),1.0f);
 									}
 								}
-								if(c_DataSpawner.m_List.p_Count()==0 && m_LevelData.m_ZombiesCount==0 && !c_DataCutscene.m_AnimationPlaying()){
+								if(c_DataSpawner.m_List.p_Count()==0 && m_LevelData.m_ZombiesCount==0 && !DataCutscene.m_AnimationPlaying()){
 								}
 								// A copy of the spawner list is walked, in case p_CheckFinished
 								// changes the list.
@@ -967,7 +967,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 							}
 							float t_buttonX=m_ClampToScreenX((float)(m_HeldItemDrawX),96.0f);
 							float t_buttonY=m_ClampToScreenY((float)(m_HeldItemDrawY+32),32.0f);
-							float t_buttonOffset=64.0f/c_DataConfiguration.m_GameScale();
+							float t_buttonOffset=64.0f/DataConfiguration.m_GameScale();
 							if(p_CanPlaceHeldItem()){
 								m_ButtonOK.p_Open3((int)(t_buttonX-t_buttonOffset),(int)(t_buttonY));
 							}else{
@@ -998,9 +998,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 							if(m_CurrentPopup.m_CloseTime==0){
 								m_CurrentPopup.p_OnUpdate();
 							}
-							if(m_CurrentPopup.m_CloseTime>0 && m_CurrentPopup.m_CloseTime-bb_app.g_Millisecs()<-500){
-								if(bb_std_lang.as(c_PopUpStartLevel.class,m_CurrentPopup)!=null && !c_DataLevel.m_ApocalypseMode){
-									m_CurrentPopup=new c_PopUpPause().m_PopUpPause_new();
+							if(m_CurrentPopup.m_CloseTime>0 && m_CurrentPopup.m_CloseTime-AppModule.g_Millisecs()<-500){
+								if(bb_std_lang.as(PopUpStartLevel.class,m_CurrentPopup)!=null && !DataLevel.m_ApocalypseMode){
+									m_CurrentPopup=new PopUpPause().m_PopUpPause_new();
 									return 0;
 								}
 								m_CurrentPopup=null;
@@ -1011,10 +1011,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 						// data, rotation and position become the held item, and the object is
 						// destroyed until it is placed again. m_HeldItemFromShop is false, so
 						// cancelling is handled by the sell or reopen path and not by a refund.
-						if(m_HeldItem==null && bb_functions2.g_MouseState==3 && !c_DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
-							c_Item t_item=bb_std_lang.as(c_Item.class,m_ObjectUnderCursor);
-							if(t_item!=null && (t_item.m__source.m_IsMoveable || bb_functions2.g_DebugKeyDown(32)!=0) && t_item.p_Sitter()==null && c_Auntie.m_PreventPickup(t_item.m__source.m_Name.toLowerCase())==false){
-								c_Auntie.m_TriggerEvent("move",true,t_item.m__source.m_FriendlyName);
+						if(m_HeldItem==null && bb_functions2.g_MouseState==3 && !DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
+							Item t_item=bb_std_lang.as(Item.class,m_ObjectUnderCursor);
+							if(t_item!=null && (t_item.m__source.m_IsMoveable || bb_functions2.g_DebugKeyDown(32)!=0) && t_item.p_Sitter()==null && Auntie.m_PreventPickup(t_item.m__source.m_Name.toLowerCase())==false){
+								Auntie.m_TriggerEvent("move",true,t_item.m__source.m_FriendlyName);
 								bb_functions2.g_MouseState=0;
 								m_HeldItem=t_item.m__source;
 								m_HeldItemRotation=t_item.p_Rotation();
@@ -1029,7 +1029,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 							// Drag scrolling copies the mouse delta only on consecutive drag
 							// frames. After release the speed decays by 10% per frame and snaps to
 							// 0 once it is under 0.1.
-							if(bb_functions2.g_MouseState==4 && m_DraggingHeldItem==false && !c_DataCutscene.m_AnimationPlaying()){
+							if(bb_functions2.g_MouseState==4 && m_DraggingHeldItem==false && !DataCutscene.m_AnimationPlaying()){
 								if(bb_functions2.g_LastMouseState==4){
 									m_ScrollSpeedX=t_MouseDeltaX;
 									m_ScrollSpeedY=t_MouseDeltaY;
@@ -1055,22 +1055,22 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 						}
 					}
 				}
-			}catch(c_MageException t_ex){
+			}catch(MageException t_ex){
 				t_ex.p_Process();
 			}
 		}
 		return 0;
 	}
 	static c_PopUp m__nextPopUp;
-	static c_EventTimer m__fadeOutTimer;
-	static c_EventTimer m__fadeInTimer;
+	static EventTimer m__fadeOutTimer;
+	static EventTimer m__fadeInTimer;
 	/**
 	 * A popup change fades out over 0.4 s. The popup is swapped in p_OnTimerExpired, which then
 	 * fades in.
 	 */
 	public final int p_TransitionPopUp(c_PopUp t_popup){
 		m__nextPopUp=t_popup;
-		m__fadeOutTimer=(new c_EventTimer().m_EventTimer_new(this,0.4f,false));
+		m__fadeOutTimer=(new EventTimer().m_EventTimer_new(this,0.4f,false));
 		return 0;
 	}
 	/**
@@ -1114,9 +1114,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			t_popupscale=0.0f;
 		}else{
 			if(m_CurrentPopup.m_CloseTime==0){
-				t_popupscale=(float)(bb_math.g_Min(500,bb_app.g_Millisecs()-m_CurrentPopup.m_StartTime))/500.0f;
+				t_popupscale=(float)(bb_math.g_Min(500,AppModule.g_Millisecs()-m_CurrentPopup.m_StartTime))/500.0f;
 			}else{
-				t_popupscale=(float)(m_CurrentPopup.m_CloseTime+500-bb_app.g_Millisecs())/500.0f;
+				t_popupscale=(float)(m_CurrentPopup.m_CloseTime+500-AppModule.g_Millisecs())/500.0f;
 			}
 			t_popupscale=(float)Math.pow((double)(bb_math.g_Max2(bb_math.g_Min2(t_popupscale,1.0f),0.0f)),1.5);
 		}
@@ -1163,8 +1163,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			t_rate=bb_math.g_Max2(t_rate,1.0f);
 		}
 		// The counting sound plays only while the shown figure rises, and at most once per second.
-		if(t_rate>0.0f && bb_app.g_Millisecs()>m_LastCounterTime+1000){
-			m_LastCounterTime=bb_app.g_Millisecs();
+		if(t_rate>0.0f && AppModule.g_Millisecs()>m_LastCounterTime+1000){
+			m_LastCounterTime=AppModule.g_Millisecs();
 			c_Media.m_Play("cashcounter",1.0f);
 		}
 		// The float step is truncated toward zero. A step of -1.0 or lower therefore still lowers
@@ -1182,7 +1182,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 		c_Media.m_Music("intromusic",1);
 		if(t_layersToRefresh){
 			bb_functions2.g_DrawBackgroundImage(m_ImgExposition169,0.0f,false);
-			c_PopUpStartLevel.m_DrawExposition();
+			PopUpStartLevel.m_DrawExposition();
 			m_ButtonLoadingLevel.p_OnUpdate();
 			m_ButtonLoadingLevel.p_OnRender3(true);
 		}else{
@@ -1234,10 +1234,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					m_LevelLoadID=0;
 					m_ReadyToLoadLevel=0;
 					{
-						c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+						GameObject[] t_objects=GameObject.m_GameObjectsArray;
 						int t_index=0;
 						while(t_index<t_objects.length){
-							c_GameObject t_go=t_objects[t_index];
+							GameObject t_go=t_objects[t_index];
 							t_index=t_index+1;
 							t_go.p_OnUpdate();
 							t_go.p_OnRender();
@@ -1247,8 +1247,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					return 0;
 				}
 				// render one layer still waiting for its image per frame
-				for(int i=0;i<c_GameObject.m_GameObjectsArray.length;i=i+1){
-					c_GameObject t_layer=c_GameObject.m_GameObjectsArray[i];
+				for(int i=0;i<GameObject.m_GameObjectsArray.length;i=i+1){
+					GameObject t_layer=GameObject.m_GameObjectsArray[i];
 					if(t_layer.p_AsLayer()!=null){
 						if(t_layer.p_AsLayer().m__image==null){
 							t_layer.p_AsLayer().p_OnRender();
@@ -1291,9 +1291,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				// First-time setup of fonts, effects and buttons runs once, after the images are
 				// ready, and then opens the start popup.
 				if(!m_InitialLoad){
-					c_FX.m_Init();
-					c_DataCharacter.m_Load();
-					c_DataItem.m_Load();
+					Effect.m_Init();
+					DataCharacter.m_Load();
+					DataItem.m_Load();
 					m_FontNormal=c_AngelFont.m_Create("fonts/gabriola/gabriola0");
 					m_FontExposition=c_AngelFont.m_Create("fonts/exposition/exposition");
 					m_FontExpositionHeader=c_AngelFont.m_Create("fonts/exposition/exposition_header");
@@ -1303,32 +1303,32 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					m_FontAunty=c_AngelFont.m_Create("fonts/cambria/cambria");
 					m_FXClick=c_SpriterImporter.m_ImportFile("images/ui/effects/click","click.scml","",false,true);
 					m_FXTodo=c_SpriterImporter.m_ImportFile("images/fx/pickup","pickup.scml","",false,true);
-					m_ButtonOK=(new c_Button().m_Button_new("main","ok",this));
-					m_ButtonCancel=(new c_Button().m_Button_new("main","cancel",this));
-					m_ButtonTrash=(new c_Button().m_Button_new("main","trash",this));
-					m_ButtonSell=(new c_Button().m_Button_new("main","sell",this));
-					m_ButtonRotate=(new c_Button().m_Button_new("main","rotate",this));
+					m_ButtonOK=(new Button().m_Button_new("main","ok",this));
+					m_ButtonCancel=(new Button().m_Button_new("main","cancel",this));
+					m_ButtonTrash=(new Button().m_Button_new("main","trash",this));
+					m_ButtonSell=(new Button().m_Button_new("main","sell",this));
+					m_ButtonRotate=(new Button().m_Button_new("main","rotate",this));
 					m_ButtonOK.m_PixelPerfect=false;
 					m_ButtonCancel.m_PixelPerfect=false;
 					m_ButtonSell.m_PixelPerfect=false;
 					m_ButtonTrash.m_PixelPerfect=false;
 					m_ButtonRotate.m_PixelPerfect=false;
-					m_ButtonShop=(new c_Button().m_Button_new("main","shop",this));
-					m_ButtonHazardsRemaining=(new c_Button().m_Button_new("main","hazards",this));
-					m_ButtonRepairsRemaining=(new c_Button().m_Button_new("main","repairs",this));
-					m_ButtonZombiesRemaining=(new c_Button().m_Button_new("main","zombies",this));
-					m_ButtonDaughter=(new c_Button().m_Button_new("main","daughter",this));
-					m_ButtonMum=(new c_Button().m_Button_new("main","mum",this));
-					m_ButtonDad=(new c_Button().m_Button_new("main","dad",this));
-					m_ButtonSon=(new c_Button().m_Button_new("main","son",this));
-					m_ButtonObjectives=(new c_Button().m_Button_new("main","objectives",this));
-					m_ButtonInvDaughter=(new c_Button().m_Button_new("main","invdaughter",this));
-					m_ButtonInvMum=(new c_Button().m_Button_new("main","invmum",this));
-					m_ButtonInvDad=(new c_Button().m_Button_new("main","invdad",this));
-					m_ButtonInvSon=(new c_Button().m_Button_new("main","invson",this));
-					m_ButtonPause=(new c_Button().m_Button_new("main","pause",this));
+					m_ButtonShop=(new Button().m_Button_new("main","shop",this));
+					m_ButtonHazardsRemaining=(new Button().m_Button_new("main","hazards",this));
+					m_ButtonRepairsRemaining=(new Button().m_Button_new("main","repairs",this));
+					m_ButtonZombiesRemaining=(new Button().m_Button_new("main","zombies",this));
+					m_ButtonDaughter=(new Button().m_Button_new("main","daughter",this));
+					m_ButtonMum=(new Button().m_Button_new("main","mum",this));
+					m_ButtonDad=(new Button().m_Button_new("main","dad",this));
+					m_ButtonSon=(new Button().m_Button_new("main","son",this));
+					m_ButtonObjectives=(new Button().m_Button_new("main","objectives",this));
+					m_ButtonInvDaughter=(new Button().m_Button_new("main","invdaughter",this));
+					m_ButtonInvMum=(new Button().m_Button_new("main","invmum",this));
+					m_ButtonInvDad=(new Button().m_Button_new("main","invdad",this));
+					m_ButtonInvSon=(new Button().m_Button_new("main","invson",this));
+					m_ButtonPause=(new Button().m_Button_new("main","pause",this));
 					m_InitialLoad=true;
-					m_CurrentPopup=(new c_PopUpStart().m_PopUpStart_new());
+					m_CurrentPopup=(new PopUpStart().m_PopUpStart_new());
 					p_OnRenderLoading(0,false);
 					return 0;
 				}
@@ -1340,17 +1340,17 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					m_ReadyToLoadLevel=1;
 					return 0;
 				}
-				c_FX.m_OnUpdate();
+				Effect.m_OnUpdate();
 				if(m_FXClick!=null){
 					m_FXClick.p_Update(16);
 				}
 				bb_functions2.g_PushGameMatrix();
 				float[] t_matrix=bb_graphics.g_GetMatrix();
 				// Scissors the scene to the scaled level area, starting at the matrix translation.
-				bb_graphics.g_SetScissor(t_matrix[4],t_matrix[5],(float)(m_LevelWidth)*c_DataConfiguration.m_GameScale(),(float)(m_LevelHeight)*c_DataConfiguration.m_GameScale());
-				c_GameObject.m_Sort();
+				bb_graphics.g_SetScissor(t_matrix[4],t_matrix[5],(float)(m_LevelWidth)*DataConfiguration.m_GameScale(),(float)(m_LevelHeight)*DataConfiguration.m_GameScale());
+				GameObject.m_Sort();
 				m_ToolTip=m_LevelData.p_TimerText();
-				if(c_CharacterPlayer.m_Selected(false)!=null && m_ObjectUnderCursor!=null){
+				if(CharacterPlayer.m_Selected(false)!=null && m_ObjectUnderCursor!=null){
 					if(m_ObjectUnderCursor.p_IsHazard()){
 					}
 					if(m_ObjectUnderCursor.p_AsItem()!=null && m_HeldItem==null){
@@ -1361,23 +1361,23 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					}
 				}
 				{
-					c_Enumerator7 t_sorted=c_GameObject.m_SortedGameObjects.p_ObjectEnumerator();
+					c_Enumerator7 t_sorted=GameObject.m_SortedGameObjects.p_ObjectEnumerator();
 					while(t_sorted.p_HasNext()){
-						c_GameObject t_gameObject=t_sorted.p_NextObject();
+						GameObject t_gameObject=t_sorted.p_NextObject();
 						t_gameObject.p_OnRender();
 					}
 				}
 				{
 					// The overlay pass draws icons for whichever counter button is hovered, and a
 					// 1-second fading additive flash for recently flashed objects.
-					c_Enumerator7 t_sortedOverlay=c_GameObject.m_SortedGameObjects.p_ObjectEnumerator();
+					c_Enumerator7 t_sortedOverlay=GameObject.m_SortedGameObjects.p_ObjectEnumerator();
 					while(t_sortedOverlay.p_HasNext()){
-						c_GameObject t_gameObject2=t_sortedOverlay.p_NextObject();
+						GameObject t_gameObject2=t_sortedOverlay.p_NextObject();
 						t_gameObject2.p_OnRenderOverlay();
 						if(m_ToolTipTransitionTimer!=null){
 							bb_functions2.g_SetAlpha(m_ToolTipTransitionTimer.p_Progress());
 						}
-						c_Button t_hoveredButton=c_Button.m_HoveredButton;
+						Button t_hoveredButton=Button.m_HoveredButton;
 						if(t_hoveredButton==m_ButtonHazardsRemaining){
 							if(t_gameObject2.p_IsHazard()){
 								t_gameObject2.p_RenderIcon(m_ImgHazard);
@@ -1398,9 +1398,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 							}
 						}
 						bb_functions2.g_SetAlpha(1.0f);
-						if(t_gameObject2.m_FlashTime>0 && bb_app.g_Millisecs()<t_gameObject2.m_FlashTime+1000){
+						if(t_gameObject2.m_FlashTime>0 && AppModule.g_Millisecs()<t_gameObject2.m_FlashTime+1000){
 							bb_functions2.g_SetBlend(1);
-							bb_functions2.g_SetAlpha((float)(t_gameObject2.m_FlashTime+1000-bb_app.g_Millisecs())/1000.0f);
+							bb_functions2.g_SetAlpha((float)(t_gameObject2.m_FlashTime+1000-AppModule.g_Millisecs())/1000.0f);
 							t_gameObject2.p_OnRender();
 							bb_functions2.g_SetAlpha(1.0f);
 							bb_functions2.g_SetBlend(0);
@@ -1418,9 +1418,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					bb_functions2.g_SetAlpha(1.0f);
 					if(bb_functions2.g_DebugKeyDown(32)!=0){
 						{
-							c_ValueEnumerator t_rooms=c_Room.m_List.p_Values().p_ObjectEnumerator();
+							c_ValueEnumerator t_rooms=Room.m_List.p_Values().p_ObjectEnumerator();
 							while(t_rooms.p_HasNext()){
-								c_Room t_room=t_rooms.p_NextObject();
+								Room t_room=t_rooms.p_NextObject();
 								t_room.p_OnEditorRender(false,m_HeldItem.m_Placability);
 							}
 						}
@@ -1433,7 +1433,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					}
 					m_HeldItemDrawX=m_HeldItemX;
 					m_HeldItemDrawY=m_HeldItemY;
-					c_Cell t_closestCell=c_Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width2,t_depth2,true,null);
+					Cell t_closestCell=Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width2,t_depth2,true,null);
 					if(t_closestCell!=null && t_closestCell.m_Room.p_CanPlaceHere(m_HeldItem.m_Placability)){
 						boolean t_IsClear=t_closestCell.m_Room.p_IsClear(t_closestCell.m_IndexX,t_closestCell.m_IndexY,t_width2,t_depth2,true,false,false,null);
 						for(int t_a2=0;t_a2<=t_width2-1;t_a2=t_a2+1){
@@ -1464,15 +1464,15 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				{
 					c_Enumerator3 t_buttons=p_Buttons().p_ObjectEnumerator();
 					while(t_buttons.p_HasNext()){
-						c_Button t_button=t_buttons.p_NextObject();
+						Button t_button=t_buttons.p_NextObject();
 						if(!t_button.m_IsScreenSpace){
 							t_button.p_OnRender3(m_CurrentPopup==null);
 						}
 					}
 				}
 				// Hover found by this frame's button renders takes effect for the next update.
-				c_Button.m_HoveredButton=c_Button.m_NewHoveredButton;
-				c_Button.m_NewHoveredButton=null;
+				Button.m_HoveredButton=Button.m_NewHoveredButton;
+				Button.m_NewHoveredButton=null;
 				c_Editor.m_OnRender();
 				m_FXClick.p_Draw4(true,false,16,new String[]{""},null,new String[]{""},null);
 				bb_graphics.g_SetScissor(0.0f,0.0f,(float)(m_ScreenWidth),(float)(m_ScreenHeight));
@@ -1486,9 +1486,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				if(m_CurrentPopup!=null){
 					float t_popupscale=m_GetPopUpScale();
 					m_PushPopUpMatrix();
-					if(bb_std_lang.as(c_PopUpShop.class,m_CurrentPopup)!=null || bb_std_lang.as(c_PopUpEndLevelStats.class,m_CurrentPopup)!=null){
+					if(bb_std_lang.as(PopUpShop.class,m_CurrentPopup)!=null || bb_std_lang.as(PopUpEndLevelStats.class,m_CurrentPopup)!=null){
 						float t_darkScale=0.5f;
-						if(bb_std_lang.as(c_PopUpEndLevelStats.class,m_CurrentPopup)!=null){
+						if(bb_std_lang.as(PopUpEndLevelStats.class,m_CurrentPopup)!=null){
 							t_darkScale=0.825f;
 						}
 						p_GreyBackground(t_popupscale,t_darkScale);
@@ -1501,8 +1501,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					bb_graphics.g_PopMatrix();
 					bb_functions2.g_SetAlpha(1.0f-t_popupscale);
 				}
-				if(c_DataCutscene.m_AnimationPlaying()==false){
-					if(c_DataLevel.m_ApocalypseMode){
+				if(DataCutscene.m_AnimationPlaying()==false){
+					if(DataLevel.m_ApocalypseMode){
 						// The apocalypse score is the wave times the kills times the number of
 						// kill types, padded with zeros to 6 digits. Wave 2 with 15 kills of 3
 						// types shows "000090".
@@ -1512,33 +1512,33 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 						}
 						m_FontDollars.p_DrawText2(t_scoretext,32,64);
 					}else{
-						c_DataButton.m_DrawText("text","hazards",String.valueOf(m_LevelData.m_HazardsRemaining),1.0f,0);
-						c_DataButton.m_DrawText("text","repairs",String.valueOf(m_LevelData.m_RepairsRemaining),1.0f,0);
-						c_DataButton.m_DrawText("text","zombies",String.valueOf(m_LevelData.m_ZombiesRemaining),1.0f,0);
+						DataButton.m_DrawText("text","hazards",String.valueOf(m_LevelData.m_HazardsRemaining),1.0f,0);
+						DataButton.m_DrawText("text","repairs",String.valueOf(m_LevelData.m_RepairsRemaining),1.0f,0);
+						DataButton.m_DrawText("text","zombies",String.valueOf(m_LevelData.m_ZombiesRemaining),1.0f,0);
 					}
 					float t_textScale=1.0f;
-					if(c_DataConfiguration.m_HalfResolutionMode){
+					if(DataConfiguration.m_HalfResolutionMode){
 						t_textScale=2.0f;
 					}
-					c_DataButton.m_DrawText("text","dollars","$"+String.valueOf(m_DisplayDollars()),t_textScale,0);
+					DataButton.m_DrawText("text","dollars","$"+String.valueOf(m_DisplayDollars()),t_textScale,0);
 					{
 						c_Enumerator3 t_screenButtons=p_Buttons().p_ObjectEnumerator();
 						while(t_screenButtons.p_HasNext()){
-							c_Button t_button2=t_screenButtons.p_NextObject();
+							Button t_button2=t_screenButtons.p_NextObject();
 							if(t_button2.m_IsScreenSpace && bb_graphics.g_GetAlpha()>0.0f){
 								t_button2.p_OnRender3(m_CurrentPopup==null);
 							}
 						}
 					}
-					if(c_DataLevel.m_ApocalypseMode==false){
+					if(DataLevel.m_ApocalypseMode==false){
 						// The happiness bar moves toward quest progress by 0.001 per frame.
-						if(bb_math.g_Abs2(c_DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
-							m__HappinessOffset+=(float)(bb_math.g_Sgn2(c_DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset))*0.001f;
+						if(bb_math.g_Abs2(DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
+							m__HappinessOffset+=(float)(bb_math.g_Sgn2(DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset))*0.001f;
 						}
 						c_SImage t_imgoverlay=m_ImgHudObjectiveOverlay;
 						m_ButtonObjectives.m_Image=t_imgoverlay;
 						float t_scale=1.0f;
-						if(c_DataConfiguration.m_HalfResolutionMode){
+						if(DataConfiguration.m_HalfResolutionMode){
 							t_scale=0.5f;
 						}
 						float t_overlaybgX=m_ButtonObjectives.m_Position.m_X+-194.0f*t_scale*m_ButtonObjectives.m_XScale;
@@ -1558,7 +1558,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 						}
 					}
 					float t_scale2=1.0f;
-					if(c_DataConfiguration.m_HalfResolutionMode){
+					if(DataConfiguration.m_HalfResolutionMode){
 						t_scale2=0.5f;
 					}
 					int t_center=(int)(1024.0f*t_scale2);
@@ -1580,9 +1580,9 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 				bb_graphics.g_PopMatrix();
 				c_Editor.m_OnRenderGUI();
 				m_FPS+=1;
-				if(bb_app.g_Millisecs()>m_FPSMillisecs+1000){
+				if(AppModule.g_Millisecs()>m_FPSMillisecs+1000){
 					m_LastFPS=m_FPS;
-					m_FPSMillisecs=bb_app.g_Millisecs();
+					m_FPSMillisecs=AppModule.g_Millisecs();
 					m_FPS=0;
 				}
 				if(c_Editor.m_EditMode==false && bb_functions2.g_DebugKeyDown(32)!=0){
@@ -1593,12 +1593,12 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 					}
 				}
 				bb_functions2.g_PushGameMatrix();
-				c_Auntie.m_OnRender(false);
+				Auntie.m_OnRender(false);
 				bb_graphics.g_PopMatrix();
 				bb_functions2.g_PushGUIMatrix();
-				c_Auntie.m_OnRender(true);
+				Auntie.m_OnRender(true);
 				bb_graphics.g_PopMatrix();
-			}catch(c_MageException t_ex){
+			}catch(MageException t_ex){
 				t_ex.p_Process();
 			}
 			// The fade-out timer overrides the fade-in timer if both exist.
@@ -1615,7 +1615,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 		}
 		return 0;
 	}
-	static c_EventTimer m_ToolTipTransitionTimer;
+	static EventTimer m_ToolTipTransitionTimer;
 	static public int m_SaveItems(int t_LevelID){
 		return 0;
 	}
@@ -1634,13 +1634,13 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	}
 	static boolean m_ForceHeldItemSurroundRender;
 	boolean m_FirstRender=false;
-	static c_Button m_ButtonPause;
+	static Button m_ButtonPause;
 	public final int p_TransitionTooltip(){
 		// A new 0.1 s transition starts when the wanted tooltip differs from the one in progress
 		// or the one shown.
 		if(m_ToolTipTransitionTimer==null || m_NextToolTip.compareTo(m_ToolTip)!=0){
 			if(m_ToolTipTransitionTimer!=null || m_ThisToolTip.compareTo(m_ToolTip)!=0){
-				m_ToolTipTransitionTimer=(new c_EventTimer().m_EventTimer_new(this,0.1f,false));
+				m_ToolTipTransitionTimer=(new EventTimer().m_EventTimer_new(this,0.1f,false));
 				m_NextToolTip=m_ToolTip;
 			}
 		}
@@ -1650,38 +1650,38 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	static String m_ThisToolTip;
 	static String m_ToolTip;
 	@Override
-	public final int p_OnButtonClick(c_Button t_button){
+	public final int p_OnButtonClick(Button t_button){
 		// Buttons do nothing while a popup is open.
 		if(m_CurrentPopup!=null){
 			return 0;
 		}
 		if(t_button==m_ButtonDaughter){
-			c_CharacterPlayer.m_Selected2(c_CharacterPlayer.m_Daughter);
+			CharacterPlayer.m_Selected2(CharacterPlayer.m_Daughter);
 		}else{
 			if(t_button==m_ButtonMum){
-				c_CharacterPlayer.m_Selected2(c_CharacterPlayer.m_Mum);
+				CharacterPlayer.m_Selected2(CharacterPlayer.m_Mum);
 			}else{
 				if(t_button==m_ButtonDad){
-					c_CharacterPlayer.m_Selected2(c_CharacterPlayer.m_Dad);
+					CharacterPlayer.m_Selected2(CharacterPlayer.m_Dad);
 				}else{
 					if(t_button==m_ButtonSon){
-						c_CharacterPlayer.m_Selected2(c_CharacterPlayer.m_Son);
+						CharacterPlayer.m_Selected2(CharacterPlayer.m_Son);
 					}else{
 						if(t_button==m_ButtonOK){
 							// Placing the item re-sends each character's pending forced target,
 							// since the new item may change the path.
 							if(p_CanPlaceHeldItem()){
-								c_Item t_item=(new c_Item().m_Item_new(m_HeldItem.m_Name,m_HeldItemX,m_HeldItemY,m_HeldItemRotation,-1));
+								Item t_item=(new Item().m_Item_new(m_HeldItem.m_Name,m_HeldItemX,m_HeldItemY,m_HeldItemRotation,-1));
 								t_item.p_FixLocation(false);
 								{
-									c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+									GameObject[] t_objects=GameObject.m_GameObjectsArray;
 									int t_index=0;
 									while(t_index<t_objects.length){
-										c_GameObject t_char=t_objects[t_index];
+										GameObject t_char=t_objects[t_index];
 										t_index=t_index+1;
 										if(t_char.p_AsCharacter()!=null){
 											if(t_char.p_AsCharacter().m_ForceX!=0.0f){
-												t_char.p_AsCharacter().p_ReceiveCommand(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,bb_std_lang.as(c_Item.class,c_GameObject.m_FindObjectUnderCoordinate(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,true)),false,true);
+												t_char.p_AsCharacter().p_ReceiveCommand(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,bb_std_lang.as(Item.class,GameObject.m_FindObjectUnderCoordinate(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,true)),false,true);
 											}
 										}
 									}
@@ -1694,21 +1694,21 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 								m_HeldItemRotation=(m_HeldItemRotation+1)%m_HeldItem.p_Angles();
 							}else{
 								if(t_button==m_ButtonShop){
-									m_CurrentPopup=(new c_PopUpShop().m_PopUpShop_new(null));
+									m_CurrentPopup=(new PopUpShop().m_PopUpShop_new(null));
 								}else{
 									if(t_button==m_ButtonPause){
-										m_CurrentPopup=(new c_PopUpPause().m_PopUpPause_new());
+										m_CurrentPopup=(new PopUpPause().m_PopUpPause_new());
 									}else{
 										if(t_button==m_ButtonObjectives){
-											m_CurrentPopup=(new c_PopUpPause().m_PopUpPause_new());
+											m_CurrentPopup=(new PopUpPause().m_PopUpPause_new());
 										}else{
 											if(t_button==m_ButtonHazardsRemaining){
 												c_List6 t_hazards=new c_List6().m_List_new();
 												{
-													c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+													GameObject[] t_objects=GameObject.m_GameObjectsArray;
 													int t_index=0;
 													while(t_index<t_objects.length){
-														c_GameObject t_go=t_objects[t_index];
+														GameObject t_go=t_objects[t_index];
 														t_index=t_index+1;
 														if(t_go.p_IsHazard()){
 															t_hazards.p_AddLast7(t_go);
@@ -1724,10 +1724,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 												if(t_button==m_ButtonRepairsRemaining){
 													c_List6 t_hazards2=new c_List6().m_List_new();
 													{
-														c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+														GameObject[] t_objects=GameObject.m_GameObjectsArray;
 														int t_index=0;
 														while(t_index<t_objects.length){
-															c_GameObject t_go2=t_objects[t_index];
+															GameObject t_go2=t_objects[t_index];
 															t_index=t_index+1;
 															if(t_go2.p_AsItem()!=null){
 																if(t_go2.p_AsItem().m__source.m_RepairItem.length()!=0){
@@ -1743,10 +1743,10 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 													if(t_button==m_ButtonZombiesRemaining){
 														c_List6 t_hazards3=new c_List6().m_List_new();
 														{
-															c_GameObject[] t_objects=c_GameObject.m_GameObjectsArray;
+															GameObject[] t_objects=GameObject.m_GameObjectsArray;
 															int t_index=0;
 															while(t_index<t_objects.length){
-																c_GameObject t_go3=t_objects[t_index];
+																GameObject t_go3=t_objects[t_index];
 																t_index=t_index+1;
 																if(t_go3.p_AsZombie()!=null || (t_go3.p_AsItem()!=null && t_go3.p_AsItem().m_SpawnerID>0)){
 																	t_hazards3.p_AddLast7(t_go3);
@@ -1778,7 +1778,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			if(m_HeldItemFromShop){
 				m_Dollars(m_Dollars2()+m_HeldItem.m_ShopPrice,true);
 			}else{
-				m_CurrentPopup=(new c_PopUpShop().m_PopUpShop_new(m_HeldItem));
+				m_CurrentPopup=(new PopUpShop().m_PopUpShop_new(m_HeldItem));
 			}
 			m_HeldItem=null;
 		}
@@ -1787,7 +1787,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 	}
 	static int m_LastLevelID;
 	@Override
-	public final int p_OnButtonClose(c_Button t_button){
+	public final int p_OnButtonClose(Button t_button){
 		return 0;
 	}
 	@Override
@@ -1797,8 +1797,8 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 		}
 	}
 	@Override
-	public final int p_OnTimerExpired(c_EventTimer t_timer){
-		c_EventTimer t_expired=t_timer;
+	public final int p_OnTimerExpired(EventTimer t_timer){
+		EventTimer t_expired=t_timer;
 		if(t_expired==m_ToolTipTransitionTimer){
 			m_ToolTipTransitionTimer=null;
 			m_ThisToolTip=m_NextToolTip;
@@ -1806,7 +1806,7 @@ class c_ACC extends c_App implements c_IButtonListener,c_ITimerListener,c_IOnHtt
 			if(t_expired==m__fadeOutTimer){
 				m_CurrentPopup=m__nextPopUp;
 				m__fadeOutTimer=null;
-				m__fadeInTimer=(new c_EventTimer().m_EventTimer_new(this,0.4f,false));
+				m__fadeInTimer=(new EventTimer().m_EventTimer_new(this,0.4f,false));
 			}else{
 				if(t_expired==m__fadeInTimer){
 					m__fadeInTimer=null;

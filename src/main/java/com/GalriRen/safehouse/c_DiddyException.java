@@ -56,7 +56,7 @@ class c_DiddyException extends ThrowableObject{
 	public final c_DiddyException m_DiddyException_new(String t_message,ThrowableObject t_cause){
 		m_message=t_message;
 		m_cause=t_cause;
-		c_ClassInfo t_info=bb_reflection.g_GetClass2(this);
+		ClassInfo t_info=bb_reflection.g_GetClass2(this);
 		if(t_info!=null){
 			m_fullType=t_info.p_Name();
 		}else{

@@ -8,8 +8,8 @@ class c_Editor{
 	static int m_EditLayer;
 	static boolean m_EditMode;
 	static int m_EditModeType;
-	static c_Room m_HeldRoom;
-	static c_Cell m_ConnectionCell;
+	static Room m_HeldRoom;
+	static Cell m_ConnectionCell;
 	public static int m_OnUpdate(){
 		if(bb_functions2.g_DebugKeyHit(123)!=0){
 			m_EditMode=!m_EditMode;
@@ -63,15 +63,15 @@ class c_Editor{
 					}
 				}
 			}else if(t_mode==1){
-				c_Cell t_closestCell=null;
+				Cell t_closestCell=null;
 				if(bb_functions2.g_DebugKeyHit(67)!=0){
-					(new c_Room()).m_Room_new((int)c_ACC.m_GameMouseX,(int)c_ACC.m_GameMouseY,1,1,0);
+					(new Room()).m_Room_new((int)c_ACC.m_GameMouseX,(int)c_ACC.m_GameMouseY,1,1,0);
 				}
 				// While a room is held, every edit goes to that room. Dragging it across another
 				// room therefore does not switch targets.
-				t_closestCell=c_Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
+				t_closestCell=Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
 				if(t_closestCell!=null){
-					c_Room t_closestRoom=t_closestCell.m_Room;
+					Room t_closestRoom=t_closestCell.m_Room;
 					if(m_HeldRoom!=null){
 						t_closestRoom=m_HeldRoom;
 					}
@@ -84,34 +84,34 @@ class c_Editor{
 					// The room is removed from the map by ID and from m_RoomArray, which is
 					// rebuilt without it. Both must change together.
 					if(bb_functions2.g_DebugKeyHit(68)!=0){
-						c_Room.m_List.p_Remove3(t_closestRoom.m_ID);
-						c_Room[] t_array=new c_Room[0];
-						c_Room[] t_rooms=c_Room.m_RoomArray;
+						Room.m_List.p_Remove3(t_closestRoom.m_ID);
+						Room[] t_array=new Room[0];
+						Room[] t_rooms=Room.m_RoomArray;
 						int t_roomIndex=0;
 						while(t_roomIndex<t_rooms.length){
-							c_Room t_r=t_rooms[t_roomIndex];
+							Room t_r=t_rooms[t_roomIndex];
 							t_roomIndex=t_roomIndex+1;
 							if(t_r!=t_closestRoom){
-								t_array=(c_Room[])bb_std_lang.resizeArray(t_array,t_array.length+1);
+								t_array=(Room[])bb_std_lang.resizeArray(t_array,t_array.length+1);
 								t_array[t_array.length-1]=t_r;
 							}
 						}
-						c_Room.m_RoomArray=t_array;
+						Room.m_RoomArray=t_array;
 					}
 					if(bb_functions2.g_DebugKeyHit(87)!=0){
-						c_Room c_r=t_closestRoom;
+						Room c_r=t_closestRoom;
 						t_closestRoom.p_Width2(c_r.p_Width()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(81)!=0){
-						c_Room c_r2=t_closestRoom;
+						Room c_r2=t_closestRoom;
 						t_closestRoom.p_Width2(c_r2.p_Width()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(83)!=0){
-						c_Room c_r3=t_closestRoom;
+						Room c_r3=t_closestRoom;
 						t_closestRoom.p_Depth2(c_r3.p_Depth()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(65)!=0){
-						c_Room c_r4=t_closestRoom;
+						Room c_r4=t_closestRoom;
 						t_closestRoom.p_Depth2(c_r4.p_Depth()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(80)!=0){
@@ -134,7 +134,7 @@ class c_Editor{
 						if(m_ConnectionCell==null){
 							m_ConnectionCell=t_closestCell;
 						}else{
-							c_Room.m_CreateConnection(m_ConnectionCell,t_closestCell);
+							Room.m_CreateConnection(m_ConnectionCell,t_closestCell);
 							m_ConnectionCell=null;
 						}
 					}
@@ -143,10 +143,10 @@ class c_Editor{
 					if(bb_functions2.g_DebugKeyHit(70)!=0){
 						c_Enumerator8 t_connections=t_closestCell.m_Connections.p_ObjectEnumerator();
 						while(t_connections.p_HasNext()){
-							c_Cell t_oCell=t_connections.p_NextObject();
+							Cell t_oCell=t_connections.p_NextObject();
 							t_oCell.m_Connections.p_RemoveEach5(t_closestCell);
 						}
-						t_closestCell.m_Connections=(new c_List9()).m_List_new();
+						t_closestCell.m_Connections=(new CellList()).m_List_new();
 					}
 				}
 			}
@@ -167,32 +167,32 @@ class c_Editor{
 		if(m_EditMode){
 			int t_mode=m_EditModeType;
 			if(t_mode==1){
-				c_ValueEnumerator t_roomsToRender=c_Room.m_List.p_Values().p_ObjectEnumerator();
+				c_ValueEnumerator t_roomsToRender=Room.m_List.p_Values().p_ObjectEnumerator();
 				while(t_roomsToRender.p_HasNext()){
-					c_Room t_room=t_roomsToRender.p_NextObject();
+					Room t_room=t_roomsToRender.p_NextObject();
 					t_room.p_OnEditorRender(true,0);
 				}
-				c_ValueEnumerator t_roomsWithConnections=c_Room.m_List.p_Values().p_ObjectEnumerator();
+				c_ValueEnumerator t_roomsWithConnections=Room.m_List.p_Values().p_ObjectEnumerator();
 				while(t_roomsWithConnections.p_HasNext()){
-					c_Room t_room2=t_roomsWithConnections.p_NextObject();
+					Room t_room2=t_roomsWithConnections.p_NextObject();
 					t_room2.p_OnRenderConnections();
 				}
-				if(c_CharacterPlayer.m_Selected(false)!=null){
-					bb_graphics.g_DrawCircle(c_CharacterPlayer.m_Selected(false).m_Position.m_X,c_CharacterPlayer.m_Selected(false).m_Position.m_Y,5.0F);
+				if(CharacterPlayer.m_Selected(false)!=null){
+					bb_graphics.g_DrawCircle(CharacterPlayer.m_Selected(false).m_Position.m_X,CharacterPlayer.m_Selected(false).m_Position.m_Y,5.0F);
 					// Previews the path the selected player would take to the mouse.
-					c_List7 t_path=c_CharacterPlayer.m_Selected(false).p_FindPath(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,false);
+					PathList t_path=CharacterPlayer.m_Selected(false).p_FindPath(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,false);
 					if(t_path!=null){
 						// Draws a line between each pair of consecutive nodes. A path with fewer
 						// than two nodes draws nothing.
 						for(int t_nodeIt=0;t_nodeIt<=t_path.p_Count()-2;t_nodeIt=t_nodeIt+1){
-							c_Vector2 t_currentNode=t_path.p_ToArray()[t_nodeIt];
-							c_Vector2 t_nextNode=t_path.p_ToArray()[t_nodeIt+1];
+							Vector2 t_currentNode=t_path.p_ToArray()[t_nodeIt];
+							Vector2 t_nextNode=t_path.p_ToArray()[t_nodeIt+1];
 							bb_graphics.g_DrawLine(t_currentNode.m_X,t_currentNode.m_Y,t_nextNode.m_X,t_nextNode.m_Y);
 						}
 					}
 				}
 				// The cell under the mouse is highlighted in green.
-				c_Cell t_mouseCell=c_Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
+				Cell t_mouseCell=Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
 				if(t_mouseCell!=null){
 					t_mouseCell.m_Room.p_RenderCell(t_mouseCell.m_IndexX,t_mouseCell.m_IndexY,0,255,0);
 				}

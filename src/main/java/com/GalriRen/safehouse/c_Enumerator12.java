@@ -17,7 +17,7 @@ class c_Enumerator12{
 	 * Advances the index before reading. Calling this without p_HasNext can read past the stack's
 	 * length.
 	 */
-	public final c_Vector2 p_NextObject(){
+	public final Vector2 p_NextObject(){
 		m_index+=1;
 		return m_stack.m_data[m_index-1];
 	}

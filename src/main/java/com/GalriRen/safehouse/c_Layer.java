@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 /**
  * Background layer drawn as one image; its depth is 1-based and indexes m_Layers.
  */
-class c_Layer extends c_GameObject{
+class c_Layer extends GameObject{
 	static c_Layer[] m_Layers;
 	c_Polygon2 m_Polygon=new c_Polygon2().m_Polygon2_new();
 	int m_MinX=0;
@@ -27,7 +27,7 @@ class c_Layer extends c_GameObject{
 				c_ACC.m_LevelWidth=(int)bb_math.g_Max2(c_ACC.m_LevelWidth,m__image.p_Width()*t_scale);
 				c_ACC.m_LevelHeight=(int)bb_math.g_Max2(c_ACC.m_LevelHeight,m__image.p_Height()*t_scale);
 			}
-			c_DataConfiguration.m_GameScale2(0.0f);
+			DataConfiguration.m_GameScale2(0.0f);
 		}
 		return 0;
 	}
@@ -50,7 +50,7 @@ class c_Layer extends c_GameObject{
 		super.m_GameObject_new2();
 		this.m_LayerDepth=t_id;
 		this.m_ZBufferLayer=t_id;
-		c_GameObject.m_Add(this);
+		GameObject.m_Add(this);
 		// Grows the shared array to exactly t_id slots, so id 3 needs length 3.
 		if(m_Layers.length<t_id) {
 			m_Layers=m_Layers=(c_Layer[])bb_std_lang.resizeArray(m_Layers,t_id);

@@ -1,7 +1,7 @@
 package com.GalriRen.safehouse;
 
 class c_List{
-	c_Node5 m__head=new c_HeadNode().m_HeadNode_new();
+	c_Node5 m__head=new HeadNode().m_HeadNode_new();
 	
 	public final c_List m_List_new(){
 		return this;

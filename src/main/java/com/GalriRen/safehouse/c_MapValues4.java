@@ -15,7 +15,7 @@ class c_MapValues4 {
     /**
      * Needs m_map set through m_MapValues_new; the new2 form leaves it null.
      */
-    public final c_ValueEnumerator4 p_ObjectEnumerator() {
-        return new c_ValueEnumerator4().m_ValueEnumerator_new(m_map.p_FirstNode());
+    public final SpriterFolderEnumerator p_ObjectEnumerator() {
+        return new SpriterFolderEnumerator().m_ValueEnumerator_new(m_map.p_FirstNode());
     }
 }

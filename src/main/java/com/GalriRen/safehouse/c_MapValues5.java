@@ -15,7 +15,7 @@ class c_MapValues5 {
     /**
      * Enumeration starts at the map's first node; m_map must be non-null.
      */
-    public final c_ValueEnumerator5 p_ObjectEnumerator() {
-        return new c_ValueEnumerator5().m_ValueEnumerator_new(m_map.p_FirstNode());
+    public final SpriterFileEnumerator p_ObjectEnumerator() {
+        return new SpriterFileEnumerator().m_ValueEnumerator_new(m_map.p_FirstNode());
     }
 }

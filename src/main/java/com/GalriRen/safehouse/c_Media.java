@@ -21,7 +21,7 @@ class c_Media implements c_IOnLoadSoundComplete {
         // Keys are lower-cased and trimmed to match the names stored on load.
         String t_name2 = t_name.toLowerCase().trim();
         if (!m_Sounds.p_Contains(t_name2)) {
-            bb_asyncloaders.g_LoadSoundAsync("sound/" + t_name2 + m_SoundFormat(), m_Singleton);
+            AsyncLoadersModule.g_LoadSoundAsync("sound/" + t_name2 + m_SoundFormat(), m_Singleton);
         }
         return m_Sounds.p_Get(t_name2);
     }
@@ -32,9 +32,9 @@ class c_Media implements c_IOnLoadSoundComplete {
             // An unloaded sound waits here with its volume until the load callback plays it.
             m_Playlist.p_Insert(t_name, t_volume);
         } else {
-            bb_audio.g_PlaySound(t_sound, m_Channel, 0);
+            AudioModule.g_PlaySound(t_sound, m_Channel, 0);
             // Volume is squared, so 0.5 plays at 0.25.
-            bb_audio.g_SetChannelVolume(m_Channel, t_volume * t_volume);
+            AudioModule.g_SetChannelVolume(m_Channel, t_volume * t_volume);
             // Effects cycle through channels 2 to 6, then wrap back to 2.
             m_Channel++;
             if (m_Channel > 6) {
@@ -45,7 +45,7 @@ class c_Media implements c_IOnLoadSoundComplete {
     }
 
     public static int m_StopMusic() {
-        m_StopMusicTime = bb_app.g_Millisecs();
+        m_StopMusicTime = AppModule.g_Millisecs();
         return 0;
     }
 
@@ -58,8 +58,8 @@ class c_Media implements c_IOnLoadSoundComplete {
                 m_StopMusic();
             } else {
                 m_CurrentMusic = t_path;
-                bb_audio.g_PlayMusic("sound/" + t_path + m_SoundFormat(), t_looping);
-                bb_audio.g_SetMusicVolume(1.0f);
+                AudioModule.g_PlayMusic("sound/" + t_path + m_SoundFormat(), t_looping);
+                AudioModule.g_SetMusicVolume(1.0f);
                 m_StopMusicTime = 0;
             }
         }
@@ -67,18 +67,18 @@ class c_Media implements c_IOnLoadSoundComplete {
     }
 
     public static int m_OnUpdate() {
-        if (bb_audio.g_MusicState() == 0) {
+        if (AudioModule.g_MusicState() == 0) {
             m_StopMusicTime = 0;
             m_CurrentMusic = "";
         }
         if (m_StopMusicTime > 0) {
-            if (bb_app.g_Millisecs() > m_StopMusicTime + 500) {
-                bb_audio.g_StopMusic();
+            if (AppModule.g_Millisecs() > m_StopMusicTime + 500) {
+                AudioModule.g_StopMusic();
                 m_StopMusicTime = 0;
                 m_CurrentMusic = "";
             } else {
                 // Fades linearly over 500 ms; 250 ms in gives volume 0.5.
-                bb_audio.g_SetMusicVolume(1 - ((bb_app.g_Millisecs() - m_StopMusicTime) / 500.0f));
+                AudioModule.g_SetMusicVolume(1 - ((AppModule.g_Millisecs() - m_StopMusicTime) / 500.0f));
             }
         } else if (m_NextMusic.compareTo("") != 0) {
             m_Music(m_NextMusic, 1);

@@ -6,10 +6,10 @@ package com.GalriRen.safehouse;
 abstract class c_MethodInfo {
     String m__name = "";
     int m__attrs = 0;
-    c_ClassInfo m__retType = null;
-    c_ClassInfo[] m__argTypes = new c_ClassInfo[0];
+    ClassInfo m__retType = null;
+    ClassInfo[] m__argTypes = new ClassInfo[0];
 
-    public final c_MethodInfo m_MethodInfo_new(String t_name, int t_attrs, c_ClassInfo t_retType, c_ClassInfo[] t_argTypes) {
+    public final c_MethodInfo m_MethodInfo_new(String t_name, int t_attrs, ClassInfo t_retType, ClassInfo[] t_argTypes) {
         this.m__name = t_name;
         this.m__attrs = t_attrs;
         this.m__retType = t_retType;

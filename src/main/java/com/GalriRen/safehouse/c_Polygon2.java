@@ -11,14 +11,14 @@ class c_Polygon2 extends Object{
 	float m_miny;
 	float m_maxx;
 	float m_maxy;
-	c_Vector2[] m_PointsArray;
+	Vector2[] m_PointsArray;
 	public c_Polygon2(){
 		this.m_Points=new c_Stack14().m_Stack_new();
 		this.m_minx=.0f;
 		this.m_miny=.0f;
 		this.m_maxx=.0f;
 		this.m_maxy=.0f;
-		this.m_PointsArray=new c_Vector2[0];
+		this.m_PointsArray=new Vector2[0];
 	}
 	public final c_Polygon2 m_Polygon2_new(){
 		return this;
@@ -27,11 +27,11 @@ class c_Polygon2 extends Object{
 	 * Returns null on an empty polygon and leaves m_closestPointIndex at 0. The strict ">" keeps
 	 * the earliest point on a tie.
 	 */
-	public final c_Vector2 p_FindClosestPoint(float t_x,float t_y){
-		c_Vector2 t_closestPoint=null;
+	public final Vector2 p_FindClosestPoint(float t_x,float t_y){
+		Vector2 t_closestPoint=null;
 		this.m_closestPointIndex=0;
 		for(int t_i=0;t_i<=this.m_Points.p_Length2()-1;t_i=t_i+1){
-			c_Vector2 t_point=this.m_Points.p_Get2(t_i);
+			Vector2 t_point=this.m_Points.p_Get2(t_i);
 			if(t_closestPoint==null || t_closestPoint.p_Distance(t_x,t_y)>t_point.p_Distance(t_x,t_y)){
 				t_closestPoint=t_point;
 				this.m_closestPointIndex=t_i;
@@ -47,7 +47,7 @@ class c_Polygon2 extends Object{
 		boolean t_first=true;
 		c_Enumerator12 t_pointEnumerator=this.m_Points.p_ObjectEnumerator();
 		while(t_pointEnumerator.p_HasNext()){
-			c_Vector2 t_point=t_pointEnumerator.p_NextObject();
+			Vector2 t_point=t_pointEnumerator.p_NextObject();
 			if(t_first){
 				this.m_minx=t_point.m_X;
 				this.m_miny=t_point.m_Y;
@@ -71,9 +71,9 @@ class c_Polygon2 extends Object{
 		// order. On an empty polygon the index is 0.
 		if(t_closestTo){
 			p_FindClosestPoint(t_x,t_y);
-			this.m_Points.p_Insert9(this.m_closestPointIndex,new c_Vector2().m_Vector2_new(t_x,t_y));
+			this.m_Points.p_Insert9(this.m_closestPointIndex,new Vector2().m_Vector2_new(t_x,t_y));
 		}else{
-			this.m_Points.p_Push40(new c_Vector2().m_Vector2_new(t_x,t_y));
+			this.m_Points.p_Push40(new Vector2().m_Vector2_new(t_x,t_y));
 		}
 		p_UpdateBoundaries();
 		return 0;
@@ -84,7 +84,7 @@ class c_Polygon2 extends Object{
 		}
 		// Non-null here because the empty case returned above. Every entry equal to that point is
 		// removed.
-		c_Vector2 t_deletePoint=p_FindClosestPoint(t_x,t_y);
+		Vector2 t_deletePoint=p_FindClosestPoint(t_x,t_y);
 		this.m_Points.p_RemoveEach10(t_deletePoint);
 		p_UpdateBoundaries();
 		return 0;
@@ -95,7 +95,7 @@ class c_Polygon2 extends Object{
 		}
 		// Changes the nearest point in place, so the caller's highlight reference still matches in
 		// p_Render.
-		c_Vector2 t_movePoint=p_FindClosestPoint(t_x,t_y);
+		Vector2 t_movePoint=p_FindClosestPoint(t_x,t_y);
 		t_movePoint.m_X=t_x;
 		t_movePoint.m_Y=t_y;
 		p_UpdateBoundaries();
@@ -112,9 +112,9 @@ class c_Polygon2 extends Object{
 		if(t_polyCorners==0){
 			return false;
 		}
-		c_Vector2 t_prevPoint=this.m_PointsArray[t_polyCorners-1];
+		Vector2 t_prevPoint=this.m_PointsArray[t_polyCorners-1];
 		for(int t_i=0;t_i<=t_polyCorners-1;t_i=t_i+1){
-			c_Vector2 t_point=this.m_PointsArray[t_i];
+			Vector2 t_point=this.m_PointsArray[t_i];
 			boolean t_side_a=t_point.m_Y>t_y;
 			boolean t_side_b=t_prevPoint.m_Y>t_y;
 			// The sides differ only when the edge crosses the horizontal line through t_y, so the
@@ -131,13 +131,13 @@ class c_Polygon2 extends Object{
 		}
 		return t_inside;
 	}
-	public final int p_Render(int t_r,int t_g,int t_b,c_Vector2 t_highlightPoint){
+	public final int p_Render(int t_r,int t_g,int t_b,Vector2 t_highlightPoint){
 		float[] t_oldcolors=bb_graphics.g_GetColor();
 		bb_graphics.g_SetColor(t_r,t_g,t_b);
 		for(int t_i=0;t_i<=this.m_Points.p_Length2()-1;t_i=t_i+1){
-			c_Vector2 t_v0=this.m_Points.p_Get2(t_i);
+			Vector2 t_v0=this.m_Points.p_Get2(t_i);
 			// The modulo joins the last point back to the first, closing the outline.
-			c_Vector2 t_v1=this.m_Points.p_Get2((t_i+1)%this.m_Points.p_Length2());
+			Vector2 t_v1=this.m_Points.p_Get2((t_i+1)%this.m_Points.p_Length2());
 			bb_graphics.g_DrawLine(t_v0.m_X,t_v0.m_Y,t_v1.m_X,t_v1.m_Y);
 			bb_graphics.g_DrawCircle(t_v0.m_X,t_v0.m_Y,5.0f);
 			if(t_v0==t_highlightPoint){

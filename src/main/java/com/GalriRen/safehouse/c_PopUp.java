@@ -17,7 +17,7 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 		this.m__child=null;
 	}
 	public final c_PopUp m_PopUp_new(){
-		this.m_StartTime=bb_app.g_Millisecs();
+		this.m_StartTime=AppModule.g_Millisecs();
 		return this;
 	}
 	public final c_List3 p_Buttons(){
@@ -42,7 +42,7 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 		if(this.m_CloseTime<=0){
 			c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
 			while(t_buttonEnumerator.p_HasNext()){
-				c_Button t_button=t_buttonEnumerator.p_NextObject();
+				Button t_button=t_buttonEnumerator.p_NextObject();
 				t_button.p_OnUpdate();
 			}
 			if(p_Child2()!=null){
@@ -54,29 +54,29 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 	public int p_OnRender(){
 		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
 		while(t_buttonEnumerator.p_HasNext()){
-			c_Button t_button=t_buttonEnumerator.p_NextObject();
+			Button t_button=t_buttonEnumerator.p_NextObject();
 			// Buttons are drawn in their active state only while no child popup is on top.
 			t_button.p_OnRender3(p_Child2()==null);
 		}
 		return 0;
 	}
-	public int p_OnButtonClick(c_Button t_button){
+	public int p_OnButtonClick(Button t_button){
 		return 0;
 	}
-	public int p_OnButtonClose(c_Button t_button){
+	public int p_OnButtonClose(Button t_button){
 		return 0;
 	}
-	public int p_OnTimerExpired(c_EventTimer t_timer){
+	public int p_OnTimerExpired(EventTimer t_timer){
 		return 0;
 	}
 	public final void p_OnHttpRequestComplete(c_HttpRequest t_request){
 	}
 	public final int p_Close(){
 		// A nonzero close time marks the popup as closed for p_OnUpdate.
-		this.m_CloseTime=bb_app.g_Millisecs();
+		this.m_CloseTime=AppModule.g_Millisecs();
 		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
 		while(t_buttonEnumerator.p_HasNext()){
-			c_Button t_button=t_buttonEnumerator.p_NextObject();
+			Button t_button=t_buttonEnumerator.p_NextObject();
 			t_button.p_Close();
 		}
 		return 0;

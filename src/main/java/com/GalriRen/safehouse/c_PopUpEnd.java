@@ -1,24 +1,24 @@
 package com.GalriRen.safehouse;
 
 class c_PopUpEnd extends c_PopUp{
-	c_EventTimer m_Timer;
+	EventTimer m_Timer;
 	public c_PopUpEnd(){
 		this.m_Timer=null;
 	}
 	public final c_PopUpEnd m_PopUpEnd_new(){
 		super.m_PopUp_new();
 		// Half-second fade-in. Input is ignored until it expires.
-		this.m_Timer=new c_EventTimer().m_EventTimer_new(this,.5f,false);
-		c_DataSave.m_Save();
+		this.m_Timer=new EventTimer().m_EventTimer_new(this,.5f,false);
+		DataSave.m_Save();
 		return this;
 	}
 	public final int p_OnUpdate(){
 		// Level ID 5 goes on to the end-game sequence. Other levels open the stats popup directly.
 		if(bb_functions2.g_MouseState==2 && this.m_Timer.p_Expired()){
 			if(c_ACC.m_LevelData.m_ID==5){
-				bb_.g_ACCGame.p_TransitionPopUp((new c_PopUpEndGame().m_PopUpEndGame_new()));
+				Startup.g_ACCGame.p_TransitionPopUp((new c_PopUpEndGame().m_PopUpEndGame_new()));
 			}else{
-				c_ACC.m_CurrentPopup=(new c_PopUpEndLevelStats().m_PopUpEndLevelStats_new());
+				c_ACC.m_CurrentPopup=(new PopUpEndLevelStats().m_PopUpEndLevelStats_new());
 			}
 		}
 		return 0;

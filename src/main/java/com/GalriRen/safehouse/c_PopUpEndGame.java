@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class c_PopUpEndGame extends c_PopUp{
 	c_SImage m_Image;
 	String m_StageText;
-	c_EventTimer m_TextTimer;
+	EventTimer m_TextTimer;
 	public c_PopUpEndGame(){
 		this.m_Image=null;
 		this.m_StageText="";
@@ -13,7 +13,7 @@ class c_PopUpEndGame extends c_PopUp{
 		super.m_PopUp_new();
 		this.m_Image=c_ACC.m_ImgEndGame169;
 		this.m_StageText=bb_functions2.g_SafeLoadString("end1.txt");
-		this.m_TextTimer=new c_EventTimer().m_EventTimer_new(this,2.0f,false);
+		this.m_TextTimer=new EventTimer().m_EventTimer_new(this,2.0f,false);
 		return this;
 	}
 	/**
@@ -33,7 +33,7 @@ class c_PopUpEndGame extends c_PopUp{
 	}
 	public int p_OnUpdate(){
 		if(this.m_TextTimer.p_Expired() && bb_functions2.g_MouseState==2){
-			bb_.g_ACCGame.p_TransitionPopUp((new c_PopUpEndGame2().m_PopUpEndGame2_new()));
+			Startup.g_ACCGame.p_TransitionPopUp((new c_PopUpEndGame2().m_PopUpEndGame2_new()));
 		}
 		return 0;
 	}

@@ -1,7 +1,7 @@
 package com.GalriRen.safehouse;
 
 class c_PopUpEndGame2 extends c_PopUpEndGame{
-	c_Button m_Message;
+	Button m_Message;
 	public c_PopUpEndGame2(){
 		this.m_Message=null;
 	}
@@ -10,8 +10,8 @@ class c_PopUpEndGame2 extends c_PopUpEndGame{
 		super.m_PopUpEndGame_new();
 		this.m_Image=c_ACC.m_ImgRip169;
 		this.m_StageText="";
-		this.m_TextTimer=new c_EventTimer().m_EventTimer_new(this,2.0f,false);
-		this.m_Message=(new c_Button().m_Button_new("text","ripmessage",this));
+		this.m_TextTimer=new EventTimer().m_EventTimer_new(this,2.0f,false);
+		this.m_Message=(new Button().m_Button_new("text","ripmessage",this));
 		this.m_Message.m_Text=bb_functions2.g_SafeLoadString("end2.txt");
 		return this;
 	}
@@ -19,7 +19,7 @@ class c_PopUpEndGame2 extends c_PopUpEndGame{
 	 * Overrides the base render completely, so the fade logic and base buttons are not drawn.
 	 */
 	public final int p_OnRender(){
-		bb_popupGameOverStory.g_PushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
+		GameOverStoryRenderer.g_PushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
 		bb_graphics.g_Rotate(this.m_Message.m_Source.m_Rotation);
 		// Text is drawn in the rotated frame of the button's source, offset from the button
 		// position.
@@ -30,7 +30,7 @@ class c_PopUpEndGame2 extends c_PopUpEndGame{
 	public final int p_OnUpdate(){
 		// Leads to the level stats popup, the same screen normal levels reach.
 		if(this.m_TextTimer.p_Expired() && bb_functions2.g_MouseState==2){
-			bb_.g_ACCGame.p_TransitionPopUp((new c_PopUpEndLevelStats().m_PopUpEndLevelStats_new()));
+			Startup.g_ACCGame.p_TransitionPopUp((new PopUpEndLevelStats().m_PopUpEndLevelStats_new()));
 		}
 		return 0;
 	}

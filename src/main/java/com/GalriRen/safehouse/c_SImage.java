@@ -7,7 +7,7 @@ package com.GalriRen.safehouse;
 class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	static c_StringMap4 m_Map;
 	static c_StringMap4 m_AtlasMap;
-	static c_Stack16 m_DrawQueue;
+	static Stack16 m_DrawQueue;
 	c_Image m_Image=null;
 	int m_SourceX=0;
 	int m_SourceY=0;
@@ -21,11 +21,11 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	int m_Flags=0;
 	boolean m_IsParent=false;
 	boolean m_TransferredPixels=true;
-	c_FloatObject m__handleX=null;
-	c_FloatObject m__handleY=null;
+	FloatObject m__handleX=null;
+	FloatObject m__handleY=null;
 	boolean m__setBottomHandle=false;
-	c_FloatObject m__handleXAdjustment=null;
-	c_FloatObject m__handleYAdjustment=null;
+	FloatObject m__handleXAdjustment=null;
+	FloatObject m__handleYAdjustment=null;
 	int[] m_MinX=new int[0];
 	int[] m_MaxX=new int[0];
 	public final c_SImage m_SImage_new(c_Image t_image){
@@ -180,8 +180,8 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	 */
 	public final int p_SetHandle(float t_x,float t_y){
 		if(!p_Loaded()){
-			m__handleX=new c_FloatObject().m_FloatObject_new2(t_x);
-			m__handleY=new c_FloatObject().m_FloatObject_new2(t_y);
+			m__handleX=new FloatObject().m_FloatObject_new2(t_x);
+			m__handleY=new FloatObject().m_FloatObject_new2(t_y);
 		}else{
 			p_TransferPixels();
 			m_Image.p_SetHandle(t_x,t_y);
@@ -204,12 +204,12 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	 */
 	public final int p_FixHandle(){
 		if(m_Flags==1){
-			m__handleX=new c_FloatObject().m_FloatObject_new((float)(m_Image.p_Width()/2));
-			m__handleY=new c_FloatObject().m_FloatObject_new((float)(m_Image.p_Height()/2));
+			m__handleX=new FloatObject().m_FloatObject_new((float)(m_Image.p_Width()/2));
+			m__handleY=new FloatObject().m_FloatObject_new((float)(m_Image.p_Height()/2));
 			if(m_FrameWidth>0){
 				// Atlas centre: frameX 0, sourceX 100 and frame width 40 give 120.
-				m__handleX=new c_FloatObject().m_FloatObject_new2(((float)(m_FrameX)+(float)(m_SourceX))+(float)(m_FrameWidth)*0.5f);
-				m__handleY=new c_FloatObject().m_FloatObject_new2(((float)(m_FrameY)+(float)(m_SourceY))+(float)(m_FrameHeight)*0.5f);
+				m__handleX=new FloatObject().m_FloatObject_new2(((float)(m_FrameX)+(float)(m_SourceX))+(float)(m_FrameWidth)*0.5f);
+				m__handleY=new FloatObject().m_FloatObject_new2(((float)(m_FrameY)+(float)(m_SourceY))+(float)(m_FrameHeight)*0.5f);
 			}
 		}
 		if(m__handleX!=null && m__handleY!=null){
@@ -242,7 +242,7 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 		}else{
 			// The counter is balanced in p_OnLoadImageComplete, which decrements it even when
 			// loading fails.
-			bb_asyncloaders.g_LoadImageAsync(m_Path,m_Frames,m_Flags,this);
+			AsyncLoadersModule.g_LoadImageAsync(m_Path,m_Frames,m_Flags,this);
 			c_SImage.m_ImagesToLoad+=1;
 		}
 		return 0;
@@ -332,8 +332,8 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	}
 	public final int p_SetHandleAdjustment(float t_x,float t_y){
 		if(!p_Loaded()){
-			m__handleXAdjustment=new c_FloatObject().m_FloatObject_new2(t_x);
-			m__handleYAdjustment=new c_FloatObject().m_FloatObject_new2(t_y);
+			m__handleXAdjustment=new FloatObject().m_FloatObject_new2(t_x);
+			m__handleYAdjustment=new FloatObject().m_FloatObject_new2(t_y);
 		}else{
 			p_TransferPixels();
 			// Adds to the current handle, which p_HandleX truncates to int.

@@ -7,7 +7,7 @@ class c_SortableList2 extends c_List15 {
 	}
 	
 	@Override
-	public final int p_Compare10(c_DataItem lhs, c_DataItem rhs) {
+	public final int p_Compare10(DataItem lhs, DataItem rhs) {
 		return lhs.p_Compare6(rhs);
 	}
 }

@@ -12,14 +12,14 @@ class c_SpriterImporter {
 	 * refreshed on a non-clone load. With cloneit, a cached entry returns a copy. Any missing
 	 * numeric attribute makes parseInt throw.
 	 */
-	static public c_MonkeySpriter m_ImportFile(String parent, String file, String atlas,
+	static public MonkeySpriter m_ImportFile(String parent, String file, String atlas,
 		boolean toenail, boolean cloneit) {
 		
 		String xmlFile = parent + "/" + file;
 		String strData = "";
 		
 		xmlFile = bb_std_lang.replace(xmlFile, ".scml", ".xml");
-		c_MonkeySpriter spriterFile = null;
+		MonkeySpriter spriterFile = null;
 		
 		// The static cache must be created before the first call, or this line throws
 		// NullPointerException.
@@ -35,7 +35,7 @@ class c_SpriterImporter {
 			c_XMLDocument cXMLDocument = xmlReader.p_ParseString();
 			c_XMLElement rootElement = cXMLDocument.p_Root();
 			
-			spriterFile = new c_MonkeySpriter().m_MonkeySpriter_new();
+			spriterFile = new MonkeySpriter().m_MonkeySpriter_new();
 			// The entry is cached before it is filled, so the cached object is the same one this
 			// call goes on to populate.
 			m_SpriterAnimations.p_Set14(xmlFile, spriterFile);

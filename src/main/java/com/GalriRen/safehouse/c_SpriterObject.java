@@ -36,7 +36,7 @@ class c_SpriterObject {
 	 * The texture is looked up lazily and cached. The name drops a four-character extension, so
 	 * "Arm.png" becomes "arm".
 	 */
-	public final c_Image p_getTexture(c_MonkeySpriter spriterFile) {
+	public final c_Image p_getTexture(MonkeySpriter spriterFile) {
 		if (m__image == null) {
 			c_SpriterFolder folder = spriterFile.m_folders.p_Get2(m_folder);
 			c_SpriterFile file = folder.m_files.p_Get2(m_file);
