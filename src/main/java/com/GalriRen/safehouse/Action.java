@@ -59,11 +59,11 @@ class Action {
         // met. Only a met condition, or condition 0, falls through to the action.
         if (condition == 1) {
             // Names are compared case-insensitively, and so are the other name matches below.
-            if (n.source.name.toLowerCase().compareTo(conditionParameters.toLowerCase()) != 0) {
+            if (n.m_Source.name.toLowerCase().compareTo(conditionParameters.toLowerCase()) != 0) {
                 return true;
             }
         } else if (condition == 2) {
-            if (n.source.name.toLowerCase().compareTo(conditionParameters.toLowerCase()) == 0) {
+            if (n.m_Source.name.toLowerCase().compareTo(conditionParameters.toLowerCase()) == 0) {
                 return true;
             }
         } else if (condition == 3) {
@@ -82,7 +82,7 @@ class Action {
             }
         } else if (condition == 6) {
             // This skips the action once no hazards remain.
-            if (c_ACC.levelData.hazardsRemaining == 0) {
+            if (c_ACC.m_LevelData.hazardsRemaining == 0) {
                 return true;
             }
         }
@@ -104,7 +104,7 @@ class Action {
                 return false;
             } else if (i.fireTimer != null) {
                 return false;
-            } else if ((n.asPlayer().height() > 0) && (i != null && (i.source.height < 0))) {
+            } else if ((n.asPlayer().p_Height() > 0) && (i != null && (i.source.height < 0))) {
                 //Can't reach a low item while standing raised.
                 return false;
             } else if (i.sitter() != null) {
@@ -138,10 +138,10 @@ class Action {
                     GameObject.remove(i);
                     // The player receives a fresh Item built from the same data name, not the
                     // world instance.
-                    n.asPlayer().pickup(new Item().create(i.source.name, 0, 0, 0, -1));
+                    n.asPlayer().pickup(new Item().init(i.source.name, 0, 0, 0, -1));
                 } else {
                     //Pick up.
-                    n.asPlayer().pickup(new Item().create(parameters[0], 0, 0, 0, -1));
+                    n.asPlayer().pickup(new Item().init(parameters[0], 0, 0, 0, -1));
                 }
 
             }
@@ -176,11 +176,11 @@ class Action {
             //Destroy.
             if (i.destroyTimer == null) {
                 if (i.isHazard()) {
-                    new Effect().create("hearts", i, 1, 0, false, 1);
+                    new Effect().init("hearts", i, 1, 0, false, 1);
                 }
                 // The destroy timer is only created once, so repeated triggers do not restart the
                 // countdown.
-                i.destroyTimer = new EventTimer().create(i, 1, false);
+                i.destroyTimer = new EventTimer().init(i, 1, false);
             }
         } else if (type == 3) {
             // Drop
@@ -191,7 +191,7 @@ class Action {
 
             if (n.asPlayer().carriedItem != null) {
                 if (n.asPlayer().carriedItem.source.hazardCost != 0 && i != null) {
-                    new Effect().create("hearts", i, 1, 0, false, 1);
+                    new Effect().init("hearts", i, 1, 0, false, 1);
                 }
             }
 
@@ -204,11 +204,11 @@ class Action {
 
             // Sounds triggered by characters other than the selected player play at a quarter of
             // the volume.
-            if (n != CharacterPlayer.selected(false)) {
+            if (n != CharacterPlayer.getSelected(false)) {
                 volume = 0.25f;
             }
 
-            c_Media.play(parameters[0], volume);
+            c_Media.m_Play(parameters[0], volume);
         } else if (type == 4) {
             //Hero sits on (or takes) an item
             //Only players can do this.
@@ -265,11 +265,11 @@ class Action {
             Cell cell = n.cell;
             if (cell != null) {
                 if (cell.item == null) {
-                    new Item().create(parameters[0], (int) cell.screenX(), (int) cell.screenY(), 0, -1);
+                    new Item().init(parameters[0], (int) cell.screenX(), (int) cell.screenY(), 0, -1);
                     // An optional second parameter is shown to the player as a message after the
                     // item is made.
                     if (parameters.length > 1) {
-                        new AuntieMessage().create(n.asPlayer(), parameters[1], null, 0, 0, 0, 0, "", "", null);
+                        new AuntieMessage().init(n.asPlayer(), parameters[1], null, 0, 0, 0, 0, "", "", null);
                     }
                 }
             }
@@ -284,11 +284,11 @@ class Action {
             
         } else if (type == 8) {
             //Animate character
-            n.setAnimation(parameters[0], true, false, false);
+            n.p_SetAnimation2(parameters[0], true, false, false);
             
         } else if (type == 9) {
             if (n != null) {
-                new AuntieMessage().create(n.asPlayer(), parameters[0], null, 0, 0, 0, 0, "", "", null);
+                new AuntieMessage().init(n.asPlayer(), parameters[0], null, 0, 0, 0, 0, "", "", null);
             }
             // An error message always ends the action chain by returning false, whether or not a
             // character is given.
@@ -304,7 +304,7 @@ class Action {
             if (n.asPlayer().carriedItem != null) {
                 if (n.asPlayer().carriedItem != null && n.asPlayer().carriedItem.isHazard()) {
                     if (i != null) {
-                        new Effect().create("hearts", i, 1, 0, false, 1);
+                        new Effect().init("hearts", i, 1, 0, false, 1);
                     }
                 }
 
@@ -334,21 +334,21 @@ class Action {
             //Pick up.
             if (parameters[0].compareTo("") == 0) {
                 (i).destroy();
-                n.asPlayer().pickup(new Item().create(i.source.name, 0, 0, 0, -1));
+                n.asPlayer().pickup(new Item().init(i.source.name, 0, 0, 0, -1));
             } else {
-                n.asPlayer().pickup(new Item().create(parameters[0], 0, 0, 0, -1));
+                n.asPlayer().pickup(new Item().init(parameters[0], 0, 0, 0, -1));
             }
 
         } else if (type == 12) {
             // adjust dosh
 
-            c_ACC.setDollars(c_ACC.dollars() + Integer.parseInt(parameters[0].trim()), true);
+            c_ACC.m_Dollars(c_ACC.m_Dollars2() + Integer.parseInt(parameters[0].trim()), true);
 
             // Only positive amounts show the pickup effect. Negative amounts still change the
             // dollars.
             if (Integer.parseInt(parameters[0].trim()) > 0) {
                 if (i != null) {
-                    new Effect().create("pickup", i, 1, 0, false, 1);
+                    new Effect().init("pickup", i, 1, 0, false, 1);
                 }
             }
         } else if (type == 16) {
@@ -369,14 +369,14 @@ class Action {
         } else if (type == 13) {
             //Spawn a new character
             if (parameters.length == 3) {
-                Character.newCharacter(parameters[0], Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()));
+                Character.m_NewCharacter(parameters[0], Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()));
             }
         } else if (type == 14) {
             //Move the character.
 
             for (Object obj : GameObject.gameObjectsArray) {
                 GameObject obj2 = (GameObject) obj;
-                if (obj2.asCharacter() != null && obj2.asCharacter().source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
+                if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
                     // The command target is whatever item lies under the given coordinates, or
                     // null if nothing is there or the object is not an Item.
                     obj2.asCharacter().receiveCommand(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), bb_std_lang.as(Item.class,GameObject.findObjectUnderCoordinate(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), true)), false, true);
@@ -395,12 +395,12 @@ class Action {
             //Move the character.
             for (Object obj : GameObject.gameObjectsArray) {
                 GameObject obj2 = (GameObject) obj;
-                if (obj2.asCharacter() != null && obj2.asCharacter().source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
+                if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
                     obj2.asCharacter().receiveCommand(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), bb_std_lang.as(Item.class,GameObject.findObjectUnderCoordinate(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), true)), false, true);
-                    obj2.asCharacter().isMovingToDestroy = true;
+                    obj2.asCharacter().m_IsMovingToDestroy = true;
                     // Hit points are set to zero together with the flag, so the character is
                     // marked to be removed on arrival.
-                    obj2.asCharacter().hitPoints = 0;
+                    obj2.asCharacter().m_HitPoints = 0;
                 }
             }
         } else if (type == 15) {
@@ -408,13 +408,13 @@ class Action {
 
             for (Object obj : GameObject.gameObjectsArray) {
                 GameObject obj2 = (GameObject) obj;
-                if (obj2.asCharacter() != null && obj2.asCharacter().source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
+                if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
 
                     //Cancel walking.
-                    obj2.asCharacter().path(null);
-                    obj2.asCharacter().xScale(Integer.parseInt(parameters[1].trim()));
+                    obj2.asCharacter().p_Path(null);
+                    obj2.asCharacter().p_XScale2(Integer.parseInt(parameters[1].trim()));
                     // Only the exact string "1" makes the character face backwards.
-                    obj2.asCharacter().facingBackwards = parameters[2].compareTo("1") == 0;
+                    obj2.asCharacter().m_FacingBackwards = parameters[2].compareTo("1") == 0;
                 }
             }
         } else if (type == 17) {
@@ -435,7 +435,7 @@ class Action {
             if (n.asPlayer() == null) {
                 return false;
             }
-            n.asPlayer().isSlimed = false;
+            n.asPlayer().m_IsSlimed = false;
 
         } else if (type == 21) {
             //Make the item catch fire.
@@ -443,13 +443,13 @@ class Action {
                 return false;
             }
             // Each trigger replaces any fire timer already running on the item.
-            i.fireTimer = new EventTimer().create(i, 2, true);
+            i.fireTimer = new EventTimer().init(i, 2, true);
         } else if (type == 23) {
-            if (n == CharacterPlayer.selected(false)) {
+            if (n == CharacterPlayer.getSelected(false)) {
                 Auntie.triggerEvent(parameters[0].toLowerCase(), true, "");
             }
         } else if (type == 24) {
-            new Item().create(parameters[0].toLowerCase(), bb_functions2.g_ParseInt(parameters[1]), bb_functions2.g_ParseInt(parameters[2]), 0, bb_functions2.g_ParseInt(parameters[3]));
+            new Item().init(parameters[0].toLowerCase(), bb_functions2.g_ParseInt(parameters[1]), bb_functions2.g_ParseInt(parameters[2]), 0, bb_functions2.g_ParseInt(parameters[3]));
         } else if (type == 25) {
             if (i.animation != null) {
                 i.animation.setAnimation(parameters[0], 0, 0);
@@ -461,15 +461,15 @@ class Action {
         } else if (type == 27) {
             //Make the character fall, schedule its removal and show an explosion effect.
             n.fall(i, false, true);
-            n.killTimer = new EventTimer().create(n, 2, false);
-            new Effect().create("explosion", n, 1, 0, false, 1);
+            n.m_KillTimer = new EventTimer().init(n, 2, false);
+            new Effect().init("explosion", n, 1, 0, false, 1);
         } else if (type == 28) {
             // One life is always added. The parameter only decides whether the healing effect is
             // shown.
-            n.setLives(n.lives() + 1 );
+            n.p_Lives2(n.p_Lives() + 1 );
             //Show a healing effect
             if (Integer.parseInt(parameters[0].trim()) > 0) {
-                new Effect().create("healing", n, 1, 0, false, 1);
+                new Effect().init("healing", n, 1, 0, false, 1);
             }
         } else if (type == 29) {
             // In apocalypse mode no note is shown and the chain stops.
@@ -490,13 +490,13 @@ class Action {
                 body = bb_std_lang.replace(parameters[1],";",",");
             }
 
-            c_ACC.currentPopup = new PopUpNote().create(title, body);
+            c_ACC.m_CurrentPopup = new PopUpNote().initPopUpNote(title, body);
 
             // Unlike most actions, a note sets the current popup and still returns true.
             return true;
             
         } else if ( type == 30 ){
-            new AuntieMessage().create(n.asPlayer(), parameters[0], null, 0, 0, 0, 0, parameters[1].trim().toLowerCase(), "", null);
+            new AuntieMessage().init(n.asPlayer(), parameters[0], null, 0, 0, 0, 0, parameters[1].trim().toLowerCase(), "", null);
         }
 
         return true;
@@ -666,7 +666,7 @@ class Action {
             } else if (action.type == 13) {
                 DataCharacter dc = DataCharacter.get(action.parameters[0]);
                 if (dc != null) {
-                    c_ACC.queueLoad.push(dc);
+                    c_ACC.m_QueueLoad.push(dc);
                 } else {
                     throw new MageException().create("Cannot create character: " + action.parameters[0]);
                 }

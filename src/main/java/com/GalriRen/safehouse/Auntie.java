@@ -82,7 +82,7 @@ class Auntie {
      * transition, or otherwise check the input that dismisses the current message.
      */
     public static int onUpdate() {
-        if (c_ACC.currentPopup != null && !Auntie.hasTutorialMessage()) {
+        if (c_ACC.m_CurrentPopup != null && !Auntie.hasTutorialMessage()) {
             return 0;
         }
         // Nulls are dropped first so that get(0) below always refers to a real message.
@@ -120,12 +120,12 @@ class Auntie {
                 // A scrollX of -1 means no scroll position has been recorded yet. The first frame
                 // only records it, so a drag is never detected on that frame.
                 if (_m.scrollX > -1.0f) {
-                    dragDetected = bb_functions2.g_MouseState == 4 && (_m.scrollX != c_ACC.scrollX() || _m.scrollY != c_ACC.scrollY());
+                    dragDetected = bb_functions2.g_MouseState == 4 && (_m.scrollX != c_ACC.m_ScrollX() || _m.scrollY != c_ACC.m_ScrollY());
                 }
-                _m.scrollX = c_ACC.scrollX();
-                _m.scrollY = c_ACC.scrollY();
+                _m.scrollX = c_ACC.m_ScrollX();
+                _m.scrollY = c_ACC.m_ScrollY();
             }
-            if (c_ACC.heldItem != null && !Auntie.preventPickup(c_ACC.heldItem.name.toLowerCase())) {
+            if (c_ACC.m_HeldItem != null && !Auntie.preventPickup(c_ACC.m_HeldItem.name.toLowerCase())) {
                 dragDetected = true;
             }
             boolean tutorialRedundant = Auntie.messages.length() > 0 && Auntie.tutorialRedundant(Auntie.messages.get(0));
@@ -187,7 +187,7 @@ class Auntie {
     }
 
     public static int onRender(boolean _tutorialImages) {
-        if (c_ACC.currentPopup != null && !Auntie.hasTutorialMessage()) {
+        if (c_ACC.m_CurrentPopup != null && !Auntie.hasTutorialMessage()) {
             return 0;
         }
         float oldAlpha = bb_graphics.g_GetAlpha();

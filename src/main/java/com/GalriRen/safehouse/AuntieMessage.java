@@ -66,7 +66,7 @@ class AuntieMessage {
             // player or duplicate text is still consumed.
             AuntieMessage.previousTutorials.insert(_tutorialButton);
         }
-        if (_player != null && _player != CharacterPlayer.selected(false)) {
+        if (_player != null && _player != CharacterPlayer.getSelected(false)) {
             return this;
         }
 
@@ -136,7 +136,7 @@ class AuntieMessage {
     }
 
     public final int onRender(boolean _tutorialImages, float _alpha) {
-        if (CharacterPlayer.selected(false) == null) {
+        if (CharacterPlayer.getSelected(false) == null) {
             return 0;
         }
         float xdrawscale;
@@ -145,34 +145,34 @@ class AuntieMessage {
         if (!_tutorialImages) {
             float scale2 = 1.0f;
             DataButton speech = DataButton.get("main", "auntybubble");
-            speech.image.setHandle(223.0f / (1.4285f * scale2), 156.0f / (1.4285f * scale2));
-            int xorigin = (int) CharacterPlayer.selected(false).position.x;
-            int yorigin = (int) ((CharacterPlayer.selected(false).position.y - ((float) CharacterPlayer.selected(false).height())) - (speech.image.height() * 0.6f * scale2));
-            if (CharacterPlayer.selected(false).satOn != null) {
-                xorigin = CharacterPlayer.selected(false).satOn.centerX();
-                yorigin = (int) (((float) CharacterPlayer.selected(false).satOn.centerY()) - (speech.image.height() * 0.66f * scale2));
+            speech.image.p_SetHandle(223.0f / (1.4285f * scale2), 156.0f / (1.4285f * scale2));
+            int xorigin = (int) CharacterPlayer.getSelected(false).position.x;
+            int yorigin = (int) ((CharacterPlayer.getSelected(false).position.y - ((float) CharacterPlayer.getSelected(false).p_Height())) - (speech.image.p_Height() * 0.6f * scale2));
+            if (CharacterPlayer.getSelected(false).satOn != null) {
+                xorigin = CharacterPlayer.getSelected(false).satOn.centerX();
+                yorigin = (int) (((float) CharacterPlayer.getSelected(false).satOn.centerY()) - (speech.image.p_Height() * 0.66f * scale2));
             }
             int oldxorigin2 = xorigin;
             // When clamping moved the bubble left, it is re-clamped with a half margin and
             // mirrored horizontally to keep it on screen.
-            xorigin = (int) c_ACC.clampToScreenX2(xorigin, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, speech.image.width() * AuntieMessage.xClamp);
+            xorigin = (int) c_ACC.m_ClampToScreenX2(xorigin, (speech.image.p_Width() * AuntieMessage.xClamp) * 0.5f, speech.image.p_Width() * AuntieMessage.xClamp);
             xdrawscale = 0.5f;
             if (xorigin < oldxorigin2) {
-                xorigin = (int) c_ACC.clampToScreenX2(oldxorigin2, (speech.image.width() * AuntieMessage.xClamp) * 0.5f, (speech.image.width() * AuntieMessage.xClamp) * 0.5f);
+                xorigin = (int) c_ACC.m_ClampToScreenX2(oldxorigin2, (speech.image.p_Width() * AuntieMessage.xClamp) * 0.5f, (speech.image.p_Width() * AuntieMessage.xClamp) * 0.5f);
                 xdrawscale = -0.5f;
             }
             int oldyorigin = yorigin;
-            yorigin = (int) c_ACC.clampToScreenY(yorigin, speech.image.height() * AuntieMessage.yClamp);
+            yorigin = (int) c_ACC.m_ClampToScreenY(yorigin, speech.image.p_Height() * AuntieMessage.yClamp);
             drawscale = 0.5f;
             // When clamping pushed the bubble down, it is flipped vertically to hang below the
             // anchor.
             if (yorigin > oldyorigin) {
                 drawscale = -0.5f;
-                yorigin = (int) c_ACC.clampToScreenY((speech.image.height() * 0.6f) + ((float) oldyorigin), (speech.image.height() * AuntieMessage.yClamp) * 0.5f);
+                yorigin = (int) c_ACC.m_ClampToScreenY((speech.image.p_Height() * 0.6f) + ((float) oldyorigin), (speech.image.p_Height() * AuntieMessage.yClamp) * 0.5f);
             }
-            float width = (speech.image.width() * scale2) - ((float) AuntieMessage.widthOffset);
-            int xoffset = (int) (((0.25f * ((speech.image.handleX() * scale2) * 1.4285f)) - ((float) AuntieMessage.speechXOffset)));
-            yoffset = (int) (((0.5f * ((speech.image.handleY() * scale2) * 1.4285f)) - ((float) AuntieMessage.speechYOffset)));
+            float width = (speech.image.p_Width() * scale2) - ((float) AuntieMessage.widthOffset);
+            int xoffset = (int) (((0.25f * ((speech.image.p_HandleX() * scale2) * 1.4285f)) - ((float) AuntieMessage.speechXOffset)));
+            yoffset = (int) (((0.5f * ((speech.image.p_HandleY() * scale2) * 1.4285f)) - ((float) AuntieMessage.speechYOffset)));
             if (drawscale < 0.0f) {
                 yoffset -= AuntieMessage.speechYUpsideDownOffset;
             }
@@ -184,7 +184,7 @@ class AuntieMessage {
             // Scaling by the alpha makes the bubble grow as it fades in.
             bb_graphics.g_Scale(_alpha, _alpha);
             if (message.compareTo("") != 0) {
-                speech.image.draw2(0.0f, 0.0f, 0.0f, (xdrawscale * scale2) / DataConfiguration.gameScale(), (drawscale * scale2) / DataConfiguration.gameScale(), 0);
+                speech.image.p_Draw2(0.0f, 0.0f, 0.0f, (xdrawscale * scale2) / DataConfiguration.gameScale(), (drawscale * scale2) / DataConfiguration.gameScale(), 0);
             }
             xoffset = (int) (((float) xoffset) / DataConfiguration.gameScale());
             yoffset = (int) (((float) yoffset) / DataConfiguration.gameScale());
@@ -193,7 +193,7 @@ class AuntieMessage {
             int scaledX = (int) (((float) xorigin) * scale2);
             int scaledY = (int) (((float) yorigin) * scale2);
             // Every "%%" in the text is replaced by the parameter set through triggerEvent.
-            bb_functions2.g_DrawTextBox(bb_std_lang.replace(message, "%%", parameter), 0 - xoffset, 0 - yoffset, width / DataConfiguration.gameScale(), c_ACC.fontAunty, (0.5f * scale2) / DataConfiguration.gameScale());
+            bb_functions2.g_DrawTextBox(bb_std_lang.replace(message, "%%", parameter), 0 - xoffset, 0 - yoffset, width / DataConfiguration.gameScale(), c_ACC.m_FontAunty, (0.5f * scale2) / DataConfiguration.gameScale());
             bb_graphics.g_PopMatrix();
         } else {
             float scale = 1.0f;
@@ -204,7 +204,7 @@ class AuntieMessage {
                 bb_graphics.g_DrawImage2(image, imageX * scale, imageY * scale, 0.0f, 2.14275f, 2.14275f, 0);
             }
             if (pointerX != 0.0f) {
-                AuntieMessage.drawPointer(pointerX, pointerY, bb_std_lang.as(PopUpShop.class, c_ACC.currentPopup) != null);
+                AuntieMessage.drawPointer(pointerX, pointerY, bb_std_lang.as(PopUpShop.class, c_ACC.m_CurrentPopup) != null);
             }
         }
         return 0;

@@ -97,14 +97,14 @@ class Button implements c_ITimerListener {
 
         // Fires onButtonClose once, 500 ms after close(), when the fade-out has finished; the
         // negative closeTime set by close() on a never-opened button never fires it.
-        if (this.closeTime > 0 && AppModule.millisecs() > this.closeTime + 500) {
+        if (this.closeTime > 0 && AppModule.g_Millisecs() > this.closeTime + 500) {
             this.closeTime = 0;
             this.listener.onButtonClose(this);
         }
 
         // Reads a click only on an open button that is the hovered one. Because of the +500 the
         // condition holds almost as soon as open() has run, before the fade-in ends.
-        if (this.openTime != 0 && this.openTime <= AppModule.millisecs() + 500 && hoveredButton == this && bb_functions2.mouseState == 2) {
+        if (this.openTime != 0 && this.openTime <= AppModule.g_Millisecs() + 500 && hoveredButton == this && bb_functions2.g_MouseState == 2) {
             // A matching tutorial message is consumed by the click that satisfies it.
             if (Auntie.messages.length() > 0 && Auntie.messages.get(0).tutorialButton.compareTo(this.handle()) == 0) {
                 Auntie.messages.remove(0);
@@ -112,10 +112,10 @@ class Button implements c_ITimerListener {
 
             // Moves the game mouse off-screen and resets mouseState so the same press reaches no
             // other button.
-            c_ACC.gameMouseX = -1000.0F;
-            c_ACC.gameMouseY = -1000.0F;
-            bb_functions2.mouseState = 0;
-            c_Media.play("click", 1.0F);
+            c_ACC.m_GameMouseX = -1000.0F;
+            c_ACC.m_GameMouseY = -1000.0F;
+            bb_functions2.g_MouseState = 0;
+            c_Media.m_Play("click", 1.0F);
             Auntie.onUpdate();
             // A button with a url opens the browser instead of calling the listener.
             if (this.source.url.length() != 0) {
@@ -134,7 +134,7 @@ class Button implements c_ITimerListener {
      */
     public final Button open() {
         if (this.openTime <= 0) {
-            this.openTime = AppModule.millisecs();
+            this.openTime = AppModule.g_Millisecs();
             this.closeTime = 0;
         }
 
@@ -156,7 +156,7 @@ class Button implements c_ITimerListener {
             if (this.openTime == 0) {
                 this.closeTime = -1000;
             } else {
-                this.closeTime = AppModule.millisecs();
+                this.closeTime = AppModule.g_Millisecs();
             }
 
             this.openTime = 0;
@@ -171,10 +171,10 @@ class Button implements c_ITimerListener {
      */
     public final int drawSubImage(c_SImage imageSource, c_SImage subImage, float xScale, float yScale) {
         if (subImage != null) {
-            int oldHandleX = subImage.handleX();
-            int oldHandleY = subImage.handleY();
-            float subScaleX = (float)imageSource.width() / (float)subImage.width() * xScale;
-            float subScaleY = (float)imageSource.height() / (float)subImage.height() * yScale;
+            int oldHandleX = subImage.p_HandleX();
+            int oldHandleY = subImage.p_HandleY();
+            float subScaleX = (float)imageSource.p_Width() / (float)subImage.p_Width() * xScale;
+            float subScaleY = (float)imageSource.p_Height() / (float)subImage.p_Height() * yScale;
             if (subScaleX > subScaleY) {
                 subScaleY = subScaleX;
             }
@@ -198,18 +198,18 @@ class Button implements c_ITimerListener {
                 float[] matrix = bb_graphics.getMatrix();
                 // Converts the button rectangle to screen space using the transform's scale
                 // (entries 0 and 3) and its translation (entries 4 and 5).
-                float x = (this.position.x - (float)this.image.handleX() * xScale * this.image.scale) * matrix[0];
-                float y = (this.position.y - (float)this.image.handleY() * yScale * this.image.scale) * matrix[3];
-                float width = (float)this.image.width() * xScale * matrix[0];
-                float height = (float)this.image.height() * yScale * matrix[3];
+                float x = (this.position.x - (float)this.image.p_HandleX() * xScale * this.image.m_Scale) * matrix[0];
+                float y = (this.position.y - (float)this.image.p_HandleY() * yScale * this.image.m_Scale) * matrix[3];
+                float width = (float)this.image.p_Width() * xScale * matrix[0];
+                float height = (float)this.image.p_Height() * yScale * matrix[3];
                 bb_graphics.setScissor(matrix[4] + x, matrix[5] + y, width, height);
             }
 
             // The handle is changed only for the draw and put back afterwards, because the SImage
             // may be shared.
-            subImage.setHandle(subImage.width() / 2, subImage.height() / 2);
+            subImage.p_SetHandle(subImage.p_Width() / 2, subImage.p_Height() / 2);
             subImage.draw(this.position.x, this.position.y, 0.0F, subScaleX, subScaleY, 0);
-            subImage.setHandle(oldHandleX, oldHandleY);
+            subImage.p_SetHandle(oldHandleX, oldHandleY);
             if (trimToEdge) {
                 bb_graphics.setScissor(oldScissor[0], oldScissor[1], oldScissor[2], oldScissor[3]);
             }
@@ -224,7 +224,7 @@ class Button implements c_ITimerListener {
      */
     public final int drawImages(c_SImage imageSource, float alpha) {
         float oldAlpha = bb_graphics.getAlpha();
-        bb_functions2.setAlpha(alpha * oldAlpha);
+        bb_functions2.g_SetAlpha(alpha * oldAlpha);
         float xScale = this.xScale;
         float yScale = this.yScale;
         if (!this.isScreenSpace) {
@@ -235,9 +235,9 @@ class Button implements c_ITimerListener {
 
         xScale += this.highlightTimer.progress() * this.source.hoverScale;
         yScale += this.highlightTimer.progress() * this.source.hoverScale;
-        if (this.source.hoverScale > 0.0F && this.openTime + 500 > AppModule.millisecs()) {
+        if (this.source.hoverScale > 0.0F && this.openTime + 500 > AppModule.g_Millisecs()) {
             // For example, 250 ms after open the offset is 0.5 and the scale shrinks by 0.05.
-            float offset = (float)(this.openTime + 500 - AppModule.millisecs()) / 500.0F;
+            float offset = (float)(this.openTime + 500 - AppModule.g_Millisecs()) / 500.0F;
             xScale -= offset * 0.1F;
             yScale -= offset * 0.1F;
         }
@@ -245,24 +245,24 @@ class Button implements c_ITimerListener {
         imageSource.draw(this.position.x, this.position.y, 0.0F, xScale, yScale, 0);
         this.drawSubImage(imageSource, this.subImage, xScale, yScale);
         this.drawSubImage(imageSource, this.subImage2, xScale, yScale);
-        bb_functions2.setAlpha(oldAlpha);
+        bb_functions2.g_SetAlpha(oldAlpha);
         return 0;
     }
 
     public final int tryDraw(float alpha) {
         if (this.animation != null) {
             float oldAlpha = bb_graphics.getAlpha();
-            bb_functions2.setAlpha(alpha * oldAlpha);
+            bb_functions2.g_SetAlpha(alpha * oldAlpha);
             if (this.animation.currentAnimation != null) {
-                this.animation.x = this.position.x - (float)this.image.width() * 0.5F * this.xScale;
-                this.animation.y = this.position.y - (float)this.image.height() * 0.5F * this.yScale;
+                this.animation.x = this.position.x - (float)this.image.p_Width() * 0.5F * this.xScale;
+                this.animation.y = this.position.y - (float)this.image.p_Height() * 0.5F * this.yScale;
                 this.animation.setScale(this.xScale, this.yScale);
                 this.animation.update(16);
                 this.animation.draw(true, false, 16, new String[]{""}, null, new String[]{""}, null);
             }
 
             // Alpha is reset to 1 here, not to oldAlpha as in the image branch.
-            bb_functions2.setAlpha(1.0F);
+            bb_functions2.g_SetAlpha(1.0F);
         } else {
             this.drawImages(this.image, alpha);
             if (this.overlayImage != null) {
@@ -282,31 +282,31 @@ class Button implements c_ITimerListener {
         float oldAlpha = bb_graphics.getAlpha();
         float alpha = 1.0F;
         if (this.closeTime > 0) {
-            if (this.closeTime + 500 < AppModule.millisecs()) {
+            if (this.closeTime + 500 < AppModule.g_Millisecs()) {
                 return 0;
             }
 
-            alpha = (float)(this.closeTime + 500 - AppModule.millisecs()) / 500.0F;
+            alpha = (float)(this.closeTime + 500 - AppModule.g_Millisecs()) / 500.0F;
         } else {
             if (this.openTime == 0) {
                 return 0;
             }
 
-            if (AppModule.millisecs() < this.openTime + 500) {
-                alpha = (float)(AppModule.millisecs() - this.openTime) / 500.0F;
+            if (AppModule.g_Millisecs() < this.openTime + 500) {
+                alpha = (float)(AppModule.g_Millisecs() - this.openTime) / 500.0F;
             }
         }
 
         // Text buttons only draw their text; they get no hit testing and no hover.
         if (this.text.length() != 0) {
-            bb_functions2.setAlpha(alpha);
+            bb_functions2.g_SetAlpha(alpha);
             if (!this.overridePosition) {
                 this.source.drawText(this.text, 1.0F, 0);
             } else {
                 this.source.drawTextAbsolute(this.text, this.position.x, this.position.y);
             }
 
-            bb_functions2.setAlpha(1.0F);
+            bb_functions2.g_SetAlpha(1.0F);
         } else {
             if (clickable) {
                 // While a tutorial message is active, only the button it names stays clickable,
@@ -318,7 +318,7 @@ class Button implements c_ITimerListener {
                         Auntie.messages.get(0).pointerX = this.position.x;
                         Auntie.messages.get(0).pointerY = this.position.y;
                     }
-                } else if (c_ACC.currentPopup == null) {
+                } else if (c_ACC.m_CurrentPopup == null) {
                     if (!Auntie.hasMessage()) {
                         clickable = true;
                     } else {
@@ -328,8 +328,8 @@ class Button implements c_ITimerListener {
             }
 
             if (this.image != null) {
-                float mousex = bb_graphics.invTransform(new float[]{bb_functions2.mouseX, bb_functions2.mouseY})[0];
-                float mousey = bb_graphics.invTransform(new float[]{bb_functions2.mouseX, bb_functions2.mouseY})[1];
+                float mousex = bb_graphics.invTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[0];
+                float mousey = bb_graphics.invTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[1];
                 float xScale = this.xScale;
                 float yScale = this.yScale;
                 if (!this.isScreenSpace) {
@@ -339,11 +339,11 @@ class Button implements c_ITimerListener {
 
                 // Hit box is the image rectangle centred on position. Data minX and minY raise the
                 // low edges and maxX and maxY lower the high edges, in image pixels times scale.
-                int x_low = (int)(this.position.x - (float)this.image.width() * 0.5F * xScale);
-                int x_high = (int)(this.position.x + (float)this.image.width() * 0.5F * xScale);
-                int y_low = (int)(this.position.y - (float)this.image.height() * 0.5F * yScale);
-                int y_high = (int)(this.position.y + (float)this.image.height() * 0.5F * yScale);
-                if (bb_functions2.debugKeyDown(80) != 0) {
+                int x_low = (int)(this.position.x - (float)this.image.p_Width() * 0.5F * xScale);
+                int x_high = (int)(this.position.x + (float)this.image.p_Width() * 0.5F * xScale);
+                int y_low = (int)(this.position.y - (float)this.image.p_Height() * 0.5F * yScale);
+                int y_high = (int)(this.position.y + (float)this.image.p_Height() * 0.5F * yScale);
+                if (bb_functions2.g_DebugKeyDown(80) != 0) {
                     bb_graphics.drawLine((float)x_low, (float)y_low, (float)x_high, (float)y_low);
                     bb_graphics.drawLine((float)x_low, (float)y_high, (float)x_high, (float)y_high);
                 }
@@ -353,22 +353,22 @@ class Button implements c_ITimerListener {
                 float min_y = (float)y_low;
                 float max_y = (float)y_high;
                 if (this.source.minX != null) {
-                    min_x += this.source.minX.toFloat() * xScale;
+                    min_x += this.source.minX.p_ToFloat() * xScale;
                 }
 
                 if (this.source.minY != null) {
-                    min_y += this.source.minY.toFloat() * yScale;
+                    min_y += this.source.minY.p_ToFloat() * yScale;
                 }
 
                 if (this.source.maxX != null) {
-                    max_x -= (float)(this.image.width() - this.source.maxX.toInt()) * xScale;
+                    max_x -= (float)(this.image.p_Width() - this.source.maxX.p_ToInt()) * xScale;
                 }
 
                 if (this.source.maxY != null) {
-                    max_y -= (float)(this.image.height() - this.source.maxY.toInt()) * yScale;
+                    max_y -= (float)(this.image.p_Height() - this.source.maxY.p_ToInt()) * yScale;
                 }
 
-                if (bb_functions2.debugKeyDown(79) != 0) {
+                if (bb_functions2.g_DebugKeyDown(79) != 0) {
                     bb_graphics.setColor(255.0F, 0.0F, 0.0F);
                     bb_graphics.drawLine(min_x, min_y, max_x, min_y);
                     bb_graphics.setColor(0.0F, 255.0F, 0.0F);
@@ -390,7 +390,7 @@ class Button implements c_ITimerListener {
                     // Written here and checked against below. The frame-to-frame exchange with
                     // hoveredButton happens outside this class.
                     newHoveredButton = this;
-                    c_ACC.toolTip = this.toolTip;
+                    c_ACC.m_ToolTip = this.toolTip;
                 }
 
                 if (!this.alwaysHighlight && newHoveredButton != this) {
@@ -407,13 +407,13 @@ class Button implements c_ITimerListener {
                 // Highlight is the same image drawn again with blend mode 1 at up to 25% of the
                 // prior alpha.
                 if (this.highlightTimer.progress() > 0.0F) {
-                    bb_functions2.setBlend(1);
-                    bb_functions2.setAlpha(this.highlightTimer.progress() * 0.25F * oldAlpha);
+                    bb_functions2.g_SetBlend(1);
+                    bb_functions2.g_SetAlpha(this.highlightTimer.progress() * 0.25F * oldAlpha);
                     this.tryDraw(alpha);
                 }
 
-                bb_functions2.setAlpha(oldAlpha);
-                bb_functions2.setBlend(0);
+                bb_functions2.g_SetAlpha(oldAlpha);
+                bb_functions2.g_SetBlend(0);
             }
         }
 

@@ -79,7 +79,7 @@ class Cell {
      */
     public final boolean leftWall() {
         boolean hasWall = true;
-        if (this.room.width() != 1 && this.indexX != this.room.width() - 1) {
+        if (this.room.getWidth() != 1 && this.indexX != this.room.getWidth() - 1) {
             if (this.connections.count() > 0) {
                 hasWall = false;
             } else {
@@ -98,7 +98,7 @@ class Cell {
      */
     public final boolean rightWall() {
         boolean hasWall = true;
-        if (this.room.depth() != 1 && this.indexY != this.room.depth() - 1) {
+        if (this.room.getDepth() != 1 && this.indexY != this.room.getDepth() - 1) {
             if (this.connections.count() > 0) {
                 hasWall = false;
             } else {

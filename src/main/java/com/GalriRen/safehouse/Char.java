@@ -29,7 +29,7 @@ class Char {
     }
 
     public final int draw(c_Image fontImage, int x, int y) {
-        bb_graphics.drawImageRect(fontImage, (float)(this.xOffset + x), (float)(this.yOffset + y), (float)this.x, (float)this.y, (float)this.width, (float)this.height, 0);
+        bb_graphics.g_DrawImageRect(fontImage, (float)(this.xOffset + x), (float)(this.yOffset + y), this.x, this.y, this.width, this.height, 0);
         return 0;
     }
 }

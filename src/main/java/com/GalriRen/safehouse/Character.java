@@ -2,7 +2,7 @@ package com.GalriRen.safehouse;
 
 class Character extends GameObject
 {
-	@Override public final Character p_AsCharacter(){
+	@Override public final Character asCharacter(){
 		return this;
 	}
 	public final Character m_Character_new( int x, int y, DataCharacter source ){
@@ -29,21 +29,21 @@ class Character extends GameObject
 		}
 		// Imported rigs are cached on the shared DataCharacter, so each file is imported once per
 		// type; each character below takes its own copy.
-		if( source.m_Spriter==null ){
-			source.m_Spriter=c_SpriterImporter.m_ImportFile( source.m_SpriterFolder,source.m_SpriterFile,"",false,true );
+		if( source.spriter==null ){
+			source.spriter=c_SpriterImporter.m_ImportFile( source.spriterFolder,source.spriterFile,"",false,true );
 		}
-		if( source.m_BackSpriter==null ){
-			source.m_BackSpriter=c_SpriterImporter.m_ImportFile( source.m_BackSpriterFolder,source.m_BackSpriterFile,"",false,true );
+		if( source.backSpriter==null ){
+			source.backSpriter=c_SpriterImporter.m_ImportFile( source.backSpriterFolder,source.backSpriterFile,"",false,true );
 		}
 		m_Source=source;
-		m_IdleTimer=new EventTimer().m_EventTimer_new( this,m_Source.m_IdleTime,true );
-		p_Lives2( m_Source.m_Lives );
-		m_HitPoints=m_Source.p_HitPoints();
-		MonkeySpriter zap=Effect.m_List.p_Get( "zap" ).m_Animation.p_Copy();
-		zap.p_SetScale( source.m_ZapScale,source.m_ZapScale );
+		m_IdleTimer=new EventTimer().init( this,m_Source.idleTime,true );
+		p_Lives2( m_Source.lives );
+		m_HitPoints=m_Source.hitPoints();
+		MonkeySpriter zap=Effect.list.p_Get( "zap" ).m_Animation.p_Copy();
+		zap.p_SetScale( source.zapScale,source.zapScale );
 		m_Zap=zap;
-		if( source.m_Spriter!=null ){
-			m_FrontAnimation=source.m_Spriter.p_Copy();
+		if( source.spriter!=null ){
+			m_FrontAnimation=source.spriter.p_Copy();
 			SpriterFolderEnumerator folderEnumerator=m_FrontAnimation.m_folders.p_Values().p_ObjectEnumerator();
 			while( folderEnumerator.p_HasNext() ){
 				c_SpriterFolder f=folderEnumerator.p_NextObject();
@@ -60,8 +60,8 @@ class Character extends GameObject
 				m_FrontAnimationNames.p_Insert7( animation.m_name );
 			}
 		}
-		if( source.m_BackSpriter!=null ){
-			m_BackAnimation=source.m_BackSpriter.p_Copy();
+		if( source.backSpriter!=null ){
+			m_BackAnimation=source.backSpriter.p_Copy();
 			SpriterFolderEnumerator backFolderEnumerator=m_BackAnimation.m_folders.p_Values().p_ObjectEnumerator();
 			while( backFolderEnumerator.p_HasNext() ){
 				c_SpriterFolder f2=backFolderEnumerator.p_NextObject();
@@ -98,7 +98,7 @@ class Character extends GameObject
 	}
 	public final int p_Lives2( int value ){
 		// Lives stay within 0..m_Source.m_Lives, so m_Source must be set before this is called.
-		m__lives=bb_math.g_Clamp( value,0,m_Source.m_Lives );
+		m__lives=bb_math.g_Clamp( value,0,m_Source.lives );
 		return 0;
 	}
 	SpriterFileMap m_FrontAnimationFiles=new SpriterFileMap().m_StringMap_new();
@@ -136,22 +136,22 @@ class Character extends GameObject
 		}
 		return m_BackAnimation;
 	}
-	@Override public int p_OnRender(){
+	@Override public int onRender(){
 		if( m_KillTimer!=null ){
-			bb_functions2.g_SetAlpha( 1.0f-m_KillTimer.p_Progress() );
+			bb_functions2.g_SetAlpha( 1.0f-m_KillTimer.progress() );
 		}
-		p_RefreshZBufferLayer();
-		c_ACC.m_ImgShadow.p_Draw2( m_Position.m_X,m_Position.m_Y,0.0f,m_Source.m_ShadowScale,m_Source.m_ShadowScale,0 );
-		if( m_DestroyTimer!=null ){
-			bb_functions2.g_SetAlpha( 1.0f-m_DestroyTimer.p_Progress() );
+		refreshZBufferLayer();
+		c_ACC.m_ImgShadow.p_Draw2( position.m_X,position.m_Y,0.0f,m_Source.shadowScale,m_Source.shadowScale,0 );
+		if( destroyTimer!=null ){
+			bb_functions2.g_SetAlpha( 1.0f-destroyTimer.progress() );
 		}
 		int t_angle=0;
 		if( m_TripTimer!=null ){
 			t_angle=90;
 		}
 		if( p_Animation()==null ){
-			if( p_Image()!=null ){
-				p_Image().p_Draw2( (int)m_Position.m_X,(int)m_Position.m_Y,t_angle,p_XScale()*m_Source.m_XScale,m_Source.m_YScale,0 );
+			if( image()!=null ){
+				image().p_Draw2( (int)position.m_X,(int)position.m_Y,t_angle,p_XScale()*m_Source.xScale,m_Source.yScale,0 );
 			}
 		}else{
 			if( m_TripTimer!=null ){
@@ -162,7 +162,7 @@ class Character extends GameObject
 				// A climb animation ends once the character is back on the ground, unless it is
 				// still standing without a path on an item of negative height.
 				if( p_Height()<=0.0f && p_Animation().m_animationName.startsWith( "climb" ) ){
-					if( p_Path2()!=null || m_Cell==null || m_Cell.m_Item==null || m_Cell.m_Item.m__source.m_Height>=0 ){
+					if( p_Path2()!=null || cell==null || cell.item==null || cell.item.source.height>=0 ){
 						p_Animation().m_currentAnimationFinished=true;
 					}
 				}
@@ -201,7 +201,7 @@ class Character extends GameObject
 					}
 				}
 			}
-			p_DrawAnimatedObject( m_Position );
+			p_DrawAnimatedObject( position );
 		}
 		bb_functions2.g_SetAlpha( 1.0f );
 		return 0;
@@ -245,22 +245,22 @@ class Character extends GameObject
 	String m_LastAnimation="idle";
 	MonkeySpriter m_FrontAnimation;
 	boolean m_IsMovingToDestroy;
-	public int p_Fall( GameObject cause,boolean electrocuted,boolean removeLife ){
+	public int fall( GameObject cause,boolean electrocuted,boolean removeLife ){
 		if( m_TeeterTimer!=null || m_TripTimer!=null ){
 			return 0;
 		}
-		m_HitPoints=m_Source.p_HitPoints();
+		m_HitPoints=m_Source.hitPoints();
 		// Resetting hit points here means a character that survives the fall starts with a full
 		// hit-point count again.
-		m_TripTimer=new EventTimer().m_EventTimer_new( this,2.0f,false );
+		m_TripTimer=new EventTimer().init( this,2.0f,false );
 		p_Path( null );
 		m_FallCause=cause;
 		if( removeLife ){
 			p_Lives2( p_Lives()-1 );
 		}
-		if( m_Cell!=null ){
-			if( m_Cell.m_Room!=null ){
-				if( m_Cell.m_Room.p_Width()>m_Cell.m_Room.p_Depth() ){
+		if( cell!=null ){
+			if( cell.room!=null ){
+				if( cell.room.getWidth()>cell.room.getDepth() ){
 					p_XScale2( -1.0f );
 				}else{
 					p_XScale2( 1.0f );
@@ -270,7 +270,7 @@ class Character extends GameObject
 		p_SetAnimation2( "fall",true,false,false );
 		return 0;
 	}
-	public int p_Teeter( GameObject cause,boolean electrocute ){
+	public int teeter( GameObject cause,boolean electrocute ){
 		if( m_TeeterTimer!=null || m_TripTimer!=null ){
 			return 0;
 		}
@@ -286,22 +286,22 @@ class Character extends GameObject
 				m_HitPoints-=1;
 			}
 			if( cause!=null ){
-				if( cause.p_AsItem()!=null ){
-					if( cause.p_AsItem().m_FireTimer!=null ){
+				if( cause.asItem()!=null ){
+					if( cause.asItem().fireTimer!=null ){
 						m_HitPoints-=1;
 					}
 				}
 			}
-			m_TeeterTimer=new EventTimer().m_EventTimer_new( this,0.5f,false );
+			m_TeeterTimer=new EventTimer().init( this,0.5f,false );
 			p_SetAnimation2( "teeter",false,false,false );
 			c_Media.m_Play( "teeter",1.0f );
 		}else{
-			p_Fall( cause,electrocute,true );
+			fall( cause,electrocute,true );
 		}
 		return 0;
 	}
-	public int p_RandomAction( boolean enterSafeMode ){
-		m_IdleTimer.p_Reset();
+	public int randomAction( boolean enterSafeMode ){
+		m_IdleTimer.reset();
 		p_Path( null );
 		return 0;
 	}
@@ -331,7 +331,7 @@ class Character extends GameObject
 		m__path=route;
 		return 0;
 	}
-	public int p_ReceiveCommand( float x,float y,Item item,boolean fromMouse,boolean fromScript ){
+	public int receiveCommand( float x,float y,Item item,boolean fromMouse,boolean fromScript ){
 		return 0;
 	}
 	EventTimer m_IdleTimer;
@@ -352,8 +352,8 @@ class Character extends GameObject
 			return null;
 		}
 		// The selected player holds still while a message is showing
-		if( this==CharacterPlayer.m_Selected( false ) ){
-			if( Auntie.m_HasMessage() ){
+		if( this==CharacterPlayer.getSelected( false ) ){
+			if( Auntie.hasMessage() ){
 				return null;
 			}
 		}
@@ -363,19 +363,19 @@ class Character extends GameObject
 	static StringSet m_ExcludeListMega;
 	static StringSet m_FallMessages;
 	public static int m_NewCharacter( String type,int pixelX,int pixelY ){
-		DataCharacter t_type=DataCharacter.m_Get( type.toLowerCase() );
-		if( t_type.m_IsZombie ){
-			new CharacterZombie().m_CharacterZombie_new( pixelX,pixelY,t_type,null );
+		DataCharacter t_type=DataCharacter.get( type.toLowerCase() );
+		if( t_type.isZombie ){
+			new CharacterZombie().init( pixelX,pixelY,t_type,null );
 		}else{
-			new CharacterPlayer().m_CharacterPlayer_new( pixelX,pixelY,t_type );
+			new CharacterPlayer().init( pixelX,pixelY,t_type );
 		}
 		return 0;
 	}
 	public final int p_YOffset(){
 		if( m_FacingBackwards ){
-			return m_Source.m_YOffsetBack;
+			return m_Source.yOffsetBack;
 		}
-		return m_Source.m_YOffset;
+		return m_Source.yOffset;
 	}
 	public final float p_LadderXOffset(){
 		// Each unit of height shifts the sprite 7.5 px along the facing and 50 px up; at height 2
@@ -390,18 +390,18 @@ class Character extends GameObject
 	boolean m_PreventMovement;
 	GameObject m_Collision;
 	public final int p_DrawAnimatedObject( Vector2 position ){
-		if( c_ACC.m_Cull( m_Position.m_X-32.0f,m_Position.m_Y-128.0f,64.0f,128.0f ) ){
+		if( c_ACC.m_Cull( position.m_X-32.0f,position.m_Y-128.0f,64.0f,128.0f ) ){
 			return 0;
 		}
 		MonkeySpriter animation=p_Animation();
 		float simpleOffsetX=position.m_X;
 		float simpleOffsetY=position.m_Y;
-		if( m_Cell!=null && m_Cell.m_Item!=null && m_Cell.m_Item.m_LadderUpright ){
-			m_Cell.m_Item.p_MatchRotation( this );
+		if( cell!=null && cell.item!=null && cell.item.ladderUpright ){
+			cell.item.matchRotation( this );
 			// Upright ladders shift the sprite by half the item's larger footprint at 24 px per
 			// unit; a 3-unit ladder gives 36 px right and 36 px up.
-			simpleOffsetX+=bb_math.g_Max( m_Cell.m_Item.p_Width(),m_Cell.m_Item.p_Depth() )*24*0.5f;
-			simpleOffsetY-=bb_math.g_Max( m_Cell.m_Item.p_Width(),m_Cell.m_Item.p_Depth() )*24*0.5f;
+			simpleOffsetX+=bb_math.g_Max( cell.item.width(),cell.item.depth() )*24*0.5f;
+			simpleOffsetY-=bb_math.g_Max( cell.item.width(),cell.item.depth() )*24*0.5f;
 		}
 		String[] swapBones=new String[]{ "" };
 		if( m_IsSlimed ){
@@ -413,15 +413,15 @@ class Character extends GameObject
 		}
 		MonkeySpriter buddyAnimation=null;
 		String[] buddyBones=new String[]{ "" };
-		if( m_Source.m_Name.compareTo( "micro" )==0 ){
-			buddyAnimation=Effect.m_List.p_Get( "fire" ).m_Animation;
+		if( m_Source.name.compareTo( "micro" )==0 ){
+			buddyAnimation=Effect.list.p_Get( "fire" ).m_Animation;
 			buddyBones=new String[]{ "right_foot","left_foot" };
 		}
 		StringSet excludeBones=null;
-		if( p_AsZombie()!=null ){
-			if( p_AsZombie().p_IsHeadLost() ){
+		if( asZombie()!=null ){
+			if( asZombie().isHeadLost() ){
 				excludeBones=m_ExcludeList;
-				if( m_Source.m_Name.toLowerCase().compareTo( "megazombie" )==0 ){
+				if( m_Source.name.toLowerCase().compareTo( "megazombie" )==0 ){
 					excludeBones=m_ExcludeListMega;
 				}
 			}
@@ -439,7 +439,7 @@ class Character extends GameObject
 		animation.m_y=simpleOffsetY-p_YOffset()+p_LadderYOffset();
 		// The rig's art faces the other way, so flipX is set when the scale is +1.
 		animation.m_flipX=p_XScale()==1.0f;
-		animation.p_SetScale( m_Source.m_XScale,m_Source.m_YScale );
+		animation.p_SetScale( m_Source.xScale,m_Source.yScale );
 		animation.p_Draw4( true,false,16,swapBones,buddyAnimation,buddyBones,excludeBones );
 		return 0;
 	}
@@ -449,7 +449,7 @@ class Character extends GameObject
 	EventTimer m_KillTimer;
 	EventTimer m_ClawTimer;
 	boolean m_IsSlimed;
-	@Override public int p_OnTimerExpired( EventTimer timer ){
+	@Override public int onTimerExpired( EventTimer timer ){
 		if( timer==m_TeeterTimer ){
 			m_TeeterTimer=null;
 		}else if( timer==m_DizzyTimer ){
@@ -457,27 +457,27 @@ class Character extends GameObject
 		}else if( timer==m_ClawTimer ){
 			m_ClawTimer=null;
 		}else if( timer==m_IdleTimer ){
-			if( p_Path2()==null && !DataCutscene.m_AnimationPlaying() ){
-				p_RandomAction( false );
+			if( p_Path2()==null && !DataCutscene.animationPlaying() ){
+				randomAction( false );
 			}
 		}
-		super.p_OnTimerExpired( timer );
+		super.onTimerExpired( timer );
 		return 0;
 	}
-	@Override public final c_SImage p_Image(){
+	@Override public final c_SImage image(){
 		return null;
 	}
-	@Override public int p_OnUpdate(){
+	@Override public int onUpdate(){
 		if( bb_functions2.g_DebugKeyHit( 13 )!=0 ){
 			m_Zap.m_timer.p_Start();
 			m_Zap.p_SetAnimation( "First Animation",0,0 );
 		}
 		if( bb_functions2.g_DebugKeyHit( 191 )!=0 ){
-			new AuntieMessage().m_AuntieMessage_new( CharacterPlayer.m_Selected( false ),"the quick brown fox jumped over the lazy dog",null,0,0,0,0,"","",null );
+			new AuntieMessage().init( CharacterPlayer.getSelected( false ),"the quick brown fox jumped over the lazy dog",null,0,0,0,0,"","",null );
 		}
-		CharacterPlayer t_player=p_AsPlayer();
+		CharacterPlayer t_player=asPlayer();
 		// Walk-type animations play slower in step with walking speed, so the feet match movement.
-		float t_adjustedFrameRate=m_Source.m_AnimationSpeed;
+		float t_adjustedFrameRate=m_Source.animationSpeed;
 		if( m_LastAnimation.indexOf( "walk" )!=-1 ){
 			t_adjustedFrameRate*=p_WalkingSpeed();
 		}
@@ -486,14 +486,14 @@ class Character extends GameObject
 		}
 		m_Zap.p_Update( (int)t_adjustedFrameRate );
 		m_Collision=null;
-		super.p_OnUpdate();
+		super.onUpdate();
 		if( m_TripTimer!=null ){
 			if( p_Height()>0.0f ){
 				int t_factor=1;
-				if( m_Cell!=null ){
-					if( m_Cell.m_Item!=null ){
-						if( m_Cell.m_Item.m__source.m_Height<0 ){
-							t_factor=bb_math.g_Abs( m_Cell.m_Item.m__source.m_Height );
+				if( cell!=null ){
+					if( cell.item!=null ){
+						if( cell.item.source.height<0 ){
+							t_factor=bb_math.g_Abs( cell.item.source.height );
 						}
 					}
 				}
@@ -510,22 +510,22 @@ class Character extends GameObject
 			}
 			if( t_player!=null ){
 				if( m_FallCause!=null ){
-					if( m_FallCause.p_AsItem()!=null ){
+					if( m_FallCause.asItem()!=null ){
 						// Each fall message is shown once per run, tracked in the static
 						// m_FallMessages, and only when no other message is up.
-						if( !Auntie.m_HasMessage() && m_FallCause.p_AsItem().m__source.m_FallMessage.compareTo( "" )!=0 && !m_FallMessages.p_Contains( m_FallCause.p_AsItem().m__source.m_FallMessage ) ){
-							new AuntieMessage().m_AuntieMessage_new( t_player,m_FallCause.p_AsItem().m__source.m_FallMessage,null,0,0,0,0,"","",null );
-							m_FallMessages.p_Insert7( m_FallCause.p_AsItem().m__source.m_FallMessage );
+						if( !Auntie.hasMessage() && m_FallCause.asItem().source.fallMessage.compareTo( "" )!=0 && !m_FallMessages.p_Contains( m_FallCause.asItem().source.fallMessage ) ){
+							new AuntieMessage().init( t_player,m_FallCause.asItem().source.fallMessage,null,0,0,0,0,"","",null );
+							m_FallMessages.p_Insert7( m_FallCause.asItem().source.fallMessage );
 						}
 					}
 					m_FallCause=null;
 				}
 			}
-			new Vector2().m_Vector2_new2( m_Position );
+			new Vector2().m_Vector2_new2( position );
 			if( p_Path2()==null || m_PreventMovement ){
 				return 0;
 			}
-			if( m_Position.m_X-p_Path2().p_First().m_X>0.0f ){
+			if( position.m_X-p_Path2().p_First().m_X>0.0f ){
 				// Sprite mirroring follows travel direction: a target left of the current position
 				// gives -1, anything else +1.
 				p_XScale2( -1.0f );
@@ -534,20 +534,20 @@ class Character extends GameObject
 			}
 			// A target higher on screen (smaller Y) turns the character away from the viewer,
 			// which selects the back animation set and back Y offset.
-			m_FacingBackwards=m_Position.m_Y>p_Path2().p_First().m_Y;
+			m_FacingBackwards=position.m_Y>p_Path2().p_First().m_Y;
 			Cell t_nextStep=Room.m_CellUnderPoint( p_Path2().p_First().m_X,p_Path2().p_First().m_Y,true,-1,1,1,false,null );
 			boolean t_blocked=false;
 			if( t_nextStep!=null ){
-				if( t_nextStep.m_Item!=null ){
-					if( t_nextStep.m_Item.p_BlocksMovement() ){
+				if( t_nextStep.item!=null ){
+					if( t_nextStep.item.blocksMovement() ){
 						t_blocked=true;
 					}
 				}
 			}
-			if( p_AsZombie()!=null ){
-				if( t_nextStep.m_Occupant!=null ){
-					if( t_nextStep.m_Occupant.p_AsZombie()!=null ){
-						if( t_nextStep.m_Occupant.m_TripTimer==null && t_nextStep.m_Occupant.p_AsZombie()!=this ){
+			if( asZombie()!=null ){
+				if( t_nextStep.occupant!=null ){
+					if( t_nextStep.occupant.asZombie()!=null ){
+						if( t_nextStep.occupant.m_TripTimer==null && t_nextStep.occupant.asZombie()!=this ){
 						}
 					}
 				}
@@ -558,26 +558,26 @@ class Character extends GameObject
 				if( t_player!=null && t_player.m_CommandFromPlayer ){
 					p_Path( p_FindPath( p_Path2().p_Last().m_X,p_Path2().p_Last().m_Y,false ) );
 				}else{
-					p_RandomAction( false );
+					randomAction( false );
 				}
 			}else{
-				float t_moveDistance=p_WalkingSpeed()*m_Source.m_Speed*DataConfiguration.m_GameSpeed;
+				float t_moveDistance=p_WalkingSpeed()*m_Source.speed*DataConfiguration.gameSpeed;
 				// A nonzero result means the waypoint was reached, so it is dropped and the next
 				// one becomes the target.
-				if( m_Position.p_MoveTowards( p_Path2().p_First(),t_moveDistance )!=0 ){
+				if( position.p_MoveTowards( p_Path2().p_First(),t_moveDistance )!=0 ){
 					p_Path2().p_RemoveFirst();
 				}
-				Cell t_newCell=Room.m_CellUnderPoint( m_Position.m_X,m_Position.m_Y,false,-1,1,1,false,null );
+				Cell t_newCell=Room.m_CellUnderPoint( position.m_X,position.m_Y,false,-1,1,1,false,null );
 				if( t_newCell!=null ){
-					if( t_newCell!=m_Cell ){
+					if( t_newCell!=cell ){
 						// Stepping onto a newly live power cord or onto a different item
-						if( t_newCell.m_PowerCord.p_IsHazard() && !m_Cell.m_PowerCord.p_IsHazard() || t_newCell.m_Item!=null && t_newCell.m_Item!=m_Cell.m_Item ){
+						if( t_newCell.powerCord.isHazard() && !cell.powerCord.isHazard() || t_newCell.item!=null && t_newCell.item!=cell.item ){
 							// Walking onto the item the player intends to interact with does not
 							// trigger a hazard.
-							if( t_player==null || t_newCell.m_Item==null || t_player.m_InteractTarget!=t_newCell.m_Item ){
-								if( t_newCell.p_IsHazard() ){
+							if( t_player==null || t_newCell.item==null || t_player.m_InteractTarget!=t_newCell.item ){
+								if( t_newCell.isHazard() ){
 									boolean t_shouldFall=true;
-									GameObject[] t_objects=GameObject.m_GameObjectsArray;
+									GameObject[] t_objects=GameObject.gameObjectsArray;
 									int t_index=0;
 									while( t_index<t_objects.length ){
 										GameObject t_other=t_objects[t_index];
@@ -587,7 +587,7 @@ class Character extends GameObject
 											if( t_c!=this ){
 												// If another character is already falling from this
 												// cell, this one does not fall too.
-												if( t_c.m_TripTimer!=null && t_c.m_Cell==m_Cell ){
+												if( t_c.m_TripTimer!=null && t_c.cell==cell ){
 													t_shouldFall=false;
 												}
 											}
@@ -596,13 +596,13 @@ class Character extends GameObject
 									// Electrocution needs both a live cord and a conducting item
 									// in the new cell; a cord alone becomes the cause when no item
 									// is there.
-									boolean t_electrocuted=t_newCell.m_PowerCord.p_IsHazard() && t_newCell.m_Item!=null && t_newCell.m_Item.m__source.m_IsConductor;
-									GameObject t_cause=t_newCell.m_Item;
-									if( t_cause==null && t_newCell.m_PowerCord.p_IsHazard() ){
-										t_cause=t_newCell.m_PowerCord;
+									boolean t_electrocuted=t_newCell.powerCord.isHazard() && t_newCell.item!=null && t_newCell.item.source.isConductor;
+									GameObject t_cause=t_newCell.item;
+									if( t_cause==null && t_newCell.powerCord.isHazard() ){
+										t_cause=t_newCell.powerCord;
 									}
 									if( t_shouldFall ){
-										p_Teeter( t_cause,t_electrocuted );
+										teeter( t_cause,t_electrocuted );
 									}
 								}
 							}
@@ -615,18 +615,18 @@ class Character extends GameObject
 	}
 	public final int p_Face( GameObject target ){
 		if( target!=null ){
-			float t_posY=m_Position.m_Y;
-			if( m_Cell!=null ){
-				t_posY=m_Cell.p_ScreenY();
+			float t_posY=position.m_Y;
+			if( cell!=null ){
+				t_posY=cell.screenY();
 			}
-			float t_targetPosY=target.m_Position.m_Y;
-			if( target.m_Cell!=null ){
-				t_targetPosY=target.m_Cell.p_ScreenY();
+			float t_targetPosY=target.position.m_Y;
+			if( target.cell!=null ){
+				t_targetPosY=target.cell.screenY();
 			}
 			// Facing uses cell screen rows when known, so characters on the same row keep facing
 			// forward even if their positions differ slightly.
 			m_FacingBackwards=t_targetPosY<t_posY;
-			p_XScale2( bb_math.g_Sgn2( target.m_Position.m_X-m_Position.m_X ) );
+			p_XScale2( bb_math.g_Sgn2( target.position.m_X-position.m_X ) );
 		}
 		return 0;
 	}

@@ -46,11 +46,11 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	 */
 	public final boolean tryWakeUp(){
 		boolean success = true;
-		if(killTimer == null){
-			if( tripTimer != null){
-				if(  tripTimer.expired() ){
-					tripTimer = null;
-					dizzyTimer = new EventTimer().init( this, 4, false);
+		if(m_KillTimer == null){
+			if( m_TripTimer != null){
+				if(  m_TripTimer.expired() ){
+					m_TripTimer = null;
+					m_DizzyTimer = new EventTimer().init( this, 4, false);
 				}else{
 					success = false;
 				}
@@ -69,7 +69,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	 * happinessTimer expires after 1. Stored happiness is clamped to 0..100.
 	 */
 	public final int setHappiness( float value, boolean updateState){
-		if( tripTimer == null){
+		if( m_TripTimer == null){
 			if(updateState){
 				tempHappinessState = 1 + (int)bb_math.g_Sgn2(value - happiness);
 				happinessTimer = new EventTimer().init( this, 1, false);
@@ -85,10 +85,10 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			cause.asZombie().randomAction( true);
 		}
 
-		interactTarget = null;
-		path( null);
+		m_InteractTarget = null;
+		p_Path( null);
 		if( cause != null && cause.asItem() != null && cause.asItem().source.isSlime){
-			isSlimed = true;
+			m_IsSlimed = true;
 		}
 		// Every fall halves happiness and starts the temporary "down" face. This must run before
 		// super.fall, because setHappiness does nothing once tripTimer is set.
@@ -104,37 +104,37 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		if(cause != null && cause.asItem() != null){
 			tripCause = cause.asItem().source.friendlyName;
 		}
-		Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " injured", tripCause, c_ACC.levelData.id);
+		Analytics.GoogleAnalyticsEvent( "Injuries", m_Source.name  +  " injured", tripCause, c_ACC.m_LevelData.id);
 		//level data stuff
-		if( lives() == 0 || ( bb_std_lang.as(CharacterZombie.class, cause) != null && DataLevel.apocalypseMode)){
+		if( p_Lives() == 0 || ( bb_std_lang.as(CharacterZombie.class, cause) != null && DataLevel.apocalypseMode)){
 			lastTripCause = tripCause;
-			killTimer = new EventTimer().init( this, 4, false); // destroyed or game over when it expires
+			m_KillTimer = new EventTimer().init( this, 4, false); // destroyed or game over when it expires
 			//Analytics stuff 		
-			Analytics.GoogleAnalyticsEvent( "Injuries", source.name  +  " died", tripCause, c_ACC.levelData.id);
+			Analytics.GoogleAnalyticsEvent( "Injuries", m_Source.name  +  " died", tripCause, c_ACC.m_LevelData.id);
 			//Level Out of lives event
-			Analytics.GoogleAnalyticsEvent( "Level", "Game Over", "Game Over:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.currentTime());
+			Analytics.GoogleAnalyticsEvent( "Level", "Game Over", "Game Over:" + String.valueOf(c_ACC.m_LevelData.id), c_ACC.m_LevelData.currentTime());
 		}
 
 		if( electrocute){
-			c_Media.play( "electrocute", 1.0f);
+			c_Media.m_Play( "electrocute", 1.0f);
 		}else{
-			c_Media.play( "fall" + String.valueOf( bb_functions2.g_RndInt2( 1,4)), 1.0f);
+			c_Media.m_Play( "fall" + String.valueOf( bb_functions2.g_RndInt2( 1,4)), 1.0f);
 		}
 		// Fall statistics and damage icons count only falls with a cause and not caused by a
 		// script. Zombie icons are appended only while fewer than 5 icons are recorded.
-		if( !commandFromScript && cause != null){
-			if( !c_ACC.levelData.finishReached){
-				c_ACC.levelData.currentFalls++;
+		if( !m_CommandFromScript && cause != null){
+			if( !c_ACC.m_LevelData.finishReached){
+				c_ACC.m_LevelData.currentFalls++;
 			}
 			if( cause.asItem() != null){
-				DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, cause.asItem().source);
+				DataLevel.appendItem( c_ACC.m_LevelData.iconCausesOfDamage, cause.asItem().source);
 			}
 			if( bb_std_lang.as(PowerCord.class, cause) != null){
-				DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, bb_std_lang.as(PowerCord.class, cause));
+				DataLevel.appendItem( c_ACC.m_LevelData.iconCausesOfDamage, bb_std_lang.as(PowerCord.class, cause));
 			}
 			if( cause.asZombie() != null){
-				if( c_ACC.levelData.iconCausesOfDamage.count() < 5){
-					DataLevel.appendItem( c_ACC.levelData.iconCausesOfDamage, cause.asZombie().source);
+				if( c_ACC.m_LevelData.iconCausesOfDamage.p_Count() < 5){
+					DataLevel.appendItem( c_ACC.m_LevelData.iconCausesOfDamage, cause.asZombie().m_Source);
 				}
 			}
 		}
@@ -145,7 +145,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	public final int teeter( GameObject cause, boolean electrocute){
 		// Slime under a scripted command skips the teeter and goes straight to a fall, without
 		// costing a life.
-		if( commandFromScript && cause != null && cause.asItem() != null && cause.asItem().source.isSlime){
+		if( m_CommandFromScript && cause != null && cause.asItem() != null && cause.asItem().source.isSlime){
 			fall( cause, electrocute, false);
 		}else{
 			super.teeter( cause, electrocute);
@@ -161,14 +161,14 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		if( satOn != null){
 			position = new Vector2().init2( satOn.findClearAdjacentPosition( position));
 			satOn.effects.clear();
-			satOn.setSitter2(null);
+			satOn.setSitter(null);
 			satOn = null;
 			//test whether standing up will make the character slip
 			Cell t_cell = Room.closestCell( position.x, position.y, -1, 1, 1, false, null);
 			if( t_cell.item != null && t_cell.item.isHazard()){
 				teeter( t_cell.item, false);
 			}
-			setAnimation2( "idle", true, true, false);
+			p_SetAnimation2( "idle", true, true, false);
 		}
 		return 0;
 	}
@@ -182,11 +182,11 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			Auntie.triggerEvent( "selected", true, "");
 			CharacterPlayer.selected = selection;
 			if( selection != null){
-				Analytics.GoogleAnalyticsEvent( "Gameplay", "Selected", selection.source.name, c_ACC.levelData.id);
+				Analytics.GoogleAnalyticsEvent( "Gameplay", "Selected", selection.m_Source.name, c_ACC.m_LevelData.id);
 				selection.focus();
 				selection.tryWakeUp();
 				selection.stand();
-				c_Media.play( selection.source.name.toLowerCase() + "_select" + String.valueOf( bb_functions2.g_RndInt2( 1, 3)), 1.0f);
+				c_Media.m_Play( selection.m_Source.name.toLowerCase() + "_select" + String.valueOf( bb_functions2.g_RndInt2( 1, 3)), 1.0f);
 			}
 		}
 		return 0;
@@ -222,8 +222,8 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 					return false;
 				}
 			}
-			applyAnimationImageTransform( true, "", "");
-			applyAnimationImageTransform( false, "", "");
+			p_ApplyAnimationImageTransform( true, "", "");
+			p_ApplyAnimationImageTransform( false, "", "");
 			carriedItem.position = new Vector2().init( t_targetCell.screenX(), t_targetCell.screenY());
 			carriedItem.carrier = null;
 
@@ -248,8 +248,8 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				heldItems.removeLast();
 			}
 
-			if( tripTimer == null){
-				setAnimation2( "pickup", true, false, false);
+			if( m_TripTimer == null){
+				p_SetAnimation2( "pickup", true, false, false);
 			}
 		}
 		return success;
@@ -263,7 +263,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			drop( item.cell, false, false);
 		}
 		Auntie.triggerEvent( "gotitem", true, item.source.friendlyName);
-		c_Media.play( "pickup", 1.0f);
+		c_Media.m_Play( "pickup", 1.0f);
 		carriedItem = item;
 		carriedItem.carrier = this;
 		// Clearing the cell link both ways frees the grid cell for other items.
@@ -272,12 +272,12 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			carriedItem.cell = null;
 		}
 		if( item.source.frontImageTransform.compareTo("") != 0){
-			applyAnimationImageTransform( true, item.source.frontImageTransformTarget, item.source.frontImageTransform);
+			p_ApplyAnimationImageTransform( true, item.source.frontImageTransformTarget, item.source.frontImageTransform);
 		}
 		if( item.source.backImageTransform.compareTo("") != 0){
-			applyAnimationImageTransform( false, item.source.backImageTransformTarget, item.source.backImageTransform);
+			p_ApplyAnimationImageTransform( false, item.source.backImageTransformTarget, item.source.backImageTransform);
 		}
-		setAnimation2( "pickup", true, false, false);
+		p_SetAnimation2( "pickup", true, false, false);
 		return 0;
 	}
 
@@ -286,41 +286,41 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		if( furniture.rotation() <= 1 || furniture.source.sitMode != 2){ //only sit on item if it is not rotated unless it is designed for flipping
 			satOn = furniture;
 			satOn.effects.clear();
-			satOn.setSitter2(this);
+			satOn.setSitter(this);
 		}
 		return 0;
 	}
 
 	public final CharacterPlayer init( float x, float y, DataCharacter source){
-		super.init( (int)x, (int)y, source);
+		super.m_Character_new( (int)x, (int)y, source);
 		// Characters created while a ready ending cutscene exists are not controllable, get no
 		// buttons and are not counted as controllable.
 		if( DataCutscene.endingCutScene != null && DataCutscene.endingCutScene.isReady){
 			notControllable = true;
 		}else{
-			c_ACC.levelData.controllableCharacters++;
+			c_ACC.m_LevelData.controllableCharacters++;
 
 			String t_1 = this.source.name.trim().toLowerCase();
 			if(t_1.compareTo("daughter") == 0){
 				daughter = this;
 				buttonInventoryMenu = c_ACC.buttonInvDaughter;
-				button = c_ACC.buttonDaughter;
-				imgDamageStates = c_ACC.imgDaughterInjured;
+				button = c_ACC.m_ButtonDaughter;
+				imgDamageStates = c_ACC.m_ImgDaughterInjured;
 			}else if(t_1.compareTo("mum") == 0){
 				mum = this;
-				buttonInventoryMenu = c_ACC.buttonInvMum;
-				button = c_ACC.buttonMum;
-				imgDamageStates = c_ACC.imgMumInjured;
+				buttonInventoryMenu = c_ACC.m_ButtonInvMum;
+				button = c_ACC.m_ButtonMum;
+				imgDamageStates = c_ACC.m_ImgMumInjured;
 			}else if(t_1.compareTo("dad") == 0){
 				dad = this;
-				buttonInventoryMenu = c_ACC.buttonInvDad;
-				button = c_ACC.buttonDad;
-				imgDamageStates = c_ACC.imgDadInjured;
+				buttonInventoryMenu = c_ACC.m_ButtonInvDad;
+				button = c_ACC.m_ButtonDad;
+				imgDamageStates = c_ACC.m_ImgDadInjured;
 			}else if(t_1.compareTo("son") == 0){
 				son = this;
-				buttonInventoryMenu = c_ACC.buttonInvSon;
-				button = c_ACC.buttonSon;
-				imgDamageStates = c_ACC.imgSonInjured;
+				buttonInventoryMenu = c_ACC.m_ButtonInvSon;
+				button = c_ACC.m_ButtonSon;
+				imgDamageStates = c_ACC.m_ImgSonInjured;
 			}
 
 			// The name must be one of daughter, mum, dad or son. Otherwise buttonInventoryMenu is
@@ -360,25 +360,25 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		// Clicking the furniture the character sits on only stands it up.
 		if( satOn != null && satOn == item){
 			stand();
-		}else if( (tripTimer == null || fromMouse) && (fromMouse || fromScript || c_ACC.levelData.firstMoveMade) &&
+		}else if( (m_TripTimer == null || fromMouse) && (fromMouse || fromScript || c_ACC.m_LevelData.firstMoveMade) &&
 				tryWakeUp()
 				){
 			//other commands are ignored until the first move has been made
 
 			if( fromMouse){
-				c_ACC.levelData.firstMoveMade = true;
+				c_ACC.m_LevelData.firstMoveMade = true;
 			}
 			// Until the player has made a first move, only mouse or script commands are accepted,
 			// and a tripped character responds only to the mouse.
-			commandFromPlayer = fromMouse || fromScript;
-			commandFromScript = fromScript;
+			m_CommandFromPlayer = fromMouse || fromScript;
+			m_CommandFromScript = fromScript;
 
-			idleTimer.reset();
+			m_IdleTimer.reset();
 			if( satOn != null){
 				stand();
 			}
-			interactTarget = null;
-			ladderTarget = null;
+			m_InteractTarget = null;
+			m_LadderTarget = null;
 			int t_destx = (int)x;
 			int t_desty = (int)y;
 			// Items already being destroyed are not targeted, so the command becomes a plain move.
@@ -386,13 +386,13 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				item = null;
 			}
 			if( item != null && ( fromMouse || fromScript || ( item.source.isAIUsable && carriedItem == null))){
-				interactTarget = item;
+				m_InteractTarget = item;
 				// For a raised target, the route goes through an adjacent ladder (negative height)
 				// instead, and the ladder becomes the destination and the item.
-				if( interactTarget.source.height > 0){
+				if( m_InteractTarget.source.height > 0){
 					for( GameObject t_go : GameObject.gameObjectsArray){
 						if( t_go.isActive()  && t_go.asItem() != null && t_go.asItem().source.height < 0){
-							if( interactTarget.adjacentToItem( t_go.asItem()) || t_go.adjacentToItem( interactTarget)){
+							if( m_InteractTarget.adjacentToItem( t_go.asItem()) || t_go.adjacentToItem( m_InteractTarget)){
 								t_destx = (int)t_go.centerX();
 								t_desty = (int)t_go.centerY();
 								item = t_go.asItem();
@@ -403,7 +403,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				}
 				// track ladder target
 				if( item.source.height < 0){
-					ladderTarget = item;
+					m_LadderTarget = item;
 				}
 				// set destination to the closest cell of the item
 				Cell t_closestCell = null;
@@ -418,7 +418,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 								// Each footprint cell of the item is measured in room-relative
 								// coordinates, and the nearest one becomes the walk destination.
 								t_startCell.room.generateRelativeCoordinates( position.x, position.y, t_cell.indexX, t_cell.indexY, false);
-								t_distance = bb_functions2.g_Distance( 0, 0, t_startCell.room.coordx, t_startCell.room.coordy);
+								t_distance = bb_functions2.g_Distance( 0, 0, t_startCell.room.coordX, t_startCell.room.coordY);
 								if( t_closestCell == null || t_distance < t_closestDistance){
 									t_closestDistance = t_distance;
 									t_closestCell = t_cell;
@@ -432,12 +432,12 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 					t_desty = (int)t_closestCell.screenY();
 				}
 			}
-			path( findPath( t_destx, t_desty, false));
+			p_Path( findPath( t_destx, t_desty, false));
 			// stop short of the cell occupied by the interact target
-			if( interactTarget != null && path2() != null && path2().count() > 0){
-				Cell t_cell = Room.cellUnderPoint( path2().last().x, path2().last().y, true, -1, 1, 1, false, null);
-				if( t_cell.item == interactTarget){
-					path2().removeLast();
+			if( m_InteractTarget != null && p_Path2() != null && p_Path2().count() > 0){
+				Cell t_cell = Room.cellUnderPoint( p_Path2().last().x, p_Path2().last().y, true, -1, 1, 1, false, null);
+				if( t_cell.item == m_InteractTarget){
+					p_Path2().removeLast();
 				}
 			}
 		}
@@ -446,10 +446,10 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 
 	public final int updateGUI(){
 		if(!notControllable){
-			if( lives() < 4){
+			if( p_Lives() < 4){
 				// Four or more lives show no overlay. Example: 2 lives gives state 2, image index
 				// 1, and 0 lives is capped at state 3.
-				int t_damageState = bb_math.g_Min( 4 - lives(), 3);
+				int t_damageState = bb_math.g_Min( 4 - p_Lives(), 3);
 				button.overlayImage = imgDamageStates[t_damageState - 1];
 
 			}else{
@@ -470,13 +470,13 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				}
 			}
 			if( this == mum){
-				c_ACC.buttonMum.image = c_ACC.imgButtonMum[t_happinessState];
+				c_ACC.m_ButtonMum.image = c_ACC.m_ImgButtonMum[t_happinessState];
 			}else if( this == dad){
-				c_ACC.buttonDad.image = c_ACC.imgButtonDad[t_happinessState];
+				c_ACC.m_ButtonDad.image = c_ACC.m_ImgButtonDad[t_happinessState];
 			}else if( this == son){
-				c_ACC.buttonSon.image = c_ACC.imgButtonSon[t_happinessState];
+				c_ACC.m_ButtonSon.image = c_ACC.m_ImgButtonSon[t_happinessState];
 			}else if( this == daughter){
-				c_ACC.buttonDaughter.image = c_ACC.imgButtonDaughter[t_happinessState];
+				c_ACC.m_ButtonDaughter.image = c_ACC.m_ImgButtonDaughter[t_happinessState];
 			}
 		}
 		return 0;
@@ -537,7 +537,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		for( GameObject t_go : GameObject.gameObjectsArray){
 			if( t_go.asItem() != null){
 				if( t_go.asItem().sitter() == this){
-					t_go.asItem().setSitter2(null);
+					t_go.asItem().setSitter(null);
 				}
 				if( t_go.asItem().carrier == this){
 					GameObject.remove( t_go);
@@ -557,7 +557,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
         EventTimer t_ = source;
 		// When the death timer expires, apocalypse mode removes the character. Otherwise the
 		// game-over story popup opens.
-		if( t_ == killTimer){
+		if( t_ == m_KillTimer){
 			boolean t_2 = DataLevel.apocalypseMode;
 			if( t_2){
 				destroy();
@@ -585,32 +585,32 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		if( killTimer != null){
 			focus();
 		}
-		if(getSelected(false) == this && c_ACC.heldItem != null){
-			path(null);
-			interactTarget = null;
+		if(getSelected(false) == this && c_ACC.m_HeldItem != null){
+			p_Path(null);
+			m_InteractTarget = null;
 		}
 		// Unselected characters flee a zombie in their room once, since commandFromPlayer then
 		// blocks repeating this.
-		if( getSelected(false) != this && cell != null && cell.room != null && cell.room.zombie != null && !commandFromPlayer){
-			path( fleePath( cell.room.zombie));
-			commandFromPlayer = true;
+		if( getSelected(false) != this && cell != null && cell.room != null && cell.room.zombie != null && !m_CommandFromPlayer){
+			p_Path( fleePath( cell.room.zombie));
+			m_CommandFromPlayer = true;
 		}
 		if( buttonInventory != null){
 			//show the drop buttons while an item is carried
 			if( carriedItem != null){
-				buttonInventory.open2();
+				buttonInventory.open();
 				buttonInventory.toolTip = "Drop " + carriedItem.source.friendlyName;
 				if( !DataLevel.apocalypseMode){
-					buttonInventoryMenu.open2();
+					buttonInventoryMenu.open();
 					buttonInventoryMenu.toolTip = "Drop " + carriedItem.source.friendlyName;
 					buttonInventoryMenu.subImage = carriedItem.source.image;
 				}else{
 					buttonInventoryMenu.close();
 				}
-				buttonInventory.position.x = position.x + ladderXOffset();
+				buttonInventory.position.x = position.x + p_LadderXOffset();
 				// The drop button floats 11 tiles of 16 px above the character and is clamped to
 				// stay 32 px inside the screen.
-				buttonInventory.position.y = position.y - 11 * 16 + ladderYOffset();
+				buttonInventory.position.y = position.y - 11 * 16 + p_LadderYOffset();
 				buttonInventory.position.x = c_ACC.clampToScreenX( buttonInventory.position.x, 32);
 				buttonInventory.position.y = c_ACC.clampToScreenY( buttonInventory.position.y, 32);
 				carriedItem.source.loadImages();
@@ -631,60 +631,60 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			}
 		}
 		super.onUpdate();
-		if( tripTimer == null){
-			if( height() > 0 && interactTarget == null){
+		if( m_TripTimer == null){
+			if( p_Height() > 0 && m_InteractTarget == null){
 				// A character raised above the floor without a target keeps climbing the item in
 				// its cell.
 				cell.item.climbOn(this, false);
-			}else if( path2() == null && interactTarget == null && height() == 0 && cell != null && cell.item != null && cell.item.ladderUpright){
-				setAnimation2( "climb_up", true, true, false);
+			}else if( p_Path2() == null && m_InteractTarget == null && p_Height() == 0 && cell != null && cell.item != null && cell.item.ladderUpright){
+				p_SetAnimation2( "climb_up", true, true, false);
 				cell.item.matchRotation( this);
 				position = new Vector2().init2( cell.item.position);
-			}else if( path2() == null && ( adjacentToItem( interactTarget) || adjacentToItem( ladderTarget))){
-				if( adjacentToItem( ladderTarget) && ( position.x != ladderTarget.position.x || position.y != ladderTarget.position.y)){
+			}else if( p_Path2() == null && ( adjacentToItem( m_InteractTarget) || adjacentToItem( m_LadderTarget))){
+				if( adjacentToItem( m_LadderTarget) && ( position.x != m_LadderTarget.position.x || position.y != m_LadderTarget.position.y)){
 					// if player has just rested on ladder and not reached the ladder cell coordinates move player to those coordinates
-					position.x = ladderTarget.position.x;
-					position.y = ladderTarget.position.y;
-				}else if( interactTarget != null){
+					position.x = m_LadderTarget.position.x;
+					position.y = m_LadderTarget.position.y;
+				}else if( m_InteractTarget != null){
 					//otherwise interact
-					face( interactTarget);
-					if( interactTarget.source.height > 0){
+					p_Face( m_InteractTarget);
+					if( m_InteractTarget.source.height > 0){
 						// Raised targets need an upright ladder in the current cell. A carried
 						// ladder is tried again as a drop next to the target.
 						if( cell.item == null || (!cell.item.ladderUpright)){
 							if(carriedItem != null && carriedItem.source.height < 0){
-								drop( interactTarget.cell, false, false); //try again to drop the item in a different cell
+								drop( m_InteractTarget.cell, false, false); //try again to drop the item in a different cell
 								if(carriedItem != null){
-									interactTarget = null;
+									m_InteractTarget = null;
 									Auntie.triggerEvent( "cantplace", false, carriedItem.source.friendlyName);
 								}
 								return 0;
 							}else{
-								Auntie.triggerEvent( "cantreach", false, interactTarget.source.friendlyName);
-								interactTarget = null;
+								Auntie.triggerEvent( "cantreach", false, m_InteractTarget.source.friendlyName);
+								m_InteractTarget = null;
 								return 0;
 							}
 						}
-						if( height() == 0){
+						if( p_Height() == 0){
 							for(Action t_action : cell.item.source.interact){
 								if( t_action.type != 0 ){
 									// Interact actions of type 0 are skipped, and a false result
 									// stops the remaining actions and the interaction.
 									if( !t_action.execute( this, cell.item)){ //if false is returned no more actions should be run
-										interactTarget = null;
+										m_InteractTarget = null;
 										return 0;
 									}
 								}
 							}
 						}
 						// A ladder with height -99 makes anyone above half its height fall.
-						if( cell.item.source.height == -99 && height() > 0.5f){
+						if( cell.item.source.height == -99 && p_Height() > 0.5f){
 							fall( cell.item, false, true);
 							return 0;
 						}
 						// Targets higher than 1 summon the nearest other player, to hold the
 						// ladder.
-						if( interactTarget.source.height > 1){
+						if( m_InteractTarget.source.height > 1){
 						CharacterPlayer t_bestPlayer = null;
 						float t_bestDistance = 0;
 							for( GameObject t_go : GameObject.gameObjectsArray){
@@ -694,21 +694,21 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 									t_bestDistance = position.distance2( t_go.position);
 								}
 							}
-							if( t_bestPlayer != null && t_bestPlayer.ladderTarget != cell.item){
+							if( t_bestPlayer != null && t_bestPlayer.m_LadderTarget != cell.item){
 								t_bestPlayer.receiveCommand( cell.screenX(), cell.screenY(), cell.item, true, false);
-								t_bestPlayer.interactTarget = null;
+								t_bestPlayer.m_InteractTarget = null;
 							}
 						}
 						// Keeps climbing until the ladder's height is reached, then continues on a
 						// later update.
-						if( height() < -cell.item.source.height){
+						if( p_Height() < -cell.item.source.height){
 							cell.item.climbOn( this, true);
 							return 0;
 						}
 						boolean t_ladderHeld;
 						// Low targets need no holder. Otherwise another character on the same cell
 						// must hold the ladder, or the climber falls.
-						if( interactTarget.source.height < 2){
+						if( m_InteractTarget.source.height < 2){
 							t_ladderHeld = true;
 						}else{
 							t_ladderHeld = false;
@@ -719,46 +719,46 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 						}
 						// Ends without interacting when the ladder itself is the target, or when
 						// the ladder is shorter than the target.
-						if( cell.item == interactTarget || - cell.item.source.height < interactTarget.source.height){
-							interactTarget = null;
+						if( cell.item == m_InteractTarget || - cell.item.source.height < m_InteractTarget.source.height){
+							m_InteractTarget = null;
 							return 0;
 						}else if( !t_ladderHeld){
-							interactTarget = null;
+							m_InteractTarget = null;
 							fall( cell.item, false, true);
 							return 0;
 						}
 					}
-					setAnimation2( "pickup", true, false, false);
-					if( carriedItem != null && carriedItem.source.isRepairer && interactTarget.source.repairItem.compareTo("") != 0){
+					p_SetAnimation2( "pickup", true, false, false);
+					if( carriedItem != null && carriedItem.source.isRepairer && m_InteractTarget.source.repairItem.compareTo("") != 0){
 						//try to repair the object
 						if( DataLevel.apocalypseMode){ //check if the player has enough money
 							// In apocalypse mode a repair costs $50, and it is refused below that.
-							if(c_ACC.dollars2() < 50){
+							if(c_ACC.m_Dollars2() < 50){
 								new AuntieMessage().init( this, "I need at least $50 to repair", null, 0, 0, 0, 0, "", "", null);
-								interactTarget = null;
+								m_InteractTarget = null;
 								return 0;
 							}else{
-								c_ACC.dollars( c_ACC.dollars2() - 50, true);
+								c_ACC.m_Dollars( c_ACC.m_Dollars2() - 50, true);
 							}
 						}
-						c_Media.play( "fix", 1.0f);
-						new Effect().init( "repair", interactTarget, 1, 0, false, 1);
-						interactTarget.setSource(DataItem.get( interactTarget.source.repairItem));
-					}else if( carriedItem != null && carriedItem.source.useOn.contains( interactTarget.source.name.toLowerCase())){
+						c_Media.m_Play( "fix", 1.0f);
+						new Effect().init( "repair", m_InteractTarget, 1, 0, false, 1);
+						m_InteractTarget.setSource(DataItem.get( m_InteractTarget.source.repairItem));
+					}else if( carriedItem != null && carriedItem.source.useOn.contains( m_InteractTarget.source.name.toLowerCase())){
 						//check for any actions needed to be performed
-                        for(Action t_action : carriedItem.source.useOn.get(interactTarget.source.name.toLowerCase())){
-                            if(!t_action.execute(this,interactTarget)){
+                        for(Action t_action : carriedItem.source.useOn.get(m_InteractTarget.source.name.toLowerCase())){
+                            if(!t_action.execute(this,m_InteractTarget)){
                                 //If false is returned it signals that no further actions are necessary.
                                 break;
                             }
                         }
 					}else{
-						if( interactTarget.source.toolTip.compareTo("") != 0){
-							new AuntieMessage().init( this, interactTarget.source.toolTip, null, 0, 0, 0, 0, "", "", null);
+						if( m_InteractTarget.source.toolTip.compareTo("") != 0){
+							new AuntieMessage().init( this, m_InteractTarget.source.toolTip, null, 0, 0, 0, 0, "", "", null);
 						}
-						interactTarget.interact( this);
+						m_InteractTarget.interact( this);
 					} 
-					interactTarget = null;
+					m_InteractTarget = null;
 				}
 			}
 		}
@@ -769,7 +769,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	public final int randomAction( boolean enterSafeMode){
 		// Idle AI moves only outside apocalypse mode, after the first move, for unselected,
 		// empty-handed characters not on a charging seat.
-		if( !DataLevel.apocalypseMode && c_ACC.levelData.firstMoveMade && this != getSelected( false) && carriedItem == null
+		if( !DataLevel.apocalypseMode && c_ACC.m_LevelData.firstMoveMade && this != getSelected( false) && carriedItem == null
 				&& ( satOn == null || satOn.heartChargeTimer == null)){
 			super.randomAction( false);
 			// Half the time the character heads to a random usable item in a room without a
@@ -808,14 +808,14 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			int t_maxY = (int)position.y;
 			// Hit box above the standing feet. While tripped, width and height swap, because the
 			// body lies flat.
-			int t_minY = (int)( position.y - source.height);
-			int t_maxX = (int)( position.x + source.width);
-			int t_minX = (int)( position.x - source.width);
-			if( tripTimer != null){
-				t_maxY = (int)( position.y + source.width);
-				t_minY = (int)( position.y - source.width);
-				t_maxX = (int)( position.x + source.height / 2);
-				t_minX = (int)( position.x - source.height / 2);
+			int t_minY = (int)( position.y - m_Source.height);
+			int t_maxX = (int)( position.x + m_Source.width);
+			int t_minX = (int)( position.x - m_Source.width);
+			if( m_TripTimer != null){
+				t_maxY = (int)( position.y + m_Source.width);
+				t_minY = (int)( position.y - m_Source.width);
+				t_maxX = (int)( position.x + m_Source.height / 2);
+				t_minX = (int)( position.x - m_Source.height / 2);
 			}
 			if( otherPositionY < t_maxY && otherPositionY > t_minY && otherPositionX > t_minX && otherPositionX < t_maxX){
 				t_success = true;
@@ -832,7 +832,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				t_scale = 2;
 			}
 			if( getSelected( false) == this){
-				c_ACC.imgHudSelectedPlayerHalo.draw2( position.x, position.y, 0, t_scale, t_scale, 0);
+				c_ACC.m_ImgHudSelectedPlayerHalo.draw2( position.x, position.y, 0, t_scale, t_scale, 0);
 			}
 
 			super.onRender();
@@ -846,15 +846,15 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	public final int onRenderOverlay(){
 		super.onRenderOverlay();
 		//draw stars while tripped or dizzy
-		if( tripTimer != null){
+		if( m_TripTimer != null){
 			MonkeySpriter t_stars = Effect.list.get("stars").animation;
-			t_stars.x = position.x - ( xScale() * 3 * 16);
+			t_stars.x = position.x - ( p_XScale() * 3 * 16);
 			t_stars.y = position.y - 16;
 			t_stars.draw4(true,false,1*16,new String[]{""},null,new String[]{""},null);
-		}else if( dizzyTimer != null){
+		}else if( m_DizzyTimer != null){
 			MonkeySpriter t_stars = Effect.list.get("stars").animation;
 			t_stars.x = position.x;
-			t_stars.y = position.y - source.height;
+			t_stars.y = position.y - m_Source.height;
 			t_stars.draw4(true,false,1*16,new String[]{""},null,new String[]{""},null);
 		}
 
@@ -875,11 +875,11 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			if( DataConfiguration.halfResolutionMode){
 				t_scale = 0.5f;
 			}
-			c_ACC.imgSwear.draw2( position.x + source.width * 1.5f * t_scale, position.y - source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
+			c_ACC.m_ImgSwear.draw2( position.x + m_Source.width * 1.5f * t_scale, position.y - m_Source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
 			bb_functions2.g_SetAlpha( t_oldAlpha);
 		}
 		if( buttonInventory != null){
-			buttonInventory.onRender3( true);
+			buttonInventory.onRender( true);
 		}
 		return 0;
 	}

@@ -24,17 +24,17 @@ class CharacterZombie extends Character {
 
 	@Override
 	public final int receiveCommand(final float x, final float y, final Item item, final boolean fromPlayer, final boolean fromScript) {
-		c_Media.play("zombie" + bb_functions2.rndInt2(1, 14), 1f);
+		c_Media.m_Play("zombie" + bb_functions2.g_RndInt2(1, 14), 1f);
 
 		// Commands are ignored while the zombie is heading off to be destroyed or is tripped,
 		// though the groan above still plays.
-		if (!isMovingToDestroy && tripTimer == null) {
-			idleTimer.reset();
-			interactTarget = null;
-			commandFromPlayer = fromPlayer;
+		if (!m_IsMovingToDestroy && m_TripTimer == null) {
+			m_IdleTimer.reset();
+			m_InteractTarget = null;
+			m_CommandFromPlayer = fromPlayer;
 
 			if (item == null) {
-				path(findPath(x, y, false));
+				p_Path(findPath(x, y, false));
 
 			} else {
 				final int destx = item.centerX();
@@ -44,12 +44,12 @@ class CharacterZombie extends Character {
 					// Only items with zombie interactions become the interact target; any other
 					// item is just walked to.
 					if (item.source.zombieInteract.count() > 0) {
-						interactTarget = item;
+						m_InteractTarget = item;
 						lastInteractTarget = item;
 					}
 				}
 
-				path(findPath(destx, desty, false));
+				p_Path(findPath(destx, desty, false));
 			}
 		}
 
@@ -60,7 +60,7 @@ class CharacterZombie extends Character {
 	public final int randomAction(final boolean enterSafeMode) {
 		safeMode = enterSafeMode;
 
-		if (isMovingToDestroy) {
+		if (m_IsMovingToDestroy) {
 			return 0;// cancel if already running off to die
 		}
 
@@ -76,7 +76,7 @@ class CharacterZombie extends Character {
 			// interactive items other than the last one picked, so the same item is not chosen
 			// twice in a row.
 			if ( go.isActive() &&
-					( (!enterSafeMode && go.asPlayer() != null && go.asPlayer().tripTimer == null) || (go.asItem() != null && go.asItem().sitter() != null) || (go != lastInteractTarget && go.asItem() != null && go.asItem().source.zombieInteract.count() > 0) )
+					( (!enterSafeMode && go.asPlayer() != null && go.asPlayer().m_TripTimer == null) || (go.asItem() != null && go.asItem().sitter() != null) || (go != lastInteractTarget && go.asItem() != null && go.asItem().source.zombieInteract.count() > 0) )
 					) {
 
 				// An adjacent candidate wins at once, without any path check.
@@ -100,7 +100,7 @@ class CharacterZombie extends Character {
 			}
 		}
 
-		c_Media.play("zombie" + bb_functions2.rndInt2(1, 14), 1f);
+		c_Media.m_Play("zombie" + bb_functions2.g_RndInt2(1, 14), 1f);
 
 		if (bestZombieTarget != null) {
 			receiveCommand(bestZombieTarget.position.x, bestZombieTarget.position.y, bb_std_lang.as(Item.class, bestZombieTarget), false, false);
@@ -117,7 +117,7 @@ class CharacterZombie extends Character {
 	}
 
 	public final CharacterZombie init(final int x, final int y, final DataCharacter source, final c_DataSpawner spawner) {
-		super.init(x, y, source);
+		super.m_Character_new(x, y, source);
 		this.spawner = spawner;
 
 		zombies.push(this);
@@ -134,7 +134,7 @@ class CharacterZombie extends Character {
 	public final boolean isHeadLost() {
 		// Only for sources with more than one life: true below 2 lives while standing, or below 1
 		// while tripped.
-		return (source.lives > 1) && ( (tripTimer == null && lives() < 2) || (lives() < 1) );
+		return (m_Source.lives > 1) && ( (m_TripTimer == null && p_Lives() < 2) || (p_Lives() < 1) );
 	}
 
 	@Override
@@ -148,15 +148,15 @@ class CharacterZombie extends Character {
 	@Override
 	public final int onTimerExpired(final EventTimer source) {
 		final EventTimer timer = source;
-		if (timer == tripTimer) {
-			if (killTimer != null) {//keep the trip state while the kill timer is running
+		if (timer == m_TripTimer) {
+			if (m_KillTimer != null) {//keep the trip state while the kill timer is running
 				return 0;
 			}
-			tripTimer = null;
-		} else if (timer == killTimer) {
+			m_TripTimer = null;
+		} else if (timer == m_KillTimer) {
 			// Slime, money and death sounds are skipped for a zombie that was sent off to be
 			// destroyed, but it is still destroyed below.
-			if (!isMovingToDestroy) {
+			if (!m_IsMovingToDestroy) {
 
 				boolean bigPuddleSpawned = false;
 
@@ -195,8 +195,8 @@ class CharacterZombie extends Character {
 
 				spawnMoney();
 
-				c_Media.play("zombiefallyell" + bb_functions2.rndInt2(1, 4), 1f);
-				c_Media.play("zombiedie", 1f);
+				c_Media.m_Play("zombiefallyell" + bb_functions2.g_RndInt2(1, 4), 1f);
+				c_Media.m_Play("zombiedie", 1f);
 			}
 
 			destroy();
@@ -242,7 +242,7 @@ class CharacterZombie extends Character {
 	@Override
 	public final int fall(final GameObject cause, final boolean electrocute, final boolean costLife) {
 		if (! slimeProtection(cause, electrocute)) {
-			if (!isMovingToDestroy && !electrocute) {
+			if (!m_IsMovingToDestroy && !electrocute) {
 				//in apocalypse mode every cause except a jackson item gets destroyed
 				if (cause != null && DataLevel.apocalypseMode && (cause.asItem() == null || cause.asItem().source.name.toLowerCase().indexOf("jackson") == -1)) {
 					// The cause is removed a second later, whether or not the zombie dies from
@@ -254,10 +254,10 @@ class CharacterZombie extends Character {
 			// Electrocution is not passed on, and a life is always lost.
 			super.fall(cause, false, true);//always cost a life
 
-			if (lives() <= 0) {
+			if (p_Lives() <= 0) {
 				// When this expires, onTimerExpired leaves slime and money and destroys the
 				// zombie.
-				killTimer = new EventTimer().init(this, 4f, false);
+				m_KillTimer = new EventTimer().init(this, 4f, false);
 
 				String killCause = "";
 
@@ -283,20 +283,20 @@ class CharacterZombie extends Character {
 
 				// Causes with no label are counted below but not added to the kill types.
 				if (killCause.compareTo("") != 0) {
-					c_ACC.levelData.zombieKillTypes.insert(killCause);
+					c_ACC.m_LevelData.zombieKillTypes.insert(killCause);
 				}
 
 				//append kill
-				c_ACC.levelData.zombieKills++;
-				DataLevel.appendItem(c_ACC.levelData.iconZombieKills, source);
+				c_ACC.m_LevelData.zombieKills++;
+				DataLevel.appendItem(c_ACC.m_LevelData.iconZombieKills, m_Source);
 
 				if (cause != null && cause.asItem() != null && cause.asItem().source.hazardCost < 0) {//if hazard, use it's built in mine sound
-					c_Media.play("mine", 1f);
+					c_Media.m_Play("mine", 1f);
 				} else {
 					if (electrocute) {
-						c_Media.play("electrocute", 1f);
+						c_Media.m_Play("electrocute", 1f);
 					} else {
-						c_Media.play("zombiefall" + bb_functions2.rndInt2(1, 3), 1f);
+						c_Media.m_Play("zombiefall" + bb_functions2.g_RndInt2(1, 3), 1f);
 					}
 				}
 
@@ -315,13 +315,13 @@ class CharacterZombie extends Character {
 			target.asItem().sitter().stand();
 		}
 
-		face(target);
+		p_Face(target);
 		// Stops movement so the zombie stays in place while clawing.
-		path(null);
+		p_Path(null);
 
-		setAnimation2("claw", false, false, false);
-		clawTimer = new EventTimer().init(this, 1f, false);
-		c_Media.play("zombieclawing", 1f);
+		p_SetAnimation2("claw", false, false, false);
+		m_ClawTimer = new EventTimer().init(this, 1f, false);
+		c_Media.m_Play("zombieclawing", 1f);
 
 		//if target is item, slash up the item
 		if (target.asItem() != null) {
@@ -338,9 +338,9 @@ class CharacterZombie extends Character {
 		while (zombieEnumerator.hasNext()) {
 			final CharacterZombie go = zombieEnumerator.nextObject();
 			if (target != null) {
-				if (go.interactTarget == target) {
-					go.path(null);
-					go.interactTarget = null;
+				if (go.m_InteractTarget == target) {
+					go.p_Path(null);
+					go.m_InteractTarget = null;
 				}
 			}
 		}
@@ -351,23 +351,23 @@ class CharacterZombie extends Character {
 	@Override
 	public final int onUpdate() {
 		// A pending shock waits until clawing ends, and that update skips the normal update.
-		if (shockItem != null && clawTimer == null) {
+		if (shockItem != null && m_ClawTimer == null) {
 			teeter(shockItem, true);
 			shockItem = null;
 		} else {//only update if not shocked animating
 			super.onUpdate();
 
 			//Don't attack while tripping or while still clawing
-			if (tripTimer == null && clawTimer == null) {
-				if (path2() == null && adjacentToItem(interactTarget)) {
-					interactTarget.interact(this);
-					claw(interactTarget);
-					interactTarget = null;
+			if (m_TripTimer == null && m_ClawTimer == null) {
+				if (p_Path2() == null && adjacentToItem(m_InteractTarget)) {
+					m_InteractTarget.interact(this);
+					claw(m_InteractTarget);
+					m_InteractTarget = null;
 				} else {
 					// A zombie that has reached its destroy spot starts a 1s kill timer. The null
 					// check stops it from restarting on every update.
-					if (isMovingToDestroy && path2() == null && killTimer == null) {
-						killTimer = new EventTimer().init(this, 1f, false);
+					if (m_IsMovingToDestroy && p_Path2() == null && m_KillTimer == null) {
+						m_KillTimer = new EventTimer().init(this, 1f, false);
 					}
 
 					if (!safeMode) {
@@ -376,23 +376,23 @@ class CharacterZombie extends Character {
 								final CharacterPlayer p = go.asPlayer();
 								// claw() sets the claw timer, so at most one player is clawed per
 								// update.
-								if (clawTimer == null) {//don't claw on the same update
-									if (p.tripTimer == null) {
+								if (m_ClawTimer == null) {//don't claw on the same update
+									if (p.m_TripTimer == null) {
 
 										//if next to character, attack
 										if (adjacentTo(p)) {
 											if (p.isActive()) {
-												if (p.dizzyTimer == null) {
+												if (p.m_DizzyTimer == null) {
 													claw(p);
 													p.teeter(this, false);
 													// A player walking on their own command keeps that
 													// path, and any other player flees.
-													if (p.path2() == null || !p.commandFromPlayer) {
-														p.path(p.fleePath(this));
+													if (p.p_Path2() == null || !p.m_CommandFromPlayer) {
+														p.p_Path(p.fleePath(this));
 													}
 
 													if (Auntie.eventMessages.contains("zombie")) {
-														if (p == CharacterPlayer.selected(false)) {
+														if (p == CharacterPlayer.getSelected(false)) {
 															Auntie.triggerEvent("zombie", true, "");
 														}
 													}

@@ -84,15 +84,15 @@ class CriteriaDescription
 			else if(type == 3)
 			{
 				// While an item is held, this criterion is not met, whatever the cord count is.
-				if(c_ACC.heldItem != null){return false;}
+				if(c_ACC.m_HeldItem != null){return false;}
 				result = DataQuest.uncoveredPowerCords;
 			}
 			else if(type == 4)
 			{
 				// Type 4 compares names without case and surrounding spaces and returns at once,
 				// skipping the relation and value.
-				if(CharacterPlayer.selected(false) == null){return false;}
-				isComplete = CharacterPlayer.selected(false).source.name.trim().toLowerCase().compareTo(parameters[0].trim().toLowerCase()) == 0;
+				if(CharacterPlayer.getSelected(false) == null){return false;}
+				isComplete = CharacterPlayer.getSelected(false).m_Source.name.trim().toLowerCase().compareTo(parameters[0].trim().toLowerCase()) == 0;
 				return isComplete;				
 			}
 			else if(type == 5)
@@ -131,15 +131,15 @@ class CriteriaDescription
 			}
 			else if(type == 7)
 			{
-				result = c_ACC.levelData.zombiesRemaining;
+				result = c_ACC.m_LevelData.zombiesRemaining;
 			}
 			else if(type == 6)
 			{
-				result = c_ACC.levelData.hazardsRemaining;
+				result = c_ACC.m_LevelData.hazardsRemaining;
 			}
 			else if(type == 9)
 			{
-				result = c_ACC.levelData.repairsRemaining;
+				result = c_ACC.m_LevelData.repairsRemaining;
 			}
 			else if(type == 8)
 			{
@@ -161,7 +161,7 @@ class CriteriaDescription
 							if(ent.asPlayer().satOn != null)
 							{
 								// count the players sitting on the named object
-								if(ent.asPlayer().satOn._source.name.toLowerCase().compareTo(word) == 0)
+								if(ent.asPlayer().satOn.source.name.toLowerCase().compareTo(word) == 0)
 								{
 									result += 1;
 								}
@@ -172,7 +172,7 @@ class CriteriaDescription
 			}
 			else if(type == 10)
 			{
-				result = c_ACC.levelData.dollars;
+				result = c_ACC.m_LevelData.dollars;
 			}
 			
 			// An unrecognised relation leaves endResult false, so the criterion never completes.

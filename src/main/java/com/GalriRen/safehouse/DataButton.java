@@ -82,7 +82,7 @@ class DataButton implements c_IQueueLoad
 	public static int load()
 	{
 		//load buttons and relevant data
-		String f = bb_functions2.safeLoadString("buttons.csv");
+		String f = bb_functions2.g_SafeLoadString("buttons.csv");
 		f = bb_std_lang.replace(f, "\r", "\n");
 		String[] lines = bb_std_lang.split(f, "\n");
 		
@@ -106,48 +106,48 @@ class DataButton implements c_IQueueLoad
 				// deferred to queueLoad, and any other non-empty text is a font name.
 				if(data[2].toLowerCase().endsWith(".png"))
 				{
-					dat.image = c_SImage.create(data[2], 1, 1, false, 1.0f);
+					dat.image = c_SImage.m_Create(data[2], 1, 1, false, 1.0f);
 				}
 				else if(data[2].toLowerCase().endsWith(".scml"))
 				{
 					dat.animName = data[2];
-					c_ACC.queueLoad.push(dat);
+					c_ACC.m_QueueLoad.push(dat);
 				}
 				else if(data[2].compareTo("") != 0)
 				{
-					dat.font = c_AngelFont.create(data[2]);
+					dat.font = c_AngelFont.m_Create(data[2]);
 				}
 				if(data[3].compareTo("") != 0)
 				{
-					dat.dataLeft = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[3])) * x);
+					dat.dataLeft = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[3])) * x);
 				}
 				if(data[4].compareTo("") != 0)
 				{
-					dat.dataTop = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[4])) * x);
+					dat.dataTop = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[4])) * x);
 				}
 				if(data[5].compareTo("") != 0)
 				{
-					dat.dataRight = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[5])) * x);
+					dat.dataRight = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[5])) * x);
 				}
 				if(data[6].compareTo("") != 0)
 				{
-					dat.dataBottom = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[6])) * x);
+					dat.dataBottom = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[6])) * x);
 				}
 				if(data[7].compareTo("") != 0)
 				{
-					dat.dataLeft16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[7])) * x);
+					dat.dataLeft16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[7])) * x);
 				}
 				if(data[8].compareTo("") != 0)
 				{
-					dat.dataTop16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[8])) * x);
+					dat.dataTop16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[8])) * x);
 				}
 				if(data[9].compareTo("") != 0)
 				{
-					dat.dataRight16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[9])) * x);
+					dat.dataRight16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[9])) * x);
 				}
 				if(data[10].compareTo("") != 0)
 				{
-					dat.dataBottom16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.parseInt(data[10])) * x);
+					dat.dataBottom16x9 = new c_IntObject().m_IntObject_new2((float)(bb_functions2.g_ParseInt(data[10])) * x);
 				}
 				if(data[11].trim().toLowerCase().compareTo("yes") == 0)
 				{
@@ -170,11 +170,11 @@ class DataButton implements c_IQueueLoad
 				}
 				if(data[14].compareTo("") != 0)
 				{
-					dat.dataXScale16x9 = new FloatObject().m_FloatObject_new2(Float.parseFloat(data[14].trim()));
+					dat.dataXScale16x9 = new FloatObject().init(Float.parseFloat(data[14].trim()));
 				}
 				if(data[15].compareTo("") != 0)
 				{
-					dat.dataYScale16x9 = new FloatObject().m_FloatObject_new2(Float.parseFloat(data[15].trim()));
+					dat.dataYScale16x9 = new FloatObject().init(Float.parseFloat(data[15].trim()));
 				}
 				if(data[16].compareTo("") != 0)
 				{
@@ -194,10 +194,10 @@ class DataButton implements c_IQueueLoad
 				}
 				dat.toolTip = data[20].trim();
 				dat.url = data[21].trim();
-				dat.rotation = bb_functions2.parseInt(data[22].trim());
+				dat.rotation = bb_functions2.g_ParseInt(data[22].trim());
 				if(data[23].compareTo("") != 0)
 				{
-					dat.defaultTextAlignment = bb_functions2.parseInt(data[23].trim());
+					dat.defaultTextAlignment = bb_functions2.g_ParseInt(data[23].trim());
 				}
 				dat.defaultText = data[24].trim();
 				if(data[25].compareTo("") != 0)
@@ -241,7 +241,7 @@ class DataButton implements c_IQueueLoad
 	{
 		float x = dataXScale;
 		
-		if(!DataConfiguration.is4x3)
+		if(!bb_dataConfiguration.g_Is4x3)
 		{
 			if(dataXScale16x9 != null)
 			{
@@ -256,7 +256,7 @@ class DataButton implements c_IQueueLoad
 	{
 		float y = dataYScale;
 		
-		if(!DataConfiguration.is4x3)
+		if(!bb_dataConfiguration.g_Is4x3)
 		{
 			if(dataYScale16x9 != null)
 			{
@@ -273,7 +273,7 @@ class DataButton implements c_IQueueLoad
 	 */
 	public final c_IntObject left()
 	{
-		if(DataConfiguration.is4x3)
+		if(bb_dataConfiguration.g_Is4x3)
 		{
 			return dataLeft;
 		}
@@ -292,7 +292,7 @@ class DataButton implements c_IQueueLoad
 	
 	public final c_IntObject right()
 	{
-		if(DataConfiguration.is4x3)
+		if(bb_dataConfiguration.g_Is4x3)
 		{
 			return dataRight;
 		}
@@ -317,19 +317,19 @@ class DataButton implements c_IQueueLoad
 		// fade-in, so it wins if both timers are set.
 		float fader = 1;
 		
-		if(c_ACC._fadeInTimer != null)
+		if(c_ACC.m__fadeInTimer != null)
 		{
 			if(!isStatic)
 			{
-				fader = c_ACC.screenWidth * (float)Math.pow(1-c_ACC._fadeInTimer.progress(), 2);
+				fader = c_ACC.m_ScreenWidth * (float)Math.pow(1-c_ACC.m__fadeInTimer.progress(), 2);
 			}
 		}
 		
-		if(c_ACC._fadeOutTimer != null)
+		if(c_ACC.m__fadeOutTimer != null)
 		{
 			if(!isStatic)
 			{
-				fader = c_ACC.screenWidth * (float)Math.pow(c_ACC._fadeOutTimer.progress(), 2);
+				fader = c_ACC.m_ScreenWidth * (float)Math.pow(c_ACC.m__fadeOutTimer.progress(), 2);
 			}
 		}	
 		
@@ -337,9 +337,9 @@ class DataButton implements c_IQueueLoad
 		// half of an edge offset stands in for it, and right takes priority when both edges exist.
 		int w = 0;
 		
-		if(image != null && image.image != null)
+		if(image != null && image.m_Image != null)
 		{
-			w = image.width() / 2;		
+			w = image.p_Width() / 2;		
 		}
 		else
 		{
@@ -348,12 +348,12 @@ class DataButton implements c_IQueueLoad
 			{
 				if(left() != null)
 				{
-					w = left().value / 2;
+					w = left().m_value / 2;
 				}
 	
 				if(right() != null)
 				{
-					w = right().value / 2;
+					w = right().m_value / 2;
 				}
 			}
 		}
@@ -366,22 +366,22 @@ class DataButton implements c_IQueueLoad
 		{
 			if(middle)
 			{
-				return (int)(left().value + w + bb_functions2.widescreenXOffset() - fader);
+				return (int)(left().m_value + w + bb_functions2.g_WidescreenXOffset() - fader);
 			}
 			else
 			{
-				return (int)(left().value + w - fader);
+				return (int)(left().m_value + w - fader);
 			}
 		}
 		else if(right() != null)
 		{
 			if(middle)
 			{
-				return (int)((bb_functions2.nativeX * bb_functions2.correctedXScale()) - bb_functions2.widescreenXOffset() - right().value - w  + fader);
+				return (int)((bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale()) - bb_functions2.g_WidescreenXOffset() - right().m_value - w  + fader);
 			}
 			else
 			{		
-				return (int)((bb_functions2.nativeX * bb_functions2.correctedXScale()) - right().value - w  + fader);			
+				return (int)((bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale()) - right().m_value - w  + fader);			
 			}
 		}
 		else{return 0;}
@@ -389,7 +389,7 @@ class DataButton implements c_IQueueLoad
 	
 	public final c_IntObject top()
 	{
-		if(DataConfiguration.is4x3)
+		if(bb_dataConfiguration.g_Is4x3)
 		{
 			return dataTop;
 		}
@@ -408,7 +408,7 @@ class DataButton implements c_IQueueLoad
 	
 	public final c_IntObject bottom()
 	{
-		if(DataConfiguration.is4x3)
+		if(bb_dataConfiguration.g_Is4x3)
 		{
 			return dataBottom;
 		}
@@ -429,9 +429,9 @@ class DataButton implements c_IQueueLoad
 	{
 		int h = 0;
 		
-		if(image != null && image.image != null)
+		if(image != null && image.m_Image != null)
 		{
-			h = image.height() / 2;		
+			h = image.p_Height() / 2;		
 		}
 		else
 		{
@@ -440,12 +440,12 @@ class DataButton implements c_IQueueLoad
 			{
 				if(top() != null)
 				{
-					h = top().value / 2;
+					h = top().m_value / 2;
 				}
 			
 				if(bottom() != null)
 				{
-					h = bottom().value / 2;
+					h = bottom().m_value / 2;
 				}
 			}
 		}
@@ -454,13 +454,13 @@ class DataButton implements c_IQueueLoad
 
 		if(top() != null)
 		{
-			return top().toInt() + h;
+			return top().p_ToInt() + h;
 		}
 		else if(bottom() != null)
 		{
 			// Bottom-anchored buttons are measured up from nativeY without the x-style scaling
 			// correction. A button with neither top nor bottom lands at y 0.
-			return (int)(bb_functions2.nativeY - bottom().toFloat() - h);		
+			return (int)(bb_functions2.g_NativeY - bottom().p_ToFloat() - h);		
 		}
 		else{return 0;}
 	}
@@ -472,7 +472,7 @@ class DataButton implements c_IQueueLoad
 		// Positions are divided by the scale because the matrix is scaled first. This keeps the
 		// text at its unscaled screen position. xOffset is added before that division, so it is
 		// not scaled down.
-		bb_functions2.drawFont(font, text, xOffset + x(scale) / xScale(), y(scale) / yScale(), defaultTextAlignment, 1, 1, rotation);
+		bb_functions2.g_DrawFont2(font, text, xOffset + x(scale) / xScale(), y(scale) / yScale(), defaultTextAlignment, 1, 1, rotation);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}
@@ -488,7 +488,7 @@ class DataButton implements c_IQueueLoad
 	{
 		bb_graphics.g_PushMatrix();
 		bb_graphics.g_Scale(xScale(), yScale());
-		bb_functions2.drawFont(font, text, xAbsolute / xScale(), yAbsolute / yScale(), defaultTextAlignment, 1, 1, rotation);
+		bb_functions2.g_DrawFont2(font, text, xAbsolute / xScale(), yAbsolute / yScale(), defaultTextAlignment, 1, 1, rotation);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}
@@ -499,7 +499,7 @@ class DataButton implements c_IQueueLoad
 		// The path is split into folder and file name. The folder is every segment but the last,
 		// joined again with "/".
 		String[] fileNameBits = bb_std_lang.split(animName, "/");
-		animation = c_SpriterImporter.importFile(bb_std_lang.join("/", (String[])bb_std_lang.sliceArray(fileNameBits, 0, -1)), fileNameBits[fileNameBits.length - 1], "", false, true);
+		animation = c_SpriterImporter.m_ImportFile(bb_std_lang.join("/", (String[])bb_std_lang.sliceArray(fileNameBits, 0, -1)), fileNameBits[fileNameBits.length - 1], "", false, true);
 		
 		//pick the biggest texture of the animation as the button image
 		c_Image s = null;
@@ -510,13 +510,13 @@ class DataButton implements c_IQueueLoad
 			
 			// A texture replaces the current pick only if it is larger in both height and width.
 			// The first texture seen is the start, and a map with no textures leaves s null.
-			if(s == null || (m.height() > s.height() && m.width() > s.width()))
+			if(s == null || (m.p_Height() > s.p_Height() && m.p_Width() > s.p_Width()))
 			{
 				s = m;
 			}
 		}
 		
-		image = new c_SImage().init(s);
+		image = new c_SImage().m_SImage_new(s);
 		return 0;
 	}
 }

@@ -198,14 +198,14 @@ class DataCharacter implements c_IDataIcon, c_IQueueLoad
 		{
 			if (this.spriter == null)
 			{
-				this.spriter = c_SpriterImporter.importFile(this.spriterFolder, this.spriterFile, "", false, false);
+				this.spriter = c_SpriterImporter.m_ImportFile(this.spriterFolder, this.spriterFile, "", false, false);
 			}
-			c_ACC.queueLoad.push(this);
+			c_ACC.m_QueueLoad.push(this);
 			this.firstLoad = false;
 		}
 		else if (this.backSpriter == null)
 		{
-			this.backSpriter = c_SpriterImporter.importFile(this.backSpriterFolder, this.backSpriterFile, "", false, false);
+			this.backSpriter = c_SpriterImporter.m_ImportFile(this.backSpriterFolder, this.backSpriterFile, "", false, false);
 		}
 		
 		return 0;

@@ -39,12 +39,12 @@ class DataConfiguration
 	 */
 	public static int setGameScale(float value)
 	{
-		if (c_ACC.levelWidth != 0)
+		if (c_ACC.m_LevelWidth != 0)
 		{
 			float minValue = 1;
-			if (c_ACC.screenWidth > c_ACC.levelWidth)
+			if (c_ACC.m_ScreenWidth > c_ACC.m_LevelWidth)
 			{	
-				minValue = (float)c_ACC.screenWidth / (float)c_ACC.levelWidth;
+				minValue = (float)c_ACC.m_ScreenWidth / (float)c_ACC.m_LevelWidth;
 			}
 			DataConfiguration.gameScaleValue = bb_math.g_Clamp2(value, minValue, 2);
 			if (bb_functions2.g_IsNAN(DataConfiguration.gameScaleValue))

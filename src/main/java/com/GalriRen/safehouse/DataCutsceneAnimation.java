@@ -19,7 +19,7 @@ class DataCutsceneAnimation
 		
 		if ((bb_functions2.g_DebugKeyHit(27) == 0) && this.currentKeyFrame < this.keyframes.length())
 		{		
-			c_ACC.zoomSpeed = 0;
+			c_ACC.m_ZoomSpeed = 0;
 			DataCutscene ckf = this.keyframes.get(this.currentKeyFrame);				
 			if (this.animationTime >= ckf.time)
 			{
@@ -29,7 +29,7 @@ class DataCutsceneAnimation
 				}			
 				if (ckf.music.compareTo("") != 0)
 				{
-					c_Media.music(ckf.music, 0);
+					c_Media.m_Music(ckf.music, 0);
 				}
 				if (ckf.animation.compareTo("") != 0)
 				{
@@ -42,7 +42,7 @@ class DataCutsceneAnimation
 						Character ch = bb_std_lang.as(Character.class, go);
 						if (ch != null)
 						{
-							ch.setAnimation(ckf.animation.toLowerCase(), true, false, false);
+							ch.p_SetAnimation2(ckf.animation.toLowerCase(), true, false, false);
 						}
 					}	
 				}
@@ -52,7 +52,7 @@ class DataCutsceneAnimation
 					while (it.hasNext())
 					{
 						Action action = it.nextObject();
-						action.execute(CharacterPlayer.selected(true), null);
+						action.execute(CharacterPlayer.getSelected(true), null);
 					}
 				}				
 				this.currentKeyFrame += 1;
@@ -63,16 +63,16 @@ class DataCutsceneAnimation
 			// This branch runs on every update after the end, so a caller must drop the finished
 			// animation after one pass. Otherwise the music, tutorials and spawner would restart.
 			this.isFinished = true;
-			switch (c_ACC.levelData.id)
+			switch (c_ACC.m_LevelData.id)
 			{
 				case 4:
-					c_Media.music("ambiance-rural", 1);
+					c_Media.m_Music("ambiance-rural", 1);
 					break;
 				case 5:
-					c_Media.music("ambiance-mansion", 1);
+					c_Media.m_Music("ambiance-mansion", 1);
 					break;
 				default:
-					c_Media.music("ambiance-urban", 1);
+					c_Media.m_Music("ambiance-urban", 1);
 			}
 			
 			DataCutsceneEnumerator it2 = this.tutorials.objectEnumerator();
@@ -84,20 +84,20 @@ class DataCutsceneAnimation
 
 			if (DataLevel.apocalypseMode == false)
 			{
-				if (c_ACC.levelData.id > 0 && c_ACC.levelData.id < 5)
+				if (c_ACC.m_LevelData.id > 0 && c_ACC.m_LevelData.id < 5)
 				{
-					if ((c_ACC.screenHeight + 64) < c_ACC.levelHeight || (c_ACC.screenWidth + 64) < c_ACC.levelWidth)
+					if ((c_ACC.m_ScreenHeight + 64) < c_ACC.m_LevelHeight || (c_ACC.m_ScreenWidth + 64) < c_ACC.m_LevelWidth)
 					{
-						AuntieMessage am = new AuntieMessage().init(CharacterPlayer.selected(true), "Drag on screen to look around the house.", c_ACC.imgButtonDrag.image, bb_functions2.g_WidescreenXOffset()+1024, 768, 0, 0, "drag", "", null);
+						AuntieMessage am = new AuntieMessage().init(CharacterPlayer.getSelected(true), "Drag on screen to look around the house.", c_ACC.m_ImgButtonDrag.m_Image, bb_functions2.g_WidescreenXOffset()+1024, 768, 0, 0, "drag", "", null);
 						// The pinch hint is added only when the drag hint was really queued.
 						if (Auntie.messages.contains(am))
 						{
-							new AuntieMessage().init(CharacterPlayer.selected(true), "You can also pinch to zoom.", null, 0, 0, 0, 0, "", "", null);
+							new AuntieMessage().init(CharacterPlayer.getSelected(true), "You can also pinch to zoom.", null, 0, 0, 0, 0, "", "", null);
 						}
 					}
 				}
 			}
-			c_DataSpawner.start();
+			c_DataSpawner.m_Start();
 		}
 			
 		return 0;

@@ -17,7 +17,7 @@ class DataCutsceneEnumerator {
 	}
 	
 	public final boolean hasNext() {
-		return index < stack.p_Length2();
+		return index < stack.length();
 	}
 	
 	public final DataCutscene nextObject() {

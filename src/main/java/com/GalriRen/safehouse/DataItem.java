@@ -145,7 +145,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 					}
 				}
 				
-				image = new c_SImage().initSImage(bestGuess);
+				image = new c_SImage().m_SImage_new(bestGuess);
 			} else {				
 				image = c_SImage.m_Create(imageString, 1, 0, false, 1);
 			}
@@ -421,13 +421,13 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 					String[] effects = bb_std_lang.split(parts[28].trim().toLowerCase(), "+");
 					for (String effect : effects) {
 						if (effect.compareTo("") != 0) {
-							newItem.effects.addLast(Effect.m_List.p_Get(effect));
+							newItem.effects.addLast(Effect.list.p_Get(effect));
 						}
 					}
 
-					newItem.interact = Action.m_Parse(parts[29]);
-					newItem.zombieInteract = Action.m_Parse(parts[30]);
-					newItem.zombieProximity = Action.m_Parse(parts[31]);
+					newItem.interact = Action.parse(parts[29]);
+					newItem.zombieInteract = Action.parse(parts[30]);
+					newItem.zombieProximity = Action.parse(parts[31]);
 
 					// Transforms need four "|" separated fields: front target, front transform,
 					// back target, back transform.
@@ -442,7 +442,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 
 					for (int i = 33; i <= headers.length - 1; i = i + 1) {
 						if (parts[i].compareTo("") != 0) {
-							newItem.useOn.set(headers[i].toLowerCase(), Action.m_Parse(parts[i]));
+							newItem.useOn.set(headers[i].toLowerCase(), Action.parse(parts[i]));
 						}
 					}
 
@@ -462,8 +462,8 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 		// Cross-references are checked only after every row is loaded, so an item may name one
 		// defined later in the file.
 		DataItemEnumerator item2Enumerators = itemsArray.p_ObjectEnumerator();
-		while (item2Enumerators.p_HasNext()) {
-		DataItem i = item2Enumerators.p_NextObject();
+		while (item2Enumerators.hasNext()) {
+		DataItem i = item2Enumerators.nextObject();
 			
 			if (i.repairItem.trim().toLowerCase().compareTo(i.name.trim().toLowerCase()) == 0) {
 				throw(new MageException().initMageException("Cannot repair item " + i.repairItem + " into itself"));
@@ -476,7 +476,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 			while (actions.p_HasNext()) {
 				Action a = actions.p_NextObject();
 				// Any interact action of type 12 marks the item as money.
-				if (a.m_Type == 12) {
+				if (a.type == 12) {
 					i.isMoney = true;
 				}
 			}
@@ -485,14 +485,14 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 				throw(new MageException().initMageException("Cannot change to: " + i.changeTo));
 			}
 			
-			Action.m_SanityCheck(i.interact);
-			Action.m_SanityCheck(i.zombieInteract);
-			Action.m_SanityCheck(i.zombieProximity);
+			Action.sanityCheck(i.interact);
+			Action.sanityCheck(i.zombieInteract);
+			Action.sanityCheck(i.zombieProximity);
 			
 			ActionListMapValueEnumerator useOnActions = i.useOn.p_Values().p_ObjectEnumerator();
 			while (useOnActions.p_HasNext()) {
 				ActionList am = useOnActions.p_NextObject();
-				Action.m_SanityCheck(am);
+				Action.sanityCheck(am);
 			}
 		}
 
@@ -574,7 +574,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 				
 				// The cull box is padded by 32 on every side so partly visible images still draw.
 				if (!c_ACC.m_Cull(x - image.p_HandleX() - 32, y - image.p_HandleY() - 32, image.p_Width() + 64, image.p_Height() + 64)) {
-					image.drawTransformed(x, y, 0, scaleX, scaleY, 0);
+					image.p_Draw2(x, y, 0, scaleX, scaleY, 0);
 				}
 			}
 		}
@@ -605,8 +605,8 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 	 * always sorted first. A null right-hand item compares as price 0.
 	 */
 	public final int compare(DataItem rhsItem) {
-		if (Auntie.m_HasTutorialMessage()) {
-			String tutorialButton = Auntie.m_Messages.get(0).m_TutorialButton;
+		if (Auntie.hasTutorialMessage()) {
+			String tutorialButton = Auntie.messages.get(0).m_TutorialButton;
 			if (tutorialButton.compareTo("item" + name) == 0) return -1;
 			if (rhsItem != null && tutorialButton.compareTo("item" + rhsItem.name) == 0) return 1;
 		}

@@ -7,7 +7,7 @@ class DataLevel implements c_ITimerListener{
 	int hazardsRemaining=0;
 	boolean finishReached=false;
 	int currentFalls=0;
-	c_List10 iconCausesOfDamage=new c_List10().create();
+	c_List10 iconCausesOfDamage=new c_List10().m_List_new();
 	int hazardsCleared=0;
 	int controllableCharacters=0;
 	boolean firstMoveMade=false;
@@ -21,14 +21,14 @@ class DataLevel implements c_ITimerListener{
 	int zombieWave=0;
 	int zombiesRemaining=0;
 	EventTimer levelEndTimer=null;
-	c_List10 iconHazardsLeft=new c_List10().create();
-	c_List10 iconRepairsLeft=new c_List10().create();
+	c_List10 iconHazardsLeft=new c_List10().m_List_new();
+	c_List10 iconRepairsLeft=new c_List10().m_List_new();
 	int zombieKills=0;
 	int boughtFurniture=0;
 	DataQuest completionQuest=null;
 	public int currentTime(){
 		// Whole seconds since the level started, truncated toward zero; 2500 ms gives 2.
-		return (int)((float)((AppModule.g_Millisecs()-c_ACC.levelStartTime))/1000.0f);
+		return (int)((float)((AppModule.g_Millisecs()-c_ACC.m_LevelStartTime))/1000.0f);
 	}
 	static boolean apocalypseMode=false;
 	public DataLevel create(int id){
@@ -46,23 +46,23 @@ class DataLevel implements c_ITimerListener{
 	public static int appendItem(c_List10 list,c_IDataIcon item){
 		// Removing the item first keeps it from appearing twice, so a repeat moves it to the
 		// front.
-		list.removeEach(item);
+		list.p_RemoveEach6(item);
 		// Trimming to five before adding leaves at most six entries.
-		while(list.count()>5){
-			list.removeLast();
+		while(list.p_Count()>5){
+			list.p_RemoveLast();
 		}
-		list.addFirst(item);
+		list.p_AddFirst2(item);
 		return 0;
 	}
 	int basePropertyValue=0;
 	boolean playClicked=false;
 	StringSet zombieKillTypes=new StringSet().create();
-	c_List10 iconZombieKills=new c_List10().create();
-	c_List10 iconFurnitureBought=new c_List10().create();
+	c_List10 iconZombieKills=new c_List10().m_List_new();
+	c_List10 iconFurnitureBought=new c_List10().m_List_new();
 	public int spawnZombieByName(String zombieName,int offset){
 		// Each step of offset moves the spawn point 50 units left and 50 units further down, so
 		// zombies spawned together do not overlap.
-		Character.newCharacter(zombieName,-(offset*50),c_ACC.levelHeight+(offset*50));
+		Character.m_NewCharacter(zombieName,-(offset*50),c_ACC.m_LevelHeight+(offset*50));
 		return 0;
 	}
 	// Cycles through the zombie types in a fixed order across successive calls
@@ -140,7 +140,7 @@ class DataLevel implements c_ITimerListener{
 	public int endLevel(){
 		// The level cannot end while an item is held; the call does nothing and timerText tries
 		// again next time.
-		if(c_ACC.heldItem==null){
+		if(c_ACC.m_HeldItem==null){
 			Auntie.clear();
 			if(levelEndTimer!=null){
 				levelEndTimer.unsubscribe();
@@ -160,10 +160,10 @@ class DataLevel implements c_ITimerListener{
 				}
 			}
 			finishReached=true;
-			c_ACC.currentPopup=new c_PopUpEnd().create();
-			c_Media.play("winlevel",1.0f);
+			c_ACC.m_CurrentPopup=new c_PopUpEnd().m_PopUpEnd_new();
+			c_Media.m_Play("winlevel",1.0f);
 			// The bonus can be negative and is added to the current dollars as is.
-			c_ACC.setDollars(c_ACC.getDollars()+calculateTotalBonus(),false);
+			c_ACC.m_Dollars(c_ACC.m_Dollars2()+calculateTotalBonus(),false);
 			// Only levels 1 to 4 record earnings; other ids keep their slots.
 			if(id>0 && id<5){
 				DataSave.dollarsEarned[id-1]=dollars;
@@ -185,7 +185,7 @@ class DataLevel implements c_ITimerListener{
 	public String timerText(){
 		c_DataSpawner nextSpawner=null;
 		// An open popup or message pauses all end and spawn checks.
-		if(c_ACC.currentPopup!=null || Auntie.hasMessage()){
+		if(c_ACC.m_CurrentPopup!=null || Auntie.hasMessage()){
 			return "";
 		}
 		if(completionQuest!=null && completionQuest.isComplete){
@@ -211,13 +211,13 @@ class DataLevel implements c_ITimerListener{
 		}
 		// Remaining zombies are those alive plus each spawner's unspawned quota.
 		zombiesRemaining=zombiesCount;
-		c_Enumerator11 spawnerEnumerator=c_DataSpawner.list.objectEnumerator();
+		c_Enumerator11 spawnerEnumerator=c_DataSpawner.m_List.p_ObjectEnumerator();
 		while(spawnerEnumerator.hasNext()){
 			c_DataSpawner spawner=spawnerEnumerator.nextObject();
-			zombiesRemaining+=spawner.maxSpawned-spawner.spawnCount;
+			zombiesRemaining+=spawner.m_MaxSpawned-spawner.m_SpawnCount;
 		}
 		if(zombiesRemaining==0){
-			if(c_ACC.heldItem==null){
+			if(c_ACC.m_HeldItem==null){
 				// The level ends once the ending cutscene's last keyframe has played
 				float endTime=0.0f;
 				if(DataCutscene.endingCutScene!=null){
@@ -230,17 +230,17 @@ class DataLevel implements c_ITimerListener{
 					}
 				}
 				// With no ending cutscene the delay is 0 seconds.
-				levelEndTimer=new EventTimer().create(this,endTime,false);
+				levelEndTimer=new EventTimer().init(this,endTime,false);
 				if(DataCutscene.endingCutScene!=null){
 					DataCutscene.endingCutScene.isReady=true;
 				}
 			}
 		}
-		c_Enumerator11 nextSpawnerEnumerator=c_DataSpawner.list.objectEnumerator();
+		c_Enumerator11 nextSpawnerEnumerator=c_DataSpawner.m_List.p_ObjectEnumerator();
 		while(nextSpawnerEnumerator.hasNext()){
 			c_DataSpawner spawner2=nextSpawnerEnumerator.nextObject();
-			if(spawner2.startTimer!=null){
-				if(nextSpawner==null || nextSpawner.startTimer.timeLeft>spawner2.startTimer.timeLeft){
+			if(spawner2.m_StartTimer!=null){
+				if(nextSpawner==null || nextSpawner.m_StartTimer.timeLeft>spawner2.m_StartTimer.timeLeft){
 					nextSpawner=spawner2;
 				}
 			}

@@ -26,7 +26,7 @@ if(!isActive){
 isComplete=false;
 return false;
 } else if(objectiveInfo.length()!=0){
-Analytics.GoogleAnalyticsEvent("Todo","Todo:"+String.valueOf(c_ACC.levelData.id),objectiveInfo,c_ACC.levelData.currentTime());
+Analytics.GoogleAnalyticsEvent("Todo","Todo:"+String.valueOf(c_ACC.m_LevelData.id),objectiveInfo,c_ACC.m_LevelData.currentTime());
 }
 } else{
 isActive=true;

@@ -18,7 +18,7 @@ class DataQuest{
 		for(GameObject go : gameObjects){
 			CharacterPlayer p=bb_std_lang.as(CharacterPlayer.class,go);
 			if(p!=null){
-				p.setHappiness(p.getHappiness()+amount,true);
+				p.setHappiness(p.happiness()+amount,true);
 			}
 		}
 		return 0;
@@ -62,10 +62,10 @@ ActionEnumerator actionEnumerator=completionScript.objectEnumerator();
 while(actionEnumerator.hasNext()){
  Action obj2=actionEnumerator.nextObject();
 // Every completion action runs against the currently selected player.
-obj2.execute(CharacterPlayer.selected(false),null);
+obj2.execute(CharacterPlayer.getSelected(false),null);
 }
-c_ACC.fxTodo.setAnimation("First Animation",0,0);
-c_ACC.fxTodo.timer.start();
+c_ACC.m_FXTodo.setAnimation("First Animation",0,0);
+c_ACC.m_FXTodo.timer.start();
 }
 return 0;
 	}
@@ -114,7 +114,7 @@ return 0;
 						DataQuest dq=new DataQuest().create();
 						list.insert(id,dq);
 						dq.briefing=cols[2];
-						dq.setup=c_SetupDescription.parse(cols[5]);
+						dq.setup=c_SetupDescription.m_Parse(cols[5]);
 						if(cols.length>7){
 							dq.completionScript=Action.parse(cols[7]);
 						}
@@ -122,7 +122,7 @@ return 0;
 							dq.levelCompletionCriteria=cols[8];
 							// The last quest with a completion-criteria column becomes the level's
 							// completion quest.
-							c_ACC.levelData.completionQuest=dq;
+							c_ACC.m_LevelData.completionQuest=dq;
 						}
 					}
 					DataObjective objective=new DataObjective().create();

@@ -21,7 +21,7 @@ class DataQuestEnumerator {
 	 * The length is read on every call, so items pushed during the walk are still reached.
 	 */
 	public final boolean hasNext() {
-		return index < stack.p_Length2();
+		return index < stack.length();
 	}
 
 	public final DataQuest nextObject() {

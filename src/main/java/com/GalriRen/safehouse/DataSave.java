@@ -44,7 +44,7 @@ class DataSave{
 			String option=parts[0].toLowerCase();
 			if(option.compareTo("money")==0){
 				// "money" is read for compatibility; save never writes it.
-				c_ACC.setDollars(Integer.parseInt(parts[1].trim()),false);
+				c_ACC.m_Dollars(Integer.parseInt(parts[1].trim()),false);
 			} else if(option.compareTo("maximumlevel")==0){
 				maximumLevel=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("version")==0){

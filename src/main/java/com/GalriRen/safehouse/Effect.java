@@ -21,8 +21,8 @@ class Effect implements c_IQueueLoad {
 	 * and nothing is registered.
 	 */
 	public final Effect init(String name, GameObject parent, int repeats, float delay, boolean flip, float scale) {
-		if (parent != null && parent.m_DestroyTimer == null) {
-			this.delay = (int)((float)DataConfiguration.m_FPS * delay);
+		if (parent != null && parent.destroyTimer == null) {
+			this.delay = (int)((float)DataConfiguration.fps * delay);
 			this.parent = parent;
 			// name must be a key that initAll registered in list.
 			animation = list.p_Get(name).animation.p_Copy();
@@ -38,7 +38,7 @@ class Effect implements c_IQueueLoad {
 			// Registered both globally and on the parent; update removes it from both when it
 			// finishes.
 			oneTimeEffects.p_Push34(this);
-			this.parent.m_OneTimeEffects.p_Push34(this);
+			this.parent.oneTimeEffects.p_Push34(this);
 		}
 		return this;
 	}
@@ -131,7 +131,7 @@ class Effect implements c_IQueueLoad {
 						effect.animation.p_SetAnimation("First Animation", 0, 0);
 					} else {
 						oneTimeEffects.p_RemoveEach7(effect);
-						effect.parent.m_OneTimeEffects.p_RemoveEach7(effect);
+						effect.parent.oneTimeEffects.p_RemoveEach7(effect);
 					}
 				}
 			}
@@ -140,7 +140,7 @@ class Effect implements c_IQueueLoad {
 	}
 
 	@Override // c_IQueueLoad
-	public final int p_QueueLoad() {
+	public final int queueLoad() {
 		return 0;
 	}
 }

@@ -19,6 +19,13 @@ class EventTimer {
 		return 0;
 	}
 	
+	EventTimer() {
+	}
+
+	EventTimer(c_ITimerListener source, float countDown, boolean repeatTimer) {
+		init(source, countDown, repeatTimer);
+	}
+
 	public final EventTimer init(c_ITimerListener source, float countDown, boolean repeatTimer) {
 		this.source = source;
 		// countDown is in seconds and timeLeft is in milliseconds, e.g. 1.5 becomes 1500.
@@ -77,7 +84,7 @@ class EventTimer {
 				timer.timeLeft = timer.originalTimeLeft;
 			}
 			if (timer.timeLeft <= 0) {
-				timer.source.p_OnTimerExpired(timer);
+				timer.source.onTimerExpired(timer);
 				if (timer.repeatTimer) {
 					timer.reset();
 				} else {

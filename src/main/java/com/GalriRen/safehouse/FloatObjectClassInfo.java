@@ -12,18 +12,18 @@ class FloatObjectClassInfo extends ClassInfo{
 	 * Array sizes must match the slots filled below.
 	 */
 	@Override public final int p_Init(){
-		m__fields=new FieldInfo[1];
-		m__fields[0]=new FloatValueFieldInfo().m_FloatValueFieldInfo_new();
-		m__methods=new c_MethodInfo[5];
-		m__methods[0]=new FloatToIntMethodInfo().m_FloatToIntMethodInfo_new();
-		m__methods[1]=new FloatToFloatMethodInfo().m_FloatToFloatMethodInfo_new();
-		m__methods[2]=new FloatToStringMethodInfo().m_FloatToStringMethodInfo_new();
-		m__methods[3]=new FloatEqualsMethodInfo().m_FloatEqualsMethodInfo_new();
-		m__methods[4]=new FloatCompareMethodInfo().m_FloatCompareMethodInfo_new();
-		m__ctors=new FunctionInfo[3];
-		m__ctors[0]=new FloatFromIntCtorInfo().m_FloatFromIntCtorInfo_new();
-		m__ctors[1]=new FloatFromFloatCtorInfo().m_FloatFromFloatCtorInfo_new();
-		m__ctors[2]=new FloatDefaultCtorInfo().m_FloatDefaultCtorInfo_new();
+		fields=new FieldInfo[1];
+		fields[0]=new FloatValueFieldInfo().m_FloatValueFieldInfo_new();
+		methods=new c_MethodInfo[5];
+		methods[0]=new FloatToIntMethodInfo().m_FloatToIntMethodInfo_new();
+		methods[1]=new FloatToFloatMethodInfo().m_FloatToFloatMethodInfo_new();
+		methods[2]=new FloatToStringMethodInfo().m_FloatToStringMethodInfo_new();
+		methods[3]=new FloatEqualsMethodInfo().m_FloatEqualsMethodInfo_new();
+		methods[4]=new FloatCompareMethodInfo().m_FloatCompareMethodInfo_new();
+		ctors=new FunctionInfo[3];
+		ctors[0]=new FloatFromIntCtorInfo().m_FloatFromIntCtorInfo_new();
+		ctors[1]=new FloatFromFloatCtorInfo().m_FloatFromFloatCtorInfo_new();
+		ctors[2]=new FloatDefaultCtorInfo().m_FloatDefaultCtorInfo_new();
 		// Called after every slot is filled, so no slot is null then.
 		p_InitR();
 		return 0;

@@ -44,12 +44,12 @@ class GameObject implements c_ISortable, c_ITimerListener
 			{
 				if (other.asCharacter() != null)
 				{
-					if (other.asCharacter().interactTarget == go.asItem())
+					if (other.asCharacter().m_InteractTarget == go.asItem())
 					{
-						other.asCharacter().interactTarget = null;
+						other.asCharacter().m_InteractTarget = null;
 						// Clearing the path along with the target stops a character from walking
 						// on to a spot whose item is gone.
-						other.asCharacter().path(null);
+						other.asCharacter().p_Path(null);
 					}
 				}
 			}
@@ -86,16 +86,16 @@ class GameObject implements c_ISortable, c_ITimerListener
 		return this;
 	}
 	
-	public final GameObject init2(){return this;}
+	public GameObject init2(){return this;}
 	
 	//default implementations, overridden by subclasses
 	public int destroy()
 	{
 		// The cursor reference is dropped first so that hover handling never points at a removed
 		// object.
-		if (c_ACC.objectUnderCursor == this)
+		if (c_ACC.m_ObjectUnderCursor == this)
 		{
-			c_ACC.objectUnderCursor = null;
+			c_ACC.m_ObjectUnderCursor = null;
 		}
 		// Pending timers for this object are cleared before it leaves the array, so none of them
 		// can fire on a removed object.
@@ -162,10 +162,10 @@ class GameObject implements c_ISortable, c_ITimerListener
 	{
 		// Focusing does nothing while an item is held, so the view does not jump away during a
 		// drag.
-		if (c_ACC.heldItem == null)
+		if (c_ACC.m_HeldItem == null)
 		{
-			c_ACC.scrollSpeedX = 0;
-			c_ACC.scrollSpeedY = 0;
+			c_ACC.m_ScrollSpeedX = 0;
+			c_ACC.m_ScrollSpeedY = 0;
 			c_ACC.panTo(position.x, position.y);
 		}
 		return 0;
@@ -194,11 +194,11 @@ class GameObject implements c_ISortable, c_ITimerListener
 			
 			// Layers are scanned from the highest index down, so where polygons overlap the
 			// highest layer wins.
-			for (int layerIndex = c_Layer.layers.length - 1; layerIndex >= 0; layerIndex--)
+			for (int layerIndex = c_Layer.m_Layers.length - 1; layerIndex >= 0; layerIndex--)
 			{
-				c_Layer layer = c_Layer.layers[layerIndex];
+				c_Layer layer = c_Layer.m_Layers[layerIndex];
 				
-				if (layer.polygon.contains(position.x, position.y))
+				if (layer.m_Polygon.contains(position.x, position.y))
 				{
 					zBufferLayer = layerIndex + 1.1f;
 					break;
@@ -389,7 +389,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 			scale = 1.0f;
 		}
 		
-		icon.draw(centerX(), centerY(), 0.0f, scale, scale, 0);
+		icon.p_Draw2(centerX(), centerY(), 0.0f, scale, scale, 0);
 		return 0;
 	}
 	
@@ -494,12 +494,12 @@ class GameObject implements c_ISortable, c_ITimerListener
 									float distance1;
 									float distance2;
 
-									distance1 = bb_functions2.g_Distance(result.position.x - result.image().handleX() + (result.image().width() / 2), 
-											result.position.y - result.image().handleY() + (result.image().height() / 2), 
+									distance1 = bb_functions2.g_Distance(result.position.x - result.image().p_HandleX() + (result.image().p_Width() / 2), 
+											result.position.y - result.image().p_HandleY() + (result.image().p_Height() / 2), 
 											x, y);
 									
-									distance2 = bb_functions2.g_Distance(object.position.x - object.image().handleX() + (object.image().width() / 2), 
-											object.position.y - object.image().handleY() + (object.image().height() / 2), 
+									distance2 = bb_functions2.g_Distance(object.position.x - object.image().p_HandleX() + (object.image().p_Width() / 2), 
+											object.position.y - object.image().p_HandleY() + (object.image().p_Height() / 2), 
 											x, y);
 
 									// Of two hits, the one whose image centre is nearer the point
@@ -533,7 +533,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		
 		// Layers are reset before objects are loaded, so the item layers computed while loading
 		// start from an empty layer list.
-		c_Layer.layers = new c_Layer[0];
+		c_Layer.m_Layers = new c_Layer[0];
 		
 		buffer = bb_functions2.g_SafeLoadString("levels/" + levelID + "/gameobjects.txt");
 		lines = bb_std_lang.split(buffer, "\n");
@@ -567,7 +567,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 					
 					if (item.source.isFurnishing == true)
 					{
-						c_ACC.levelData.basePropertyValue += item.source.shopPrice;
+						c_ACC.m_LevelData.basePropertyValue += item.source.shopPrice;
 					}
 				}
 			}
@@ -585,7 +585,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 				
 				if (data[0].toLowerCase().compareTo("layer") == 0)
 				{
-					c_Layer layer = new c_Layer().init(bb_functions2.g_ParseInt(data[1]),
+					c_Layer layer = new c_Layer().m_Layer_new(bb_functions2.g_ParseInt(data[1]),
 							bb_functions2.g_ParseInt(data[2]),
 							bb_functions2.g_ParseInt(data[3]),
 							bb_functions2.g_ParseInt(data[4]),
@@ -596,7 +596,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 					for (int a = 6; a <= data.length - 1; a++)
 					{
 						String[] coordinateData = bb_std_lang.split(data[a], ":");
-						layer.polygon.addPoint(Float.parseFloat(coordinateData[0].trim()), Float.parseFloat(coordinateData[1].trim()), false);
+						layer.m_Polygon.p_AddPoint(Float.parseFloat(coordinateData[0].trim()), Float.parseFloat(coordinateData[1].trim()), false);
 					}
 					
 				}
@@ -605,13 +605,13 @@ class GameObject implements c_ISortable, c_ITimerListener
 		}
 		
 		//HACK: add a default layer, covering the native screen size, for every image layer that has none
-		for (int b = 0; b <= c_ACC.imgLayer.length - 1; b++)
+		for (int b = 0; b <= c_ACC.m_ImgLayer.length - 1; b++)
 		{
 			// Every image layer without a loaded Layer gets one sized to the native screen; the
 			// new Layer is not assigned, so its init must register it.
-			if (c_Layer.layers.length <= b)
+			if (c_Layer.m_Layers.length <= b)
 			{
-				new c_Layer().init(b + 1, 0, (int)bb_functions2.g_NativeX, 0, (int)bb_functions2.g_NativeY);
+				new c_Layer().m_Layer_new(b + 1, 0, (int)bb_functions2.g_NativeX, 0, (int)bb_functions2.g_NativeY);
 			}
 		}
 
@@ -648,10 +648,10 @@ class GameObject implements c_ISortable, c_ITimerListener
 		
 		if (image() != null)
 		{
-			left = (int)(position.x - image().handleX());
-			right = (int)(position.x + image().width() - image().handleX());
-			top = (int)(position.y - image().handleY());
-			bottom = (int)(position.y + image().height() - image().handleY());
+			left = (int)(position.x - image().p_HandleX());
+			right = (int)(position.x + image().p_Width() - image().p_HandleX());
+			top = (int)(position.y - image().p_HandleY());
+			bottom = (int)(position.y + image().p_Height() - image().p_HandleY());
 		}
 
 		// The bounds are exclusive, and with no image all four edges are 0, so the test is always
@@ -675,24 +675,24 @@ class GameObject implements c_ISortable, c_ITimerListener
 					
 					if (oldValue == null)
 					{
-						oldValue = new c_IntObject().init(0);
+						oldValue = new c_IntObject().m_IntObject_new(0);
 					}
 					
-					result.set(go.asItem().source.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
+					result.set(go.asItem().source.name.toLowerCase(), new c_IntObject().m_IntObject_new(oldValue.p_ToInt() + 1));
 				}
 			}
 		}
 		
-		if (c_ACC.heldItem != null)
+		if (c_ACC.m_HeldItem != null)
 		{
-			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.heldItem.name.toLowerCase()));
+			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.m_HeldItem.name.toLowerCase()));
 
 			if (oldValue == null)
 			{
-				oldValue = new c_IntObject().init(0);
+				oldValue = new c_IntObject().m_IntObject_new(0);
 			}
 			
-			result.set(c_ACC.heldItem.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
+			result.set(c_ACC.m_HeldItem.name.toLowerCase(), new c_IntObject().m_IntObject_new(oldValue.p_ToInt() + 1));
 		}
 		
 		return result;
@@ -713,24 +713,24 @@ class GameObject implements c_ISortable, c_ITimerListener
 					
 					if (oldValue == null)
 					{
-						oldValue = new c_IntObject().init(0);
+						oldValue = new c_IntObject().m_IntObject_new(0);
 					}
 					
-					result.set(go.asItem().source.shopCategory.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
+					result.set(go.asItem().source.shopCategory.toLowerCase(), new c_IntObject().m_IntObject_new(oldValue.p_ToInt() + 1));
 				}
 			}
 		}
 		
-		if (c_ACC.heldItem != null)
+		if (c_ACC.m_HeldItem != null)
 		{
-			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.heldItem.shopCategory.toLowerCase()));
+			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.m_HeldItem.shopCategory.toLowerCase()));
 
 			if (oldValue == null)
 			{
-				oldValue = new c_IntObject().init(0);
+				oldValue = new c_IntObject().m_IntObject_new(0);
 			}
 			
-			result.set(c_ACC.heldItem.shopCategory.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
+			result.set(c_ACC.m_HeldItem.shopCategory.toLowerCase(), new c_IntObject().m_IntObject_new(oldValue.p_ToInt() + 1));
 		}
 		
 		return result;		
@@ -743,14 +743,14 @@ class GameObject implements c_ISortable, c_ITimerListener
 		{
 			if (go.asCharacter() != null)
 			{		
-				c_IntObject oldValue = (c_IntObject)(result.get(go.asCharacter().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
+				c_IntObject oldValue = (c_IntObject)(result.get(go.asCharacter().m_Source.name.toLowerCase())); //the number that are already in our total.  This could be null.
 				
 				if (oldValue == null)
 				{
-					oldValue = new c_IntObject().init(0);
+					oldValue = new c_IntObject().m_IntObject_new(0);
 				}
 				
-				result.set(go.asCharacter().source.name.toLowerCase(), new c_IntObject().init(oldValue.toInt() + 1));
+				result.set(go.asCharacter().m_Source.name.toLowerCase(), new c_IntObject().m_IntObject_new(oldValue.p_ToInt() + 1));
 			}
 		}
 		

@@ -28,7 +28,7 @@ class GraphicsContext
 	 */
 	float[] matrixStack = new float[192];
 	
-	public final GraphicsContext init()
+	public final GraphicsContext m_GraphicsContext_new()
 	{
 		return this;
 	}

@@ -2,13 +2,13 @@ package com.GalriRen.safehouse;
 
 class HeadNode extends c_Node5
 {
-	public final HeadNode init()
+	public final HeadNode m_HeadNode_new()
 	{
-		super.init2();
+		super.m_Node_new2();
 		// The head node points at itself both ways, so an empty circular list needs no null
 		// checks.
-		this.succ = this;
-		this.pred = this;
+		this.m__succ = this;
+		this.m__pred = this;
 		return this;
 	}
 }

@@ -44,7 +44,7 @@ class Item extends GameObject{
 		}else if (source.heartChargeTime==0){
 			stopHeartCharge();
 			
-		}else if (p_chara.lives()>=p_chara.source.lives){
+		}else if (p_chara.p_Lives()>=p_chara.m_Source.lives){
 			//don't heal if character is at max lives
 			stopHeartCharge();
 			
@@ -252,8 +252,8 @@ class Item extends GameObject{
 		zombieProximityTimer=null;
 	}
 	
-	public Item(String p_name,int p_x,int p_y,int p_rotation,int p_spawnerId){
-		super(p_x,p_y);
+	public final Item init(String p_name,int p_x,int p_y,int p_rotation,int p_spawnerId){
+		super.init(p_x,p_y);
 		//apocalypse mode uses the base item names
 		setSource(DataItem.get(DataLevel.apocalypseMode ? bb_std_lang.replace(p_name,"_lvl1","") : p_name));
 		// This must come after setSource, because setRotation takes the modulo of source.angles().
@@ -263,6 +263,7 @@ class Item extends GameObject{
 		if (source.isConductor || source.isSlime || source.isMoney){
 			createTimer=new EventTimer(this,0.5f,false);
 		}
+		return this;
 	}
 	
 	public Item(){
@@ -278,7 +279,7 @@ class Item extends GameObject{
 			spawnMoney();
 		}
 		if (isHazard()){
-			c_ACC.levelData.hazardsCleared+=1;
+			c_ACC.m_LevelData.hazardsCleared+=1;
 		}
 		
 		GameObject[] go_obj_arr=GameObject.gameObjectsArray;
@@ -289,9 +290,9 @@ class Item extends GameObject{
 			GameObject go=go_obj_arr[go_idx];
 			if (bb_std_lang.as(Character.class,go)!=null){
 				Character chara=(Character)bb_std_lang.as(Character.class,go);
-				if (chara.interactTarget==this){
-					chara.path(null);
-					chara.interactTarget=null;
+				if (chara.m_InteractTarget==this){
+					chara.p_Path(null);
+					chara.m_InteractTarget=null;
 				}
 			}
 		}
@@ -376,7 +377,7 @@ class Item extends GameObject{
 		}else if (p_timer==heartChargeTimer){
 			//increase sitter health/happiness/lives
 			if (sitter()!=null){
-				sitter().setLives(sitter().lives()+1);
+				sitter().p_Lives2(sitter().p_Lives()+1);
 				sitter().setHappiness(sitter().happiness()+10,true);
 			}
 			//start another timer
@@ -442,9 +443,9 @@ class Item extends GameObject{
 			for(int go_idx=0;go_idx<=go_obj_arr.length-1;go_idx=go_idx+1){
 				go=go_obj_arr[go_idx];
 				if (go.asCharacter()!=null){
-					if (go.asCharacter().interactTarget==this){
-						go.asCharacter().interactTarget=null;
-						go.asCharacter().path(null);
+					if (go.asCharacter().m_InteractTarget==this){
+						go.asCharacter().m_InteractTarget=null;
+						go.asCharacter().p_Path(null);
 					}
 				}
 			}
@@ -487,8 +488,8 @@ class Item extends GameObject{
 							continue;
 						}
 						cell.room.generateRelativeCoordinates(zombie.position.x,zombie.position.y,cell.indexX,cell.indexY,false);
-						int cx=cell.room.coordx;
-						int cy=cell.room.coordy;
+						int cx=cell.room.coordX;
+						int cy=cell.room.coordY;
 						
 						int roomRange=bb_math.g_Max(depth(),width());
 						// Odd rotations check a vertical band and even rotations a horizontal one.
@@ -530,10 +531,10 @@ class Item extends GameObject{
 	
 	public final int  matchRotation(Character chara){
 		//match the rotation for an "in-bed" animation
-		chara.setXScale(1);
+		chara.p_XScale2(1);
 		// Odd rotations mirror the character horizontally so it lines up with the bed.
 		if (rotation()%2==1){
-			chara.setXScale(-1);
+			chara.p_XScale2(-1);
 		}
 		return 0;
 	}
@@ -542,15 +543,15 @@ class Item extends GameObject{
 		if (source.animation!=null){
 			return position.x;
 		}else{
-			return position.x-image().handleX()+image().width()/2;
+			return position.x-image().p_HandleX()+image().p_Width()/2;
 		}
 	}
 	
 	public final float  imageCenterY(){
 		if (source.animation!=null){
-			return position.y-image().height()/2;
+			return position.y-image().p_Height()/2;
 		}else{
-			return position.y-image().handleY()+image().height()/2;
+			return position.y-image().p_HandleY()+image().p_Height()/2;
 		}
 	}
 	
@@ -568,7 +569,7 @@ class Item extends GameObject{
 		
 		//clamp upright items
 		if (source.zBufferOffset<0){
-			result-=image().height();
+			result-=image().p_Height();
 			result+=source.zBufferOffset;
 		}
 		if (width()==1 && depth()==1){
@@ -597,11 +598,11 @@ class Item extends GameObject{
 			if (image()!=null){
 				
 				bb_graphics.g_PushMatrix();
-				bb_graphics.g_Translate(position.x,position.y-image().height()/2);
+				bb_graphics.g_Translate(position.x,position.y-image().p_Height()/2);
 				// The item scales up from its vertical centre as the create timer progresses. The
 				// push here must be matched by the pop below under the same conditions.
 				bb_graphics.g_Scale(createTimer.progress(),createTimer.progress());
-				bb_graphics.g_Translate(-position.x,-(position.y-image().height()/2));
+				bb_graphics.g_Translate(-position.x,-(position.y-image().p_Height()/2));
 			}
 		}
 		//Draw the item
@@ -613,7 +614,7 @@ class Item extends GameObject{
 				}else{
 					xFlip=false;
 				}
-			}else if (cell!=null && cell.indexX==cell.room.width()-1){
+			}else if (cell!=null && cell.indexX==cell.room.getWidth()-1){
 				xFlip=true;
 			}else{
 				xFlip=false;
@@ -622,7 +623,7 @@ class Item extends GameObject{
 		source.draw((int)(position.x),(int)(position.y),rotation(),onWall(),xFlip,1,1,animation);
 		
 		//draw flashing highlight over item
-		if (this==c_ACC.objectUnderCursor){
+		if (this==c_ACC.m_ObjectUnderCursor){
 			highlightTimer.setDirection(1);
 		}else{
 			highlightTimer.setDirection(-1);
@@ -647,13 +648,13 @@ class Item extends GameObject{
 		if (source.actionPointX==0){
 			// A zero action point is replaced by the image centre once and written into the shared
 			// source data. This affects every item that uses that source.
-			source.actionPointX=image().width()/2;
+			source.actionPointX=image().p_Width()/2;
 		}
 		if (source.actionPointY==0){
-			source.actionPointY=image().height()/2;
+			source.actionPointY=image().p_Height()/2;
 		}
-		int effectPointX=source.image.width()/2;
-		int effectPointY=source.image.height()/2;
+		int effectPointX=source.image.p_Width()/2;
+		int effectPointY=source.image.p_Height()/2;
 		int ax=source.actionPointX;
 		int ay=source.actionPointY;
 		
@@ -675,8 +676,8 @@ class Item extends GameObject{
 			Effect effectRun=effects_enum.nextObject();
 			
 			if (effectRun.secondaryLength>0){
-				effectRun.animationSecondary.x=position.x-image().handleX()+effectPointX;
-				effectRun.animationSecondary.y=position.y-image().handleY()+effectPointY;
+				effectRun.animationSecondary.x=position.x-image().p_HandleX()+effectPointX;
+				effectRun.animationSecondary.y=position.y-image().p_HandleY()+effectPointY;
 				effectRun.animationSecondary.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 				
 			}
@@ -688,20 +689,20 @@ class Item extends GameObject{
 			while (items_enum.hasNext()){
 				Item itemRun=items_enum.nextObject();
 				
-				itemRun.source.draw((int)(position.x-image().handleX()+effectPointX),(int)(position.y-image().handleY()+effectPointY),0,false,false,1,1,null);
+				itemRun.source.draw((int)(position.x-image().p_HandleX()+effectPointX),(int)(position.y-image().p_HandleY()+effectPointY),0,false,false,1,1,null);
 				
 			}
 		}
 		//flip sitting characters to face a certain direction
 		if (sitter()!=null){
 			//flip the character based on their intended sit direction
-			sitter().facingBackwards=false;
-			sitter().setXScale(-1);
+			sitter().m_FacingBackwards=false;
+			sitter().p_XScale2(-1);
 		
-			int sitPointX=-image().handleX()+source.actionPointX;
-			int sitPointY=-image().handleY()+source.actionPointY;
+			int sitPointX=-image().p_HandleX()+source.actionPointX;
+			int sitPointY=-image().p_HandleY()+source.actionPointY;
 			if (rotation() % 2==1){
-				sitter().setXScale(1);
+				sitter().p_XScale2(1);
 				sitPointX*=-1;
 			}
 			
@@ -714,10 +715,10 @@ class Item extends GameObject{
 			
 			Vector2 characterPoint=new Vector2(position.x+sitPointX,position.y+sitPointY);
 			//update character animation so we can snap
-			if (sitter().animation()!=null){
+			if (sitter().p_Animation()!=null){
 				// The animation is advanced before drawing so that the sitter snaps to the current
 				// frame.
-				sitter().animation().update(16);
+				sitter().p_Animation().update(16);
 			}
 			switch (source.sitMode){
 				case 3:
@@ -734,21 +735,21 @@ class Item extends GameObject{
 				case 1:
 					//bed
 					//does our character have a lie_down animation?
-					StringSet animations=sitter().frontAnimationNames;
+					StringSet animations=sitter().m_FrontAnimationNames;
 					if (rotation()<2){
-						animations=sitter().backAnimationNames;
-						sitter().facingBackwards=true;
+						animations=sitter().m_BackAnimationNames;
+						sitter().m_FacingBackwards=true;
 					}else{
-						sitter().facingBackwards=false;
+						sitter().m_FacingBackwards=false;
 					}
 					
 					
 					if (animations.contains("lie_down")){
-						sitter().setAnimation("lie_down",false,false,false);
+						sitter().p_SetAnimation2("lie_down",false,false,false);
 					}else{
-						sitter().setAnimation("fall",false,false,false);
+						sitter().p_SetAnimation2("fall",false,false,false);
 					}
-					sitter().drawAnimatedObject(characterPoint);
+					sitter().p_DrawAnimatedObject(characterPoint);
 					
 					//render snore effect
 					Effect snores=Effect.list.get("snores");
@@ -757,29 +758,29 @@ class Item extends GameObject{
 					}
 					
 					snores.animation.x=position.x+sitPointX;
-					snores.animation.y=position.y-image().handleY()+source.actionPointY-64;
+					snores.animation.y=position.y-image().p_HandleY()+source.actionPointY-64;
 					snores.animation.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 					
 					break;
 				case 2:
 					//sitmode=2 - chair
 					//does our character have a sit animation?
-					animations=sitter().frontAnimationNames;
+					animations=sitter().m_FrontAnimationNames;
 					if (rotation()>1){
-						animations=sitter().backAnimationNames;
-						sitter().facingBackwards=true;
+						animations=sitter().m_BackAnimationNames;
+						sitter().m_FacingBackwards=true;
 						
 					}else{
-						sitter().facingBackwards=false;
+						sitter().m_FacingBackwards=false;
 					}
 					
 					
 					if (animations.contains("sit")){
-						sitter().setAnimation("sit",false,false,true);
+						sitter().p_SetAnimation2("sit",false,false,true);
 					}else{
-						sitter().setAnimation("fall",false,false,false);
+						sitter().p_SetAnimation2("fall",false,false,false);
 					}
-					sitter().drawAnimatedObject(characterPoint);
+					sitter().p_DrawAnimatedObject(characterPoint);
 					break;
 			}
 		}
@@ -787,8 +788,8 @@ class Item extends GameObject{
 		//DEBUG
 		if (bb_functions2.g_DebugKeyDown(32)!=0){
 			//draw item anchor point
-			float pointX=position.x-image().handleX()+image().width()/2;
-			float pointY=position.y-image().handleY()+image().height()/2;
+			float pointX=position.x-image().p_HandleX()+image().p_Width()/2;
+			float pointY=position.y-image().p_HandleY()+image().p_Height()/2;
 			
 			bb_graphics.g_DrawCircle(imageCenterX(),imageCenterY(),32);
 			bb_graphics.g_DrawLine(centerX()-32,zBufferOffset(),centerX()+32,zBufferOffset());
@@ -798,8 +799,8 @@ class Item extends GameObject{
 		while (oneTimeEffect_enum.hasNext()){
 			Effect eff=oneTimeEffect_enum.nextObject();
 			
-			eff.animation.x=position.x-image().handleX()+effectPointX;
-			eff.animation.y=position.y-image().handleY()+effectPointY;
+			eff.animation.x=position.x-image().p_HandleX()+effectPointX;
+			eff.animation.y=position.y-image().p_HandleY()+effectPointY;
 			eff.animation.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 		}
 		return 0;
@@ -807,8 +808,8 @@ class Item extends GameObject{
 	
 	@Override
 	public final int  onRenderOverlay(){
-		int effectPointX=source.image.width()/2;
-		int effectPointY=source.image.height()/2;
+		int effectPointX=source.image.p_Width()/2;
+		int effectPointY=source.image.p_Height()/2;
 		int ax=source.actionPointX;
 		if (ax==0){
 			ax=effectPointX;
@@ -819,18 +820,18 @@ class Item extends GameObject{
 		}
 		if (fireTimer!=null){
 			Effect e=Effect.list.get("fire");
-			e.animationSecondary.x=position.x-image().handleX()+ax;
-			e.animationSecondary.y=position.y-image().handleY()+ay;
+			e.animationSecondary.x=position.x-image().p_HandleX()+ax;
+			e.animationSecondary.y=position.y-image().p_HandleY()+ay;
 			e.animationSecondary.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 			e=Effect.list.get("smoke");
-			e.animationSecondary.x=position.x-image().handleX()+ax;
-			e.animationSecondary.y=position.y-image().handleY()+ay;
+			e.animationSecondary.x=position.x-image().p_HandleX()+ax;
+			e.animationSecondary.y=position.y-image().p_HandleY()+ay;
 			e.animationSecondary.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 		}
 		if (Auntie.hasTutorialMessage() && Auntie.messages.get(0).tutorialButton.compareTo("barricade")==0 && source.name.toLowerCase().indexOf("barricade")!=-1){
 			Effect pointer=Effect.list.get("pointer");
-			int itemX=(int)(position.x-image().handleX()+ax+32);
-			int itemY=(int)(position.y-image().handleY()+ay+32);
+			int itemX=(int)(position.x-image().p_HandleX()+ax+32);
+			int itemY=(int)(position.y-image().p_HandleY()+ay+32);
 			
 			if (source.animation!=null){
 				itemX=(int)(position.x);
@@ -845,7 +846,7 @@ class Item extends GameObject{
 		}
 		//if this item has a drawn icon to render.. render it.
 		if (heartChargeTimer==null && moneyChargeAmount>0){
-			renderIcon(c_ACC.imgSell);
+			renderIcon(c_ACC.m_ImgSell);
 		}
 		return 0;
 	}
@@ -887,17 +888,17 @@ class Item extends GameObject{
 		source.refreshImageHandle(rotation(),onWall());
 		// This copy keeps the bounds maths from touching position.
 		Vector2 thisPos=new Vector2(position);
-		int offx=image().handleX();
+		int offx=image().p_HandleX();
 		
 		if (rotation()%2==1){
-			offx=image().width()-image().handleX();
+			offx=image().p_Width()-image().p_HandleX();
 		}
 		
 		if (image()!=null){
 			left=(int)(thisPos.x-offx);
-			right=(int)(thisPos.x+(image().width()-offx));
-			top=(int)(thisPos.y-image().handleY());
-			bottom=(int)(thisPos.y+(image().height()-image().handleY()));
+			right=(int)(thisPos.x+(image().p_Width()-offx));
+			top=(int)(thisPos.y-image().p_HandleY());
+			bottom=(int)(thisPos.y+(image().p_Height()-image().p_HandleY()));
 		}
 		//adjust bounds for draw offset
 		left+=source.drawXOffset(rotation());
@@ -910,8 +911,8 @@ class Item extends GameObject{
 		if (bb_dataConfiguration.g_IsMobile==false && source.height<=0){
 			//check pixel if image is loaded
 			offsetX=position.x-offx;
-			offsetY=position.y-image().handleY();
-			return image().getCollisionPixel((int)(x-offsetX),(int)(y-offsetY));
+			offsetY=position.y-image().p_HandleY();
+			return image().p_GetCollisionPixel((int)(x-offsetX),(int)(y-offsetY));
 		}else{
 			if (x>left && x<right && y>top && y<bottom){
 				return true;
@@ -925,13 +926,13 @@ class Item extends GameObject{
 		if (ladderUpright){
 			p_chara.position=new Vector2(position);
 			if (p_up){
-				p_chara.setAnimation("climb_up",true,false,false);
+				p_chara.p_SetAnimation2("climb_up",true,false,false);
 				// Each call moves the character 0.04 in height, so climbing a full unit takes 25
 				// calls.
-				p_chara.setHeight(p_chara.height()+0.04f);
+				p_chara.p_Height2(p_chara.p_Height()+0.04f);
 			}else{
-				p_chara.setAnimation("climb_down",true,false,false);
-				p_chara.setHeight(p_chara.height()-0.04f);
+				p_chara.p_SetAnimation2("climb_down",true,false,false);
+				p_chara.p_Height2(p_chara.p_Height()-0.04f);
 			}
 			
 			
@@ -945,11 +946,11 @@ class Item extends GameObject{
 			
 			if (chara.asPlayer()!=null){
 				if (moneyChargeAmount>0){
-					c_ACC.dollars(moneyChargeAmount,true);
+					c_ACC.m_Dollars(moneyChargeAmount,true);
 					moneyChargeAmount=0;
 					// Collecting the money restarts the charge cycle from that moment.
 					moneyChargeTimer=new EventTimer(this,source.moneyChargeTime,false);
-					new AuntieMessage(chara.asPlayer(),source.moneyChargeMessage,null,0,0,0,0,"","",null);
+					new AuntieMessage().init(chara.asPlayer(),source.moneyChargeMessage,null,0,0,0,0,"","",null);
 					
 				}
 				
@@ -961,7 +962,7 @@ class Item extends GameObject{
 						case 2:
 							//burns
 							fireTimer=new EventTimer(this,2,true);
-							chara.setAnimation("pickup",true,false,false);
+							chara.p_SetAnimation2("pickup",true,false,false);
 							return 0;
 						case 3:
 							//extinguishes
@@ -969,7 +970,7 @@ class Item extends GameObject{
 								// unsubscribe()'s return value is stored back in fireTimer.
 								fireTimer=fireTimer.unsubscribe();
 							}
-							chara.setAnimation("pickup",true,false,false);
+							chara.p_SetAnimation2("pickup",true,false,false);
 							return 0;
 					}
 						
@@ -1032,7 +1033,7 @@ class Item extends GameObject{
 				
 				chara.asPlayer().pickup(item);
 			}else if ((playPickupAnim)){
-				chara.setAnimation("pickup",true,false,false);
+				chara.p_SetAnimation2("pickup",true,false,false);
 			}
 			
 		}

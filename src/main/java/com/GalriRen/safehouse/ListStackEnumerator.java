@@ -17,7 +17,7 @@ class ListStackEnumerator {
 	}
 	
 	public final boolean hasNext() {
-		return index < stack.p_Length2();
+		return index < stack.length();
 	}
 	
 	public final c_List3 nextObject() {

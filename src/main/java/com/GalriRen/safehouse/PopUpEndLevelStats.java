@@ -28,29 +28,29 @@ class PopUpEndLevelStats extends c_PopUp {
 		
 		// Backdating the start by a second makes the popup appear already fully opened rather than
 		// animating in.
-		startTime = AppModule.millisecs() - 1000;
+		m_StartTime = AppModule.g_Millisecs() - 1000;
 		
 		buttonBack = new Button().init("popup", "replay", this);
-		buttonBack.openTime = AppModule.millisecs();
+		buttonBack.openTime = AppModule.g_Millisecs();
 		
 		buttonNext = new Button().init("popup", "leveladvance", this);
 		buttonNext.pixelPerfect = false;
-		buttonNext.openTime = AppModule.millisecs();
+		buttonNext.openTime = AppModule.g_Millisecs();
 		
 		// Rating runs 0 to 2: no falls gives 2, up to one fall per controllable character gives 1,
 		// more gives 0.
-		if(c_ACC.levelData.currentFalls == 0)
+		if(c_ACC.m_LevelData.currentFalls == 0)
 			{
 			stars = 2;
 			// With a perfect run the replay button skips its opening animation.
 			buttonBack.openTime = 0;
 			}
-		else if(c_ACC.levelData.currentFalls <= c_ACC.levelData.controllableCharacters)
+		else if(c_ACC.m_LevelData.currentFalls <= c_ACC.m_LevelData.controllableCharacters)
 			stars = 1;
 		
 		// Stored ratings are one higher than stars (1 to 3), so 0 can mean never completed; max
 		// keeps the best result, and the level id is 1-based.
-		DataSave.starsEarned[c_ACC.levelData.id - 1] = bb_math.max(DataSave.starsEarned[c_ACC.levelData.id - 1], stars + 1);
+		DataSave.starsEarned[c_ACC.m_LevelData.id - 1] = bb_math.max(DataSave.starsEarned[c_ACC.m_LevelData.id - 1], stars + 1);
 		
 		star1 = new Button().init("levelend", "star1", this);
 		star1.open();
@@ -76,8 +76,8 @@ class PopUpEndLevelStats extends c_PopUp {
 			Button button = new Button().init("levelend", "daughter", this);
 			// starsPopped is still 0 here, so every portrait starts with its first image; onRender
 			// swaps it as stars pop.
-			button.image = c_ACC.imgButtonDaughter[starsPopped];
-			button.overlayImage = c_ACC.buttonDaughter.overlayImage;
+			button.image = c_ACC.m_ImgButtonDaughter[starsPopped];
+			button.overlayImage = c_ACC.m_ButtonDaughter.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonDaughter = button;
@@ -85,8 +85,8 @@ class PopUpEndLevelStats extends c_PopUp {
 		if(CharacterPlayer.mum != null && !CharacterPlayer.mum.notControllable)
 			{
 			Button button = new Button().init("levelend", "mum", this);
-			button.image = c_ACC.imgButtonMum[starsPopped];
-			button.overlayImage = c_ACC.buttonMum.overlayImage;
+			button.image = c_ACC.m_ImgButtonMum[starsPopped];
+			button.overlayImage = c_ACC.m_ButtonMum.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonMum = button;
@@ -94,8 +94,8 @@ class PopUpEndLevelStats extends c_PopUp {
 		if(CharacterPlayer.dad != null && !CharacterPlayer.dad.notControllable)
 			{
 			Button button = new Button().init("levelend", "dad", this);
-			button.image = c_ACC.imgButtonDad[starsPopped];
-			button.overlayImage = c_ACC.buttonDad.overlayImage;
+			button.image = c_ACC.m_ImgButtonDad[starsPopped];
+			button.overlayImage = c_ACC.m_ButtonDad.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonDad = button;
@@ -103,8 +103,8 @@ class PopUpEndLevelStats extends c_PopUp {
 		if(CharacterPlayer.son != null && !CharacterPlayer.son.notControllable)
 			{
 			Button button = new Button().init("levelend", "son", this);
-			button.image = c_ACC.imgButtonSon[starsPopped];
-			button.overlayImage = c_ACC.buttonSon.overlayImage;
+			button.image = c_ACC.m_ImgButtonSon[starsPopped];
+			button.overlayImage = c_ACC.m_ButtonSon.overlayImage;
 			button.open();
 			button.disabled = true;
 			buttonSon = button;
@@ -116,8 +116,8 @@ class PopUpEndLevelStats extends c_PopUp {
 		Button label = new Button().init("levelend", "falllabel", this);
 		label.open();
 		Button fallCounter = new Button().init("levelend", "fallcounter", this);
-		fallCounter.text = String.valueOf(c_ACC.levelData.currentFalls) + "x";
-		if(c_ACC.levelData.currentFalls == 0)
+		fallCounter.text = String.valueOf(c_ACC.m_LevelData.currentFalls) + "x";
+		if(c_ACC.m_LevelData.currentFalls == 0)
 			fallCounter.text = "Nothing!";
 		fallCounter.open();
 
@@ -151,12 +151,12 @@ class PopUpEndLevelStats extends c_PopUp {
 		quests.text = "You completed " + String.valueOf(completedQuests) + " out of " + String.valueOf(totalQuests) + " ToDo list tasks.";
 		quests.open();
 		
-		Analytics.GoogleAnalyticsEvent("Level", "Time", "Time:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.currentTime());
-		Analytics.GoogleAnalyticsEvent("Level", "Stars", "Stars:" + String.valueOf(c_ACC.levelData.id), stars);
-		Analytics.GoogleAnalyticsEvent("Level", "Money", "Money:" + String.valueOf(c_ACC.levelData.id), c_ACC.levelData.dollars);
+		Analytics.GoogleAnalyticsEvent("Level", "Time", "Time:" + String.valueOf(c_ACC.m_LevelData.id), c_ACC.m_LevelData.currentTime());
+		Analytics.GoogleAnalyticsEvent("Level", "Stars", "Stars:" + String.valueOf(c_ACC.m_LevelData.id), stars);
+		Analytics.GoogleAnalyticsEvent("Level", "Money", "Money:" + String.valueOf(c_ACC.m_LevelData.id), c_ACC.m_LevelData.dollars);
 		// With no counted tasks this divides 0 by 0 in float; the NaN cast to int gives 0.
 		// Example: 3 of 4 gives 75.
-		Analytics.GoogleAnalyticsEvent("Level", "Todo", "Todo:" + String.valueOf(c_ACC.levelData.id), (int) ((float) completedQuests / (float) totalQuests * 100.0f));
+		Analytics.GoogleAnalyticsEvent("Level", "Todo", "Todo:" + String.valueOf(c_ACC.m_LevelData.id), (int) ((float) completedQuests / (float) totalQuests * 100.0f));
 		
 		return this;
 	}
@@ -223,31 +223,31 @@ class PopUpEndLevelStats extends c_PopUp {
 	{
 		// Portrait images follow starsPopped (0 to 2), so the arrays need at least three entries.
 		if(buttonDaughter != null)
-			buttonDaughter.image = c_ACC.imgButtonDaughter[starsPopped];
+			buttonDaughter.image = c_ACC.m_ImgButtonDaughter[starsPopped];
 		if(buttonMum != null)
-			buttonMum.image = c_ACC.imgButtonMum[starsPopped];
+			buttonMum.image = c_ACC.m_ImgButtonMum[starsPopped];
 		if(buttonDad != null)
-			buttonDad.image = c_ACC.imgButtonDad[starsPopped];
+			buttonDad.image = c_ACC.m_ImgButtonDad[starsPopped];
 		if(buttonSon != null)
-			buttonSon.image = c_ACC.imgButtonSon[starsPopped];
+			buttonSon.image = c_ACC.m_ImgButtonSon[starsPopped];
 		
 		if(DataConfiguration.halfResolutionMode)
 			{
 			}
 		
 		DataButton levelEndMessageInfo = DataButton.get("levelend", "message");
-		bb_functions2.drawTextBox(PopUpStartLevel.endMessage, levelEndMessageInfo.x(1.0f), levelEndMessageInfo.y(1.0f)
-				, bb_functions2.nativeX * bb_functions2.correctedXScale() - levelEndMessageInfo.x(1.0f) * 2, levelEndMessageInfo.font, 1.0f);
+		bb_functions2.g_DrawTextBox(PopUpStartLevel.endMessage, levelEndMessageInfo.x(1.0f), levelEndMessageInfo.y(1.0f)
+				, bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale() - levelEndMessageInfo.x(1.0f) * 2, levelEndMessageInfo.font, 1.0f);
 		
 		// Icons are laid out left to right from the source position each frame, 16 pixels apart.
 		fallIcons.position.x = fallIcons.source.x(1.0f);
 		fallIcons.position.y = fallIcons.source.y(1.0f);
-		c_Enumerator23 enumerator2 = c_ACC.levelData.iconCausesOfDamage.objectEnumerator();
+		c_Enumerator23 enumerator2 = c_ACC.m_LevelData.iconCausesOfDamage.p_ObjectEnumerator();
 		while(enumerator2.hasNext())
 			{
 			c_IDataIcon item = enumerator2.nextObject();
-			item.drawIcon(fallIcons.position.x, fallIcons.position.y, fallIcons.image.width(), fallIcons.image.height());
-			fallIcons.position.x += fallIcons.image.width() + 16;
+			item.drawIcon(fallIcons.position.x, fallIcons.position.y, fallIcons.image.p_Width(), fallIcons.image.p_Height());
+			fallIcons.position.x += fallIcons.image.p_Width() + 16;
 			}
 		
 		super.onRender();
@@ -262,23 +262,23 @@ class PopUpEndLevelStats extends c_PopUp {
 		
 		if(button == buttonBack)
 			{
-			Startup.game.transitionPopUp(new PopUpStartLevel().init(c_ACC.levelData.id));
+			Startup.g_ACCGame.p_TransitionPopUp(new PopUpStartLevel().init(c_ACC.m_LevelData.id));
 			}
 		else if(button == buttonNext)
 			{
 			buttonNext.close();
 			// After level 1 the evaluation prompt is shown once, unless already answered or
 			// expired; levels 2 to 4 show an info popup; otherwise go to level select.
-			if(c_ACC.levelData.id == 1 && DataSave.evaluationQuestion == false && Startup.game.evaulationExpired == false)
+			if(c_ACC.m_LevelData.id == 1 && DataSave.evaluationQuestion == false && Startup.g_ACCGame.m_EvaulationExpired == false)
 				{
-				child(new PopUpEvaluation().init());
+				p_Child(new PopUpEvaluation().init());
 				}
-			else if(c_ACC.levelData.id >= 2 && c_ACC.levelData.id <= 4)
+			else if(c_ACC.m_LevelData.id >= 2 && c_ACC.m_LevelData.id <= 4)
 				{
-				child(new PopUpInfo().init());
+				p_Child(new PopUpInfo().init());
 				}
 			else
-				Startup.game.transitionPopUp(new PopUpLevelSelect().init());
+				Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 			}
 		
 		return 0;
@@ -289,14 +289,14 @@ class PopUpEndLevelStats extends c_PopUp {
 	@Override
 	public final int yes()
 	{
-		Startup.game.transitionPopUp(new PopUpLevelSelect().init());
+		Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 		
 		return 0;
 	}
 	@Override
 	public final int no()
 	{
-		Startup.game.transitionPopUp(new PopUpLevelSelect().init());
+		Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 		
 		return 0;
 	}

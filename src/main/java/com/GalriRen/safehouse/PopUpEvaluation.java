@@ -27,7 +27,7 @@ public final PopUpEvaluation init()
 	if(bb_dataConfiguration.isMobile)
 		{
 		// Offset moves the background up so its bottom sits 64 pixels above its original top.
-		mobileOffset = background.position.y - background.image.height() - 64.0f;
+		mobileOffset = background.position.y - background.image.p_Height() - 64.0f;
 		
 		repositionButton(background);
 		repositionButton(buttonSubmit);
@@ -50,10 +50,10 @@ public final int onButtonClick(Button b)
 		
 		request.send(emailAddress.trim(), "application/x-www-form-urlencoded", "utf8");
 		
-		parent.child(new PopUpEvaluationThanks().init());
+		m_Parent.p_Child(new PopUpEvaluationThanks().init());
 		}
 	else if(b == buttonNoThanks)
-		parent.yes();
+		m_Parent.yes();
 	else
 		bb_input.enableKeyboard();
 	
@@ -80,7 +80,7 @@ public final int onUpdate()
 		}
 	
 	// Trims from the end until the text is at most 1000 pixels wide in the drawing font.
-	while(c_ACC.fontAunty.textWidth(emailAddress) > 1000)
+	while(c_ACC.m_FontAunty.p_TextWidth(emailAddress) > 1000)
 		{
 		emailAddress = bb_std_lang.slice(emailAddress, 0, -1);
 		}
@@ -96,10 +96,10 @@ public final int onRender()
 	
 	String address = emailAddress;
 	// The cursor bar shows for half of each 500 ms cycle, giving a blink.
-	if(AppModule.millisecs() % 500 > 250)
+	if(AppModule.g_Millisecs() % 500 > 250)
 		address = address + "|";
 	// Text position is shifted by the same mobile offset as the prompt.
-	c_ACC.fontAunty.drawText(address, bb_functions2.widescreenXOffset() + 546 - 96, new Float(906.0f - mobileOffset + 24.0f).intValue());
+	c_ACC.m_FontAunty.p_DrawText2(address, bb_functions2.g_WidescreenXOffset() + 546 - 96, new Float(906.0f - mobileOffset + 24.0f).intValue());
 	
 	return 0;
 }

@@ -18,14 +18,14 @@ class PopUpGameOver extends PopUpPause {
 		if(DataConfiguration.halfResolutionMode)
 			scaleFactor = 0.5f;
 		
-		bb_functions2.drawFont(c_ACC.fontExposition, "Zombie Takedowns: " + String.valueOf(c_ACC.levelData.zombieKills), 64.0f * scaleFactor, 325.0f * scaleFactor, 0);
-		bb_functions2.drawFont(c_ACC.fontExposition, "Wave Reached: " + String.valueOf(c_ACC.levelData.zombieWave), 64.0f * scaleFactor, 453.0f * scaleFactor, 0);
+		bb_functions2.g_DrawFont(c_ACC.m_FontExposition, "Zombie Takedowns: " + String.valueOf(c_ACC.m_LevelData.zombieKills), 64.0f * scaleFactor, 325.0f * scaleFactor, 0);
+		bb_functions2.g_DrawFont(c_ACC.m_FontExposition, "Wave Reached: " + String.valueOf(c_ACC.m_LevelData.zombieWave), 64.0f * scaleFactor, 453.0f * scaleFactor, 0);
 		// Score is wave × kills × number of distinct kill types, e.g. wave 3, 20 kills, 2 types
 		// gives 120.
-		bb_functions2.drawFont(c_ACC.fontExposition, "Total Score: " + String.valueOf(c_ACC.levelData.zombieWave * c_ACC.levelData.zombieKills * c_ACC.levelData.zombieKillTypes.count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
+		bb_functions2.drawFont(c_ACC.m_FontExposition, "Total Score: " + String.valueOf(c_ACC.m_LevelData.zombieWave * c_ACC.m_LevelData.zombieKills * c_ACC.m_LevelData.zombieKillTypes.count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
 		
 		String killString = "";
-		StringEnumerator enumerator = c_ACC.levelData.zombieKillTypes.objectEnumerator();
+		StringEnumerator enumerator = c_ACC.m_LevelData.zombieKillTypes.objectEnumerator();
 		while(enumerator.hasNext())
 			{
 			String killType = enumerator.nextObject();
@@ -35,7 +35,7 @@ class PopUpGameOver extends PopUpPause {
 		if(killString.length() > 1)
 			killString = bb_std_lang.slice(killString.trim(), 0, -1);
 		
-		bb_functions2.drawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(c_ACC.levelData.zombieKillTypes.count()) + ")", 64.0f, 581.0f, 1920.0f, c_ACC.fontExposition, 1.0f);
+		bb_functions2.drawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(c_ACC.m_LevelData.zombieKillTypes.count()) + ")", 64.0f, 581.0f, 1920.0f, c_ACC.m_FontExposition, 1.0f);
 		
 		return 0;
 	}
@@ -46,8 +46,8 @@ class PopUpGameOver extends PopUpPause {
 		this.note.openTime = 0;
 		this.buttonBack.openTime = 0;
 		
-		bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, 1.0f - c_ACC.getPopUpScale(), false);
-		bb_functions2.drawTextBox("Apocalypse Mode Game Over!", 127.0f, 125.0f, 1575.0f, c_ACC.fontExpositionHeader, 1.3f);
+		bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169, 1.0f - c_ACC.m_GetPopUpScale(), false);
+		bb_functions2.g_DrawTextBox("Apocalypse Mode Game Over!", 127.0f, 125.0f, 1575.0f, c_ACC.m_FontExpositionHeader, 1.3f);
 		
 		renderScore();
 		
@@ -55,7 +55,7 @@ class PopUpGameOver extends PopUpPause {
 		while(enumerator.hasNext())
 			{
 			Button b = enumerator.nextObject();
-			b.onRender3(true);
+			b.onRender(true);
 			}
 		
 		return 0;

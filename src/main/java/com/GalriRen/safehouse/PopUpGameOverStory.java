@@ -43,7 +43,7 @@ class PopUpGameOverStory extends c_PopUp {
 			date.text = "";
 		cause.text = this.tripCause + ".";
 		
-		startTime = -1000;
+		m_StartTime = -1000;
 		
 		return this;
 	}
@@ -57,7 +57,7 @@ class PopUpGameOverStory extends c_PopUp {
 	{
 		if(b == buttonBackToLevelSelect)
 			{
-			Startup.game.transitionPopUp(new PopUpLevelSelect().init());
+			Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 			}
 		
 		super.onButtonClick(b);
@@ -67,12 +67,12 @@ class PopUpGameOverStory extends c_PopUp {
 	@Override
 	public final int onRender()
 	{
-		GameOverStoryRenderer.pushMatrixAndDrawCenteredImage(c_ACC.imgRip169);
+		GameOverStoryRenderer.pushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
 		
-		title.onRender3(true);
-		date.onRender3(true);
-		message.onRender3(true);
-		cause.onRender3(true);
+		title.onRender(true);
+		date.onRender(true);
+		message.onRender(true);
+		cause.onRender(true);
 		// Pops the matrix pushed by pushMatrixAndDrawCenteredImage; the two must stay paired.
 		bb_graphics.popMatrix();
 		
@@ -80,7 +80,7 @@ class PopUpGameOverStory extends c_PopUp {
 		while(enumerator.hasNext())
 			{
 			Button b = enumerator.nextObject();
-			b.onRender3(true);
+			b.onRender(true);
 			}
 		
 		return 0;

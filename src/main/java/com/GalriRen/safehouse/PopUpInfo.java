@@ -26,13 +26,13 @@ public final int onButtonClick(Button b)
 {
 	if(b == buttonYes)
 		{
-		Analytics.GoogleAnalyticsEvent("Info", "Yes", String.valueOf(c_ACC.levelData.id));
-		parent.yes();
+		Analytics.GoogleAnalyticsEvent("Info", "Yes", String.valueOf(c_ACC.m_LevelData.id));
+		m_Parent.yes();
 		}
 	else if(b == buttonNo)
 		{
-		Analytics.GoogleAnalyticsEvent("Info", "No", String.valueOf(c_ACC.levelData.id));
-		parent.no();
+		Analytics.GoogleAnalyticsEvent("Info", "No", String.valueOf(c_ACC.m_LevelData.id));
+		m_Parent.no();
 		}
 	
 	return 0;

@@ -13,27 +13,27 @@ class PopUpLevelSelect extends c_PopUp{
         c_Media.music("intromusic",1);
         // A start time of -1000 puts the pop-up in the past, so it shows at once with no opening
         // animation.
-        startTime=-1000;
+        m_StartTime=-1000;
 		// Five levels, indices 0..4; button names are 1-based, so index 0 uses "level1".
 		for(int i=0;i <= 4;i=i + 1){
-            this.buttonLevels[i]=new Button().initButton("level","level" + String.valueOf(i+1),  (c_PopUp)(this));
+            this.buttonLevels[i]=new Button().init("level","level" + String.valueOf(i+1),  (c_PopUp)(this));
             this.buttonLevels[i].pixelPerfect=true;
-            this.buttonLevelText[i]=new Button().initButton("level","level" + String.valueOf(i+1) + "text",  (c_PopUp)(this));
+            this.buttonLevelText[i]=new Button().init("level","level" + String.valueOf(i+1) + "text",  (c_PopUp)(this));
             this.buttonLevelText[i].disabled=true;
 			// Star buttons get no parent pop-up and are disabled, so clicks on them never reach
 			// onButtonClick.
-			this.buttonLevelStars[i]=new Button().initButton("level", "level" + String.valueOf(i + 1) + "stars", null);
+			this.buttonLevelStars[i]=new Button().init("level", "level" + String.valueOf(i + 1) + "stars", null);
 			this.buttonLevelStars[i].disabled = true;
 			this.buttonLevelStars[i].overridePosition = true;
 		}
 
-		buttonApocalypse=new Button().initButton("level","apocalypse",  (c_PopUp)(this));
+		buttonApocalypse=new Button().init("level","apocalypse",  (c_PopUp)(this));
 		buttonApocalypse.openTime=-1000;
 
-		buttonApocalypseTick=new Button().initButton("level","apocalypsetick",  (c_PopUp)(this));
+		buttonApocalypseTick=new Button().init("level","apocalypsetick",  (c_PopUp)(this));
 		buttonApocalypseTick.openTime=-1000;
 
-		buttonTitle = new Button().initButton("level", "selecttitle", this);
+		buttonTitle = new Button().init("level", "selecttitle", this);
 		buttonTitle.openTime = -1000;
 		buttonTitle.disabled = true;
 		
@@ -49,13 +49,13 @@ class PopUpLevelSelect extends c_PopUp{
     	GameObject.gameObjectsArray=new GameObject[0];
 		GameObject.sortedGameObjects.clear();
 		super.onUpdate();
-		if(bb_functions2.debugKeyHit(27)!=0){
+		if(bb_functions2.g_DebugKeyHit(27)!=0){
 			DataSave.reset();
 		}
 		// debug: keys 49..54 set the highest unlocked level
 		int key=49;
 		do{
-			if(bb_functions2.debugKeyHit(key)!=0){
+			if(bb_functions2.g_DebugKeyHit(key)!=0){
 				// Key 49 gives maximum level 1 and key 54 gives 6; the loop stops at the first key
 				// that was hit.
 				DataSave.maximumLevel=key + 1 - 49;
@@ -75,12 +75,12 @@ class PopUpLevelSelect extends c_PopUp{
 			for(int i=0;i <= 4;i=i + 1){
 
 				if(button==this.buttonLevels[i]){
-					Startup.accGame.p_TransitionPopUp(new PopUpStartLevel().initPopUpStartLevel(i + 1));
+					Startup.g_ACCGame.p_TransitionPopUp(new PopUpStartLevel().init(i + 1));
 				}
 			}
 			// Closes only once a level load id is set, so a click on a locked level or empty space
 			// leaves the screen open.
-			if(c_ACC.levelLoadId!=0){
+			if(c_ACC.m_LevelLoadID!=0){
 				this.closeTime=AppModule.g_Millisecs();
 			}
 		}
@@ -88,9 +88,9 @@ class PopUpLevelSelect extends c_PopUp{
     }
     @Override public final int onRender(){
     	bb_graphics.g_Cls(0.0f,0.0f,0.0f);
-		bb_functions2.drawBackgroundImage(c_ACC.imgExposition169,0.0f,false);
+		bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169,0.0f,false);
 		// Unused below; kept as computed.
-		float xScale=bb_functions2.nativeX * bb_functions2.correctedXScale();
+		float xScale=bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale();
 		for(int i=0;i <= 4;i=i + 1){
 			this.buttonLevels[i].openTime=-1000;
 			this.buttonLevelText[i].openTime=-1000;
@@ -98,9 +98,9 @@ class PopUpLevelSelect extends c_PopUp{
 			this.buttonLevels[i].overridePosition=true;
 			this.buttonLevelText[i].overridePosition=true;
 			this.buttonLevelStars[i].overridePosition=true;
-			this.buttonLevels[i].position.x=this.buttonLevels[i].source.xAt(1.0f);
-			this.buttonLevelText[i].position.x=this.buttonLevelText[i].source.xAt(1.0f);
-			this.buttonLevelStars[i].position.x = this.buttonLevelStars[i].source.xAt(1.0f);
+			this.buttonLevels[i].position.x=this.buttonLevels[i].source.x(1.0f);
+			this.buttonLevelText[i].position.x=this.buttonLevelText[i].source.x(1.0f);
+			this.buttonLevelStars[i].position.x = this.buttonLevelStars[i].source.x(1.0f);
 			// Levels above the highest unlocked one get openTime 0, which hides their level, text
 			// and star buttons.
 			if(DataSave.maximumLevel < i + 1){
@@ -124,8 +124,8 @@ class PopUpLevelSelect extends c_PopUp{
 			if (this.buttonLevelStars[i].openTime != 0) {
 				// Steps left by two star widths so the three stars, drawn one width apart, centre
 				// on the original x.
-				this.buttonLevelStars[i].position.x -= this.buttonLevelStars[i].image.width() * this.buttonLevelStars[i].xScale * 2.0f;
-				this.buttonLevelStars[i].position.y = this.buttonLevelStars[i].source.yAt(1.0f);
+				this.buttonLevelStars[i].position.x -= this.buttonLevelStars[i].image.p_Width() * this.buttonLevelStars[i].xScale * 2.0f;
+				this.buttonLevelStars[i].position.y = this.buttonLevelStars[i].source.y(1.0f);
 				int starPos = 0;
 				do {
 					// Stars at positions 0..2 below starsEarned[i] are drawn "idle" and the rest
@@ -137,8 +137,8 @@ class PopUpLevelSelect extends c_PopUp{
 					// Restarting the timer for every star keeps each one on the first frame of its
 					// animation.
 					this.buttonLevelStars[i].animation.timer.start();
-					this.buttonLevelStars[i].onRender3(true);
-					this.buttonLevelStars[i].position.x += this.buttonLevelStars[i].image.width() * this.buttonLevelStars[i].xScale;
+					this.buttonLevelStars[i].onRender(true);
+					this.buttonLevelStars[i].position.x += this.buttonLevelStars[i].image.p_Width() * this.buttonLevelStars[i].xScale;
 					starPos = starPos + 1;
 				} while (!(starPos > 2));
 			}

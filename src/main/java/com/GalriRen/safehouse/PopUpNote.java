@@ -22,7 +22,7 @@ class PopUpNote extends c_PopUp{
 		noteText = text;
 		clickToDismiss=true;
 		// Clearing mouse state stops the click that opened the note from dismissing it at once.
-		bb_functions2.mouseState = 0;
+		bb_functions2.g_MouseState = 0;
         return this;
     }
 	/**
@@ -34,24 +34,24 @@ class PopUpNote extends c_PopUp{
     }
     @Override public final int onUpdate(){
     	// mouseState 2 closes the note only for notes built with initPopUpNote.
-    	if(bb_functions2.mouseState == 2 && this.clickToDismiss){
+    	if(bb_functions2.g_MouseState == 2 && this.clickToDismiss){
 			this.closeTime=AppModule.g_Millisecs();
 		}
 
 		// debug keys adjust the note's rotation, position and scale
-		rotationOffset+=(bb_functions2.debugKeyHit(57)-bb_functions2.debugKeyHit(55));
-		xOffset+=(bb_functions2.debugKeyDown(52)-bb_functions2.debugKeyDown(54));
-		yOffset+=(bb_functions2.debugKeyDown(56)-bb_functions2.debugKeyDown(50));
+		rotationOffset+=(bb_functions2.g_DebugKeyHit(57)-bb_functions2.g_DebugKeyHit(55));
+		xOffset+=(bb_functions2.g_DebugKeyDown(52)-bb_functions2.g_DebugKeyDown(54));
+		yOffset+=(bb_functions2.g_DebugKeyDown(56)-bb_functions2.g_DebugKeyDown(50));
 		// Each hit moves the scale by 0.05; a scale of 0 draws the text at zero size.
-		scaleOffset += (bb_functions2.debugKeyHit(49) - bb_functions2.debugKeyHit(51)) * 0.05f;
+		scaleOffset += (bb_functions2.g_DebugKeyHit(49) - bb_functions2.g_DebugKeyHit(51)) * 0.05f;
 
 	    super.onUpdate();
         return 0;
     }
 	public int renderNoteText(float scale){
-		bb_functions2.drawTextBox(noteTitle,-16.0f,125.0f,1575.0f,c_ACC.fontExpositionHeader,1.3f);
+		bb_functions2.g_DrawTextBox(noteTitle,-16.0f,125.0f,1575.0f,c_ACC.m_FontExpositionHeader,1.3f);
 		int offset=256;
-		bb_functions2.drawTextBox(noteText,0.0f,(float)offset,960.0f,c_ACC.fontExposition,1.0f);
+		bb_functions2.g_DrawTextBox(noteText,0.0f,(float)offset,960.0f,c_ACC.m_FontExposition,1.0f);
 		return 0;
 	}
     @Override public int onRender(){
@@ -59,12 +59,12 @@ class PopUpNote extends c_PopUp{
 		// mode.
 		if(DataLevel.apocalypseMode && ((bb_std_lang.as(PopUpPause.class, this) != null) || (bb_std_lang.as(PopUpGameOver.class, this) != null))){
 			this.note.openTime=0;
-			bb_functions2.drawBackgroundImage(c_ACC.imgExposition169,1.0f-c_ACC.getPopUpScale(),false);
+			bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169,1.0f-c_ACC.m_GetPopUpScale(),false);
 		}
         super.onRender();
 		// Pushes and pops are paired; the inner pair limits the debug offsets to the note text.
 		bb_graphics.g_PushMatrix();
-		bb_graphics.g_Translate(bb_functions2.widescreenXOffset(),0.0f);
+		bb_graphics.g_Translate(bb_functions2.g_WidescreenXOffset(),0.0f);
 		float scale = 1.0f;
 		if(DataConfiguration.halfResolutionMode) scale=0.5f;
 		if(!DataLevel.apocalypseMode){
@@ -75,7 +75,7 @@ class PopUpNote extends c_PopUp{
 			this.renderNoteText(scale);
 			bb_graphics.g_PopMatrix();
 		}else{
-			bb_functions2.drawTextBox("Apocalypse Mode",127.0f * scale,125.0f * scale,1575.0f,c_ACC.fontExpositionHeader,1.3f);
+			bb_functions2.g_DrawTextBox("Apocalypse Mode",127.0f * scale,125.0f * scale,1575.0f,c_ACC.m_FontExpositionHeader,1.3f);
 			PopUpGameOver.renderScore();
 		}
 		bb_graphics.g_PopMatrix();

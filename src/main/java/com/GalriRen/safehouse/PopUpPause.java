@@ -7,12 +7,12 @@ class PopUpPause extends PopUpNote{
 	public final PopUpPause initPopUpPause(){
 		super.initPopUpNote2();
 		// Built here because initPopUpNote2 leaves note null, and onRender needs it.
-		this.note=new Button().initButton("note","note",  (c_PopUp)(this));
+		this.note=new Button().init("note","note",  (c_PopUp)(this));
 		this.note.openTime=-1000;
 		this.note.disabled=true;
-		buttonBack=new Button().initButton("popup","back",  (c_PopUp)(this));
+		buttonBack=new Button().init("popup","back",  (c_PopUp)(this));
 		buttonBack.open();
-		buttonBackToLevelSelect=new Button().initButton("popup","backtolevelselect",  (c_PopUp)(this));
+		buttonBackToLevelSelect=new Button().init("popup","backtolevelselect",  (c_PopUp)(this));
 		buttonBack.pixelPerfect=false;
 		buttonBackToLevelSelect.pixelPerfect=false;
 		buttonBackToLevelSelect.open();
@@ -23,7 +23,7 @@ class PopUpPause extends PopUpNote{
 		return 0;
 	}
 	@Override public final int renderNoteText(float scale){
-		bb_functions2.drawTextBox(PopUpStartLevel.shortTitle,32.0f,125.0f,1575.0f,c_ACC.fontExpositionHeader,1.3f);
+		bb_functions2.g_DrawTextBox(PopUpStartLevel.shortTitle,32.0f,125.0f,1575.0f,c_ACC.m_FontExpositionHeader,1.3f);
 		int offset=325;
 		DataQuestEnumerator j=DataQuest.list.objectEnumerator();
 		while(j.hasNext()){
@@ -34,12 +34,12 @@ class PopUpPause extends PopUpNote{
 				// Objectives with empty info text are skipped and take no vertical space.
 				if(t.objectiveInfo.length()!=0){
 					// Each drawn line moves the next objective down 96 units; two lines means 192.
-					int lines=bb_functions2.drawTextBox(t.objectiveInfo,128.0f,(float)offset,768.0f,c_ACC.fontExposition,1.0f);
+					int lines=bb_functions2.g_DrawTextBox(t.objectiveInfo,128.0f,(float)offset,768.0f,c_ACC.m_FontExposition,1.0f);
 					// Checkbox and tick use scale, but the text box coordinates are passed
 					// unscaled.
-					c_ACC.imgButtonCheckbox.draw(64.0f * scale,(float)(offset + 48) * scale,0);
+					c_ACC.m_ImgButtonCheckbox.p_Draw(64.0f * scale,(float)(offset + 48) * scale,0);
 					if(t.isComplete){
-						c_ACC.imgButtonOk.draw(80.0f * scale,(float)(offset + 48) * scale,0);
+						c_ACC.m_ImgButtonOK.p_Draw(80.0f * scale,(float)(offset + 48) * scale,0);
 					}
 					offset+=(lines * 96);
 				}
@@ -48,14 +48,14 @@ class PopUpPause extends PopUpNote{
 		return 0;
 	}
 	@Override public final int onButtonClick(Button button){
-		c_ACC.levelData.playClicked=true;
+		c_ACC.m_LevelData.playClicked=true;
 		Button clicked=button;
 		if(clicked==this.buttonBackToLevelSelect){
 
 			// Game over goes straight to level select; a running level asks first through a
 			// question child.
 			if(bb_std_lang.as(PopUpGameOver.class,this)!=null){
-				Startup.accGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
+				Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 			}else{
 				this.child(new PopUpQuestion().initPopUpQuestion(this));
 			}
@@ -70,8 +70,8 @@ class PopUpPause extends PopUpNote{
 	}
 	@Override public final int yes(){
 		// Logs the quit with the level id and current time before leaving the level.
-		Analytics.GoogleAnalyticsEvent("Level","Quit","Quit:" + String.valueOf(c_ACC.levelData.id),c_ACC.levelData.currentTime());
-		Startup.accGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
+		Analytics.GoogleAnalyticsEvent("Level","Quit","Quit:" + String.valueOf(c_ACC.m_LevelData.id),c_ACC.m_LevelData.currentTime());
+		Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 		return 0;
 	}
 	@Override public final int no(){

@@ -10,10 +10,10 @@ class PopUpQuestion extends c_PopUp{
 		super.initPopUp();
 		// The parent must implement yes and no, since both buttons call it directly.
 		this.parent=parent;
-		this.background=new Button().initButton("question","background",  (c_PopUp)(this));
-		this.header=new Button().initButton("question","text",  (c_PopUp)(this));
-		this.buttonYes=new Button().initButton("question","yes",  (c_PopUp)(this));
-		this.buttonNo=new Button().initButton("question","no",  (c_PopUp)(this));
+		this.background=new Button().init("question","background",  (c_PopUp)(this));
+		this.header=new Button().init("question","text",  (c_PopUp)(this));
+		this.buttonYes=new Button().init("question","yes",  (c_PopUp)(this));
+		this.buttonNo=new Button().init("question","no",  (c_PopUp)(this));
 		// -1000 shows these parts at once; background and header are disabled so only yes and no
 		// react to clicks.
 		this.header.openTime=-1000;
@@ -41,7 +41,7 @@ class PopUpQuestion extends c_PopUp{
 					this.parent.yes();}
 			else {
 				if(clicked==this.buttonNo){
-					parent.no();}}
+					m_Parent.no();}}
 		return 0;
 	}
 }

@@ -27,7 +27,7 @@ class PopUpShop extends c_PopUp {
      * giving 4 columns; at 1280x800 it is 0.625, giving 5; at 1920x1080 it is 0.5625, giving 6.
      */
     public final int itemColumnCount() {
-        float aspect = (float)c_ACC.screenHeight / (float)c_ACC.screenWidth;
+        float aspect = (float)c_ACC.m_ScreenHeight / (float)c_ACC.m_ScreenWidth;
         if (aspect > 0.7f) {
             return 4;
         } else if (aspect > 0.6f) {
@@ -80,7 +80,7 @@ class PopUpShop extends c_PopUp {
             DataButton.drawText("text", "shopitem", "Sell " + this.replaceItem.friendlyName, 1.0f, 0);
         }
         
-        DataButton.drawText("text", "shopdollars", "$" + c_ACC.displayDollars(), 1.0f, 0);
+        DataButton.drawText("text", "shopdollars", "$" + c_ACC.m_DisplayDollars(), 1.0f, 0);
         
         super.onRender();
         
@@ -90,7 +90,7 @@ class PopUpShop extends c_PopUp {
             resolutionScale = 0.5f;
         }
         
-        float pageWidth = bb_functions2.nativeX * bb_functions2.correctedXScale();
+        float pageWidth = bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale();
 
         // Each frame offsetPosition closes 10% of the gap to the target page. From 0 toward 1000
         // it goes 100, then 190, then 271, and so on.
@@ -107,17 +107,17 @@ class PopUpShop extends c_PopUp {
                 
                 int y = a / itemColumnCount();
                 int x = a % itemColumnCount();
-                int spaceX = button.image.width();
-                int spaceY = button.image.height();
+                int spaceX = button.image.p_Width();
+                int spaceY = button.image.p_Height();
                 
                 // On non 4:3 screens the item grid is centred horizontally
-                int dX = bb_functions2.widescreenXOffset();
-                if (!bb_dataConfiguration.is4x3) {
+                int dX = bb_functions2.g_WidescreenXOffset();
+                if (!bb_dataConfiguration.g_Is4x3) {
                     // The grid is centred in the corrected native width. The -224 cancels the
                     // fixed 224 left margin added below; that margin is scaled by resolutionScale
                     // but this offset is not.
                     dX = -224;
-                    dX += (bb_functions2.nativeX * bb_functions2.correctedXScale() - (itemColumnCount() * button.image.width())) * 0.5f;
+                    dX += (bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale() - (itemColumnCount() * button.image.p_Width())) * 0.5f;
                 }
 
                 float pageOffset = (pageIndex * pageWidth) - this.offsetPosition;
@@ -127,14 +127,14 @@ class PopUpShop extends c_PopUp {
                 
                 a++;
                 int price = 0;
-                c_AngelFont font = c_ACC.fontNormal;
+                c_AngelFont font = c_ACC.m_FontNormal;
                 // Only item buttons carry a DataItem tag. The sell button has a null tag and shows
                 // half the held item's price.
                 if (button.tag != null) { //<-- check if an item
                     DataItem item2 = bb_std_lang.as(DataItem.class, button.tag);
                     price = shopPrice(item2);
-                    if (price > c_ACC.dollars()) {
-                        font = c_ACC.fontRed;
+                    if (price > c_ACC.m_Dollars2()) {
+                        font = c_ACC.m_FontRed;
                     }
                 } else if (this.replaceItem != null && button == this.buttonSell) {
                     price = (int)(this.replaceItem.shopPrice * 0.5f);
@@ -153,7 +153,7 @@ class PopUpShop extends c_PopUp {
                 // The font is drawn at double scale, so the coordinates are divided by nativeScale
                 // to land at the intended screen position.
                 bb_graphics.scale(nativeScale, nativeScale);
-                bb_functions2.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.height() / 2 - 192 * res) / nativeScale, 2);
+                bb_functions2.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.p_Width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.p_Height() / 2 - 192 * res) / nativeScale, 2);
                 bb_graphics.popMatrix();
                 
                 bb_graphics.setColor(255,255,255);
@@ -171,18 +171,18 @@ class PopUpShop extends c_PopUp {
         Button clicked = button;
         if (clicked == this.buttonSell) {
             
-            closeTime = AppModule.millisecs();
+            m_CloseTime = AppModule.g_Millisecs();
             // Clicking sell only credits half the held item's price and starts the close. heldItem
             // is not set here.
             if (this.replaceItem != null) {
-                c_ACC.setDollars((int)(c_ACC.dollars() + this.replaceItem.shopPrice * 0.5f), true);
+                c_ACC.m_Dollars((int)(c_ACC.m_Dollars2() + this.replaceItem.shopPrice * 0.5f), true);
             }
             
         } else if (clicked == this.buttonBack) {
             
             // Backing out restores the held item.
-            c_ACC.heldItem = this.replaceItem;
-            closeTime = AppModule.millisecs();
+            c_ACC.m_HeldItem = this.replaceItem;
+            m_CloseTime = AppModule.g_Millisecs();
             currentPage = 0;
             
         } else if (clicked == this.buttonNext) {
@@ -202,32 +202,32 @@ class PopUpShop extends c_PopUp {
             // expected to be non-null here.
             DataItem item = bb_std_lang.as(DataItem.class, button.tag);
             
-            if (shopPrice(item) <= c_ACC.dollars()) {
-                c_Media.play("confirm", 1.0f);
+            if (shopPrice(item) <= c_ACC.m_Dollars2()) {
+                c_Media.m_Play("confirm", 1.0f);
                 
-                Analytics.GoogleAnalyticsEvent("Shop", "Bought", item.name, c_ACC.levelData.id);
+                Analytics.GoogleAnalyticsEvent("Shop", "Bought", item.name, c_ACC.m_LevelData.id);
 
                 // While replacing, the new item goes straight into the hand, charged at the net
                 // price.
                 if (this.replaceItem != null) {
 
-                    c_ACC.setDollars(c_ACC.dollars() - shopPrice(item), true);
-                    c_ACC.heldItem = item;
-                    close();
+                    c_ACC.m_Dollars(c_ACC.m_Dollars2() - shopPrice(item), true);
+                    c_ACC.m_HeldItem = item;
+                    p_Close();
                     
                 } else {
 
                     // Falls back to dad so that a placeable item has a character position to spawn
                     // at.
-                    if (CharacterPlayer.selected(false) == null) {
-                        CharacterPlayer.setSelected(CharacterPlayer.dad);
+                    if (CharacterPlayer.getSelected(false) == null) {
+                        CharacterPlayer.select(CharacterPlayer.dad);
                     }
                     boolean hasBeenPlaced = false;
                     // Only items that are neither moveable nor wall-only are dropped at the
                     // character. All others are handed to the cursor at the current scroll
                     // position.
-                    if (!item.isMoveable && !item.isWallOnly && CharacterPlayer.selected(false) != null) {
-                        Item newItem = new Item().init(item.name, (int)CharacterPlayer.selected(false).position.x, (int)CharacterPlayer.selected(false).position.y, 0, -1);
+                    if (!item.isMoveable && !item.isWallOnly && CharacterPlayer.getSelected(false) != null) {
+                        Item newItem = new Item().init(item.name, (int)CharacterPlayer.getSelected(false).position.x, (int)CharacterPlayer.getSelected(false).position.y, 0, -1);
                         new Effect().init("pointer", newItem, 1, 0.0f, false, 1.0f);
                         hasBeenPlaced = true;
                         newItem.focus();
@@ -235,22 +235,22 @@ class PopUpShop extends c_PopUp {
                     } 
 
                     if (!hasBeenPlaced) {
-                        c_ACC.heldItem = item;
-                        c_ACC.heldItemX = (int)c_ACC.scrollX();
-                        c_ACC.heldItemY = (int)c_ACC.scrollY();
-                        c_ACC.heldItemFromShop = true;
+                        c_ACC.m_HeldItem = item;
+                        c_ACC.m_HeldItemX = (int)c_ACC.m_ScrollX();
+                        c_ACC.m_HeldItemY = (int)c_ACC.m_ScrollY();
+                        c_ACC.m_HeldItemFromShop = true;
                     }
 
                     // Charged after placement. shopPrice is read again, and replaceItem is null on
                     // this branch, so this is the full price.
-                    c_ACC.setDollars(c_ACC.dollars() - shopPrice(item), true);
+                    c_ACC.m_Dollars(c_ACC.m_Dollars2() - shopPrice(item), true);
                     
                     if (item.isFurnishing) {
-                        DataLevel.appendItem(c_ACC.levelData.iconFurnitureBought, item);
-                        c_ACC.levelData.boughtFurniture++;
+                        DataLevel.appendItem(c_ACC.m_LevelData.iconFurnitureBought, item);
+                        c_ACC.m_LevelData.boughtFurniture++;
                     }
 
-                    close();
+                    p_Close();
 
                 }
             }
@@ -264,9 +264,9 @@ class PopUpShop extends c_PopUp {
         
         // mouseState 4 marks a finished drag. Setting it to 3 consumes the drag so it turns only
         // one page. Dragging left goes to the next page.
-        if (bb_functions2.mouseState == 4 && !Auntie.hasMessage()) {
-            bb_functions2.mouseState = 3;
-            if (bb_functions2.lastMouseX < bb_functions2.mouseDownX) {
+        if (bb_functions2.g_MouseState == 4 && !Auntie.hasMessage()) {
+            bb_functions2.g_MouseState = 3;
+            if (bb_functions2.g_LastMouseX < bb_functions2.g_MouseDownX) {
                 currentPage++;
                 if (currentPage > this.itemButtons.length() - 1) {
                     currentPage = this.itemButtons.length() - 1;
@@ -279,7 +279,7 @@ class PopUpShop extends c_PopUp {
             }
         }
         
-        if (bb_functions2.debugKeyHit((int)' ') != 0) {
+        if (bb_functions2.g_DebugKeyHit((int)' ') != 0) {
             currentPage = (currentPage + 1) % this.itemButtons.length();
         }
         
@@ -289,7 +289,7 @@ class PopUpShop extends c_PopUp {
                 Button button = enumerator.nextObject();
                 button.open();
                 // Covers the sell button too: its null tag prices at 0, so it is never disabled.
-                button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > c_ACC.dollars();
+                button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > c_ACC.m_Dollars2();
                     
             }
         }
@@ -307,10 +307,10 @@ class PopUpShop extends c_PopUp {
     public final PopUpShop init(DataItem replaceItem) {
         super.init();
         this.replaceItem = replaceItem;
-        startTime = AppModule.millisecs();
+        m_StartTime = AppModule.g_Millisecs();
         
         DataItemStack shopArray = DataItem.shopItemsArray;
-        if (bb_functions2.debugKeyDown((int)' ') != 0) {
+        if (bb_functions2.g_DebugKeyDown((int)' ') != 0) {
             shopArray = DataItem.itemsArray;
         }
         
@@ -351,7 +351,7 @@ class PopUpShop extends c_PopUp {
             // Every item goes under the single "" key, so all items land in one category that is
             // split into pages.
             if (!shopMap.contains("")) {
-                shopMap.add("", new c_SortableList2().init());
+                shopMap.add("", new c_SortableList2().m_SortableList_new());
             }
             c_SortableList2 itemList = shopMap.get("");
             itemList.addLast(item);
@@ -395,13 +395,13 @@ class PopUpShop extends c_PopUp {
                     button.subImage = item.image;
                     button.tag = item;
 
-                    button.handle("item" + item.name);
+                    button.setHandle("item" + item.name);
                 } else {
                     if (this.replaceItem != null) {
                         this.buttonSell = button;
 
                         button.subImage = this.replaceItem.image;
-                        button.subImage2 = c_ACC.imgSell;
+                        button.subImage2 = c_ACC.m_ImgSell;
                     }
                 }
                 

@@ -17,16 +17,16 @@ class PopUpStart extends c_PopUp {
             // 1.
             if (DataSave.maximumLevel == 1) {
                 
-                Startup.accGame.transitionPopUp(new PopUpStartLevel().init(1));
+                Startup.g_ACCGame.p_TransitionPopUp(new PopUpStartLevel().init(1));
                 
             } else {
                 
-                Startup.accGame.transitionPopUp(new PopUpLevelSelect().init());
+                Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
                 
             }
             
         } else if (clicked == this.creditButton) {
-            Startup.accGame.transitionPopUp(new PopUpText().init(bb_functions2.safeLoadString("credits.txt")));
+            Startup.g_ACCGame.p_TransitionPopUp(new PopUpText().init(bb_functions2.g_SafeLoadString("credits.txt")));
 		}
         
         return 0;
@@ -42,14 +42,14 @@ class PopUpStart extends c_PopUp {
     @Override
     public final int onRender() {
         
-        bb_functions2.drawBackgroundImage(c_ACC.imgTitle169, 0, false);
+        bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgTitle169, 0, false);
         super.onRender();
         
         // openTime is 0 only before the first open below, so the loading screen is drawn over the
         // title on that first frame.
         if (this.playButton.openTime == 0) {   
             bb_graphics.setMatrix(1, 0, 0, 1, 0, 0);
-            Startup.accGame.onRenderLoading(0, false);
+            Startup.g_ACCGame.p_OnRenderLoading(0, false);
         }
         
         this.playButton.open();
@@ -68,7 +68,7 @@ class PopUpStart extends c_PopUp {
         // A start time in the past presumably skips the opening animation; the same value is used
         // in the other pop ups.
         startTime = -1000;
-        c_Media.music("intromusic", 1);
+        c_Media.m_Music("intromusic", 1);
         
         this.playButton = new Button().init("title", "play", this);
         this.creditButton = new Button().init("title", "credits", this);

@@ -56,8 +56,8 @@ class PopUpStartLevel extends c_PopUp {
     public static int drawExposition() {
         //Draws the exposition title and text.
         
-        bb_functions2.drawTextBox(title, 127, 125, 1575, c_ACC.fontExpositionHeader, 1.3f);
-        bb_functions2.drawTextBox(text, 127, 325, 1575, c_ACC.fontExposition, 1);
+        bb_functions2.g_DrawTextBox(title, 127, 125, 1575, c_ACC.m_FontExpositionHeader, 1.3f);
+        bb_functions2.g_DrawTextBox(text, 127, 325, 1575, c_ACC.m_FontExposition, 1);
         
         return 0;
     }
@@ -76,10 +76,10 @@ class PopUpStartLevel extends c_PopUp {
         // The level id is handed to ACC on the first update only. Later updates wait for the level
         // data to load and the queue to empty before showing the back button.
         if (this.levelLoadId > 0) {
-            c_ACC.levelLoadId = this.levelLoadId;
+            c_ACC.m_LevelLoadID = this.levelLoadId;
             this.levelLoadId = 0;
         } else {
-            if (this.levelLoadId == 0 && c_ACC.levelData.id > 0 && c_ACC.queueLoad.length() == 0) {
+            if (this.levelLoadId == 0 && c_ACC.m_LevelData.id > 0 && c_ACC.m_QueueLoad.length() == 0) {
                 openPlayButton();
             }
 
@@ -92,7 +92,7 @@ class PopUpStartLevel extends c_PopUp {
     public final int onButtonClose(Button button) {
         this.closeTime = AppModule.millisecs();
         if (DataLevel.apocalypseMode) {
-            c_Media.music("apocalypsemusic", 1);
+            c_Media.m_Music("apocalypsemusic", 1);
         }
         return 0;
     }
@@ -119,8 +119,8 @@ class PopUpStartLevel extends c_PopUp {
         
         // Until the back button exists, the level loading indicator is drawn.
         if (this.back == null) {
-            c_ACC.buttonLoadingLevel.onUpdate();
-            c_ACC.buttonLoadingLevel.onRenderOverlay(true);
+            c_ACC.m_ButtonLoadingLevel.onUpdate();
+            c_ACC.m_ButtonLoadingLevel.onRender(true);
         }
         
         return 0;
@@ -132,13 +132,13 @@ class PopUpStartLevel extends c_PopUp {
         this.levelLoadId = levelId;
         
         startTime = -1000;
-        c_Media.music("intromusic", 1);
+        c_Media.m_Music("intromusic", 1);
         
         if (DataLevel.apocalypseMode) {
             // "&&" in the apocalypse text is replaced with the level id.
-            exposition(bb_std_lang.replace(bb_functions2.safeLoadString("apocalypsemode.txt"), "&&", String.valueOf(this.levelLoadId)));
+            exposition(bb_std_lang.replace(bb_functions2.g_SafeLoadString("apocalypsemode.txt"), "&&", String.valueOf(this.levelLoadId)));
         } else {
-            exposition(bb_functions2.safeLoadString("levels/" + String.valueOf(this.levelLoadId) + "/text.txt"));
+            exposition(bb_functions2.g_SafeLoadString("levels/" + String.valueOf(this.levelLoadId) + "/text.txt"));
         }
         
         return this;

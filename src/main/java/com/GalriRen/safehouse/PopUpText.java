@@ -12,7 +12,7 @@ class PopUpText extends c_PopUp {
         
         this.text = text;
         
-        startTime = -1000;
+        m_StartTime = -1000;
         this.back = new Button().init("popup", "back", this);
         this.back.pixelPerfect = false;
         // A past openTime, like startTime, presumably shows the button without its opening
@@ -31,9 +31,9 @@ class PopUpText extends c_PopUp {
     @Override
     public final int onRender() {
         
-        bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, 0, false);
+        bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169, 0, false);
         
-        bb_functions2.drawTextBox(this.text, 127, 127, 1792, c_ACC.fontExposition, 0.85f);
+        bb_functions2.g_DrawTextBox(this.text, 127, 127, 1792, c_ACC.m_FontExposition, 0.85f);
         super.onRender();
         
         return 0;
@@ -43,7 +43,7 @@ class PopUpText extends c_PopUp {
     public final int onButtonClick(Button button) {
         
         // Any click returns to level select, even when this page was opened from the title screen.
-        Startup.accGame.transitionPopUp(new PopUpLevelSelect().init());
+        Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
         
         return 0;
     }

@@ -71,7 +71,7 @@ class PowerCord extends GameObject implements c_IDataIcon{
 		
 		// With zero or one cord set nothing is drawn.
 		if(numberOfCords==4){
-			c_ACC.imgCordX.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			c_ACC.m_ImgCordX.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
 		}else if(numberOfCords==3){
 			
 			// The T sprite is flipped so its gap faces the missing cord. A missing top-left cord
@@ -83,23 +83,23 @@ class PowerCord extends GameObject implements c_IDataIcon{
 			}else if(isLeft==cordTopRight){
 				flipScaleX=-1;
 			}
-			c_ACC.imgCordT.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			c_ACC.m_ImgCordT.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
 		}else if(numberOfCords==2){
-			if(cordTopRight && cordBottomRight)c_ACC.imgCordBend.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			if(cordTopRight && cordBottomRight)c_ACC.m_ImgCordBend.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
 			// The same bend sprite is mirrored on X for the left-hand pair.
-			if(cordTopLeft && cordBottomLeft)c_ACC.imgCordBend.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
-			if(cordBottomLeft && cordBottomRight)c_ACC.imgCordU.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
-			if(cordTopLeft && cordTopRight)c_ACC.imgCordU.draw2(xx,yy,0,flipScaleX,-flipScaleY,0);
+			if(cordTopLeft && cordBottomLeft)c_ACC.m_ImgCordBend.p_Draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+			if(cordBottomLeft && cordBottomRight)c_ACC.m_ImgCordU.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+			if(cordTopLeft && cordTopRight)c_ACC.m_ImgCordU.p_Draw2(xx,yy,0,flipScaleX,-flipScaleY,0);
 
 			if(cordBottomLeft && cordTopRight){
 				// A diagonal cord against a wall is drawn as a wall socket instead of a straight
 				// piece.
-				if(powerCordCell.rightWall())c_ACC.imgCordWallSocket.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
-				else c_ACC.imgCordStraight.draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+				if(powerCordCell.rightWall())c_ACC.m_ImgCordWallSocket.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
+				else c_ACC.m_ImgCordStraight.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
 			}
 			if(cordTopLeft && cordBottomRight){
-				if(powerCordCell.leftWall())c_ACC.imgCordWallSocket.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
-				else c_ACC.imgCordStraight.draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+				if(powerCordCell.leftWall())c_ACC.m_ImgCordWallSocket.p_Draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
+				else c_ACC.m_ImgCordStraight.p_Draw2(xx,yy,0,-flipScaleX,flipScaleY,0);
 			}
 		}
 
@@ -108,7 +108,7 @@ class PowerCord extends GameObject implements c_IDataIcon{
 
 	@Override
 	public final int drawIcon(float x,float y,float w,float s){
-		bb_dataItem.g_DrawIconImage(c_ACC.imgCordWallSocket.image,x,y,w,s);
+		bb_dataItem.g_DrawIconImage(c_ACC.m_ImgCordWallSocket.m_Image,x,y,w,s);
 		return 0;
 	}
 	@Override

@@ -227,7 +227,7 @@ class Room {
 					}else{
 						// Dead cells only pass when liquids are allowed, the level id is 1 and the
 						// cell's room has placeable 1.
-						if(!allowLiquids || c_ACC.levelData.id != 1 || thisCell.room.placeable != 1){
+						if(!allowLiquids || c_ACC.m_LevelData.id != 1 || thisCell.room.placeable != 1){
 							returnedValue = false;
 							break;
 						}
@@ -366,7 +366,7 @@ class Room {
 					thisCell.searchDistance = currentCell.searchDistance + 1.0f;
 					// A cell whose occupant has height 0 adds 50 to the cost, so the path only
 					// goes through it when there is no reasonable alternative.
-					if(thisCell.occupant != null && thisCell.occupant.height() == 0){
+					if(thisCell.occupant != null && thisCell.occupant.p_Height() == 0){
 						thisCell.searchDistance += 50.0f;
 					}
 					thisCell.searchDirection = direction;
@@ -456,7 +456,7 @@ class Room {
 				}
 			}
 		}
-		for(GameObject go:GameObject.gameObjects){
+		for(GameObject go:GameObject.gameObjectsArray){
 			if(!go.isActive() || go.asLayer() != null){
 				continue;
 			}
@@ -481,7 +481,7 @@ class Room {
 			if(go.cell == null){
 				continue;
 			}
-			if(go.asCharacter() != null && go.asCharacter().tripTimer == null){
+			if(go.asCharacter() != null && go.asCharacter().m_TripTimer == null){
 				//Set occupant.
 				go.cell.occupant = go.asCharacter();
 				//Set zombie.
@@ -490,7 +490,7 @@ class Room {
 					// With several zombies in one cell, the fastest (by source speed) is kept. The
 					// room keeps whichever zombie was processed last.
 					go.cell.zombie = go.cell.zombie == null || 
-							go.cell.zombie.source.speed < go.asZombie().source.speed ?
+							go.cell.zombie.m_Source.speed < go.asZombie().m_Source.speed ?
 							go.asZombie() : go.cell.zombie;
 				}
 			}
@@ -543,8 +543,8 @@ class Room {
 					Cell checkedCell = room.cells[a][b];
 					if(!ignoreOffScreen || 
 							!(checkedCell.screenX() < 0 || checkedCell.screenY() < 0 || 
-								checkedCell.screenX() > c_ACC.levelWidth || 
-								checkedCell.screenY() > c_ACC.levelHeight)
+								checkedCell.screenX() > c_ACC.m_LevelWidth || 
+								checkedCell.screenY() > c_ACC.m_LevelHeight)
 							){
 						returnValue.push(checkedCell);
 					}
@@ -592,7 +592,7 @@ class Room {
 				cell.powerCord.isActive = false;
 			}
 		}
-		for(GameObject go:GameObject.gameObjects){
+		for(GameObject go:GameObject.gameObjectsArray){
 			if(go.asItem() != null && go.asItem().source.isElectric){
 				Cell startingCell = cellUnderPoint(go.centerX(),go.centerY(),true,-1,1,1,false,null);
 				// Electric items on a room's border cells, or next to any dead cell, get no cord.

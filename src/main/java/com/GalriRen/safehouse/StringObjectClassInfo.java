@@ -12,17 +12,17 @@ class StringObjectClassInfo extends ClassInfo{
 	 * Three methods and four ctors; array sizes must match the slots filled.
 	 */
 	@Override public final int p_Init(){
-		m__fields=new FieldInfo[1];
-		m__fields[0]=new StringValueFieldInfo().m_StringValueFieldInfo_new();
-		m__methods=new c_MethodInfo[3];
-		m__methods[0]=new StringToStringMethodInfo().m_StringToStringMethodInfo_new();
-		m__methods[1]=new StringEqualsMethodInfo().m_StringEqualsMethodInfo_new();
-		m__methods[2]=new StringCompareMethodInfo().m_StringCompareMethodInfo_new();
-		m__ctors=new FunctionInfo[4];
-		m__ctors[0]=new StringFromIntCtorInfo().m_StringFromIntCtorInfo_new();
-		m__ctors[1]=new StringFromFloatCtorInfo().m_StringFromFloatCtorInfo_new();
-		m__ctors[2]=new StringFromStringCtorInfo().m_StringFromStringCtorInfo_new();
-		m__ctors[3]=new StringDefaultCtorInfo().m_StringDefaultCtorInfo_new();
+		fields=new FieldInfo[1];
+		fields[0]=new StringValueFieldInfo().m_StringValueFieldInfo_new();
+		methods=new c_MethodInfo[3];
+		methods[0]=new StringToStringMethodInfo().m_StringToStringMethodInfo_new();
+		methods[1]=new StringEqualsMethodInfo().m_StringEqualsMethodInfo_new();
+		methods[2]=new StringCompareMethodInfo().m_StringCompareMethodInfo_new();
+		ctors=new FunctionInfo[4];
+		ctors[0]=new StringFromIntCtorInfo().m_StringFromIntCtorInfo_new();
+		ctors[1]=new StringFromFloatCtorInfo().m_StringFromFloatCtorInfo_new();
+		ctors[2]=new StringFromStringCtorInfo().m_StringFromStringCtorInfo_new();
+		ctors[3]=new StringDefaultCtorInfo().m_StringDefaultCtorInfo_new();
 		// Called after every slot is filled, so no slot is null then.
 		p_InitR();
 		return 0;

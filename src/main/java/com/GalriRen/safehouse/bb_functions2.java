@@ -82,7 +82,7 @@ class bb_functions2 {
         // Order matters: centre on screen, then scale, then scroll, so the scroll offset is in
         // world units and the view scales about the screen centre.
         bb_graphics.g_Translate(c_ACC.m_ScreenWidth * .5f, c_ACC.m_ScreenHeight * .5f);
-        bb_graphics.g_Scale(DataConfiguration.m_GameScale(), DataConfiguration.m_GameScale());
+        bb_graphics.g_Scale(DataConfiguration.gameScale(), DataConfiguration.gameScale());
         bb_graphics.g_Translate(-c_ACC.m_ScrollX(), -c_ACC.m_ScrollY());
         return 0;
     }
@@ -176,7 +176,7 @@ class bb_functions2 {
             h = font.p_TextHeight("X");
         }        
 
-        if (DataConfiguration.m_HalfResolutionMode) {
+        if (DataConfiguration.halfResolutionMode) {
             h *= 0.5f;
         }
 
@@ -186,7 +186,7 @@ class bb_functions2 {
     public static float g_DrawFontWidth(c_AngelFont font, String text) {
         float w = font.p_TextWidth(text);
 
-        if (DataConfiguration.m_HalfResolutionMode) {
+        if (DataConfiguration.halfResolutionMode) {
             w *= 0.5f;
         }
 
@@ -194,7 +194,7 @@ class bb_functions2 {
     }
 
     public static int g_DrawFont(c_AngelFont f, String text, float x, float y, int justification) {
-        if (DataConfiguration.m_HalfResolutionMode) {
+        if (DataConfiguration.halfResolutionMode) {
             bb_graphics.g_PushMatrix(); 
             bb_graphics.g_Scale(0.5f, 0.5f);
             // Coordinates are doubled to undo the halved matrix, keeping the text at the requested
@@ -205,7 +205,7 @@ class bb_functions2 {
 
         f.p_DrawHTML2(text, (int) (x), (int) (y), justification);
 
-        if (DataConfiguration.m_HalfResolutionMode) {
+        if (DataConfiguration.halfResolutionMode) {
             bb_graphics.g_PopMatrix();            
         }
 
@@ -277,7 +277,7 @@ class bb_functions2 {
         int line = 1;
 
         // Inputs are halved here because g_DrawFont doubles them again under half resolution.
-        if (DataConfiguration.m_HalfResolutionMode) {
+        if (DataConfiguration.halfResolutionMode) {
             x *= 0.5f;
             y *= 0.5f;
             width *= 0.5f;
@@ -404,14 +404,14 @@ class bb_functions2 {
                 // State 1: dragging needs both the click time passed and movement over 16 pixels.
                 // A later check can still override it: holding past twice the click time sets 3,
                 // and release sets 2, so a quick release counts as a click.
-                if (AppModule.g_Millisecs() > g_LastMouseDown + DataConfiguration.m_ClickTime &&
+                if (AppModule.g_Millisecs() > g_LastMouseDown + DataConfiguration.clickTime &&
                         bb_functions2.g_Distance(g_MX, g_MY, g_MouseDownX, g_MouseDownY) > 16) {
 
                     g_MouseState = 4;
 
                 }
 
-                if (AppModule.g_Millisecs() > g_LastMouseDown + (DataConfiguration.m_ClickTime * 2)) {
+                if (AppModule.g_Millisecs() > g_LastMouseDown + (DataConfiguration.clickTime * 2)) {
                     g_MouseState = 3;
                 }
 

@@ -41,17 +41,17 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		// The old balance becomes the counter's start point, so m_DisplayDollars can roll the
 		// shown figure toward the new value with a till sound. With no sound, the offset is set to
 		// the new amount and the change shows at once.
-		m_LevelData.m_DollarsOffset=m_LevelData.m_Dollars;
+		m_LevelData.dollarsOffset=m_LevelData.dollars;
 		if(t_tillSound){
 			c_Media.m_Play("cashier",1.0f);
 		}else{
-			m_LevelData.m_DollarsOffset=t_newamount;
+			m_LevelData.dollarsOffset=t_newamount;
 		}
-		m_LevelData.m_Dollars=t_newamount;
+		m_LevelData.dollars=t_newamount;
 		return 0;
 	}
 	static public int m_Dollars2(){
-		return m_LevelData.m_Dollars;
+		return m_LevelData.dollars;
 	}
 	static c_AngelFont m_FontNormal;
 	static c_AngelFont m_FontExposition;
@@ -143,31 +143,31 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * the new one.
 	 */
 	public static int m_Load(int t_levelID){
-		CharacterPlayer.m_Dad=null;
-		CharacterPlayer.m_Daughter=null;
-		CharacterPlayer.m_Mum=null;
-		CharacterPlayer.m_Son=null;
-		CharacterPlayer.m_Selected2(null);
-		m_LevelData=(new DataLevel().m_DataLevel_new(t_levelID));
+		CharacterPlayer.dad=null;
+		CharacterPlayer.daughter=null;
+		CharacterPlayer.mum=null;
+		CharacterPlayer.son=null;
+		CharacterPlayer.select(null);
+		m_LevelData=(new DataLevel().create(t_levelID));
 		// The game scale is reset here before loading begins. It is reset again at the end, after
 		// object loading, so the scroll clamp at the end uses a scale of 1.
-		DataConfiguration.m_GameScale2(1.0f);
-		if(!DataLevel.m_ApocalypseMode){
+		DataConfiguration.setGameScale(1.0f);
+		if(!DataLevel.apocalypseMode){
 			Analytics.GoogleAnalyticsEvent("Level","Loaded",String.valueOf(t_levelID),t_levelID);
 		}
 		m__HappinessOffset=0.0f;
-		Auntie.m_EventMessages.p_Clear();
-		Auntie.m_Messages.p_Clear();
-		Auntie.m_LastMessage=null;
-		DataCutscene.m_StartingCutscene=null;
-		DataCutscene.m_EndingCutScene=null;
-		DataCutscene.m_Apocalypse=null;
-		Room.m_List.p_Clear();
-		Room.m_RoomArray=new Room[0];
-		Room.m_MinRoomID=1;
-		GameObject.m_Clear();
-		EventTimer.m_TimerList.p_Clear();
-		DataCutscene.m_Load(t_levelID);
+		Auntie.eventMessages.p_Clear();
+		Auntie.messages.p_Clear();
+		Auntie.lastMessage=null;
+		DataCutscene.startingCutscene=null;
+		DataCutscene.endingCutScene=null;
+		DataCutscene.apocalypse=null;
+		Room.rooms.p_Clear();
+		Room.roomArray=new Room[0];
+		Room.minRoomId=1;
+		GameObject.clear();
+		EventTimer.timerList.p_Clear();
+		DataCutscene.load(t_levelID);
 		m_HeldItem=null;
 		// Layer images and atlases are rebuilt only when the level id changes. Reloading the same
 		// level keeps its graphics and only rebuilds rooms and objects.
@@ -203,7 +203,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			// Layers are numbered from 1 and zero-padded to two digits. Layer 3 becomes
 			// "layer_03.png" and layer 12 stays "layer_12.png". The array grows one slot at a time
 			// as layers are created.
-			for(int t_a=1;t_a<=DataConfiguration.m_LayerCount[t_levelID];t_a=t_a+1){
+			for(int t_a=1;t_a<=DataConfiguration.layerCount[t_levelID];t_a=t_a+1){
 				String t_idstring=String.valueOf(t_a);
 				if(t_idstring.length()==1){
 					t_idstring="0"+t_idstring;
@@ -238,9 +238,9 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 				float t_y=Float.parseFloat(t_dataArray[2].trim());
 				float t_width=Float.parseFloat(t_dataArray[3].trim());
 				float t_depth=Float.parseFloat(t_dataArray[4].trim());
-				Room t_room=(new Room().m_Room_new((int)(t_x),(int)(t_y),(int)(t_width),(int)(t_depth),t_id));
+				Room t_room=(new Room().init((int)(t_x),(int)(t_y),(int)(t_width),(int)(t_depth),t_id));
 				if(t_dataArray.length>=6){
-					t_room.m_Placeable=bb_functions2.g_ParseInt(t_dataArray[5]);
+					t_room.placeable=bb_functions2.g_ParseInt(t_dataArray[5]);
 				}
 			}
 		}
@@ -259,37 +259,37 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			if((t_fieldCount)==4){
 				// Rooms must already be registered by the rooms pass above. That is why rooms.txt
 				// is read before cells.txt.
-				Room t_sourceRoom=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
+				Room t_sourceRoom=Room.rooms.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
 				if(t_sourceRoom!=null){
-					Cell t_cell=t_sourceRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2]));
+					Cell t_cell=t_sourceRoom.getCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2]));
 					if(t_cell!=null){
 						String t_cellType=t_dataArray2[3].toLowerCase();
 						if(t_cellType.compareTo("e")==0){
-							t_cell.m_IsElectrical=true;
+							t_cell.isElectrical=true;
 						}else{
 							if(t_cellType.compareTo("d")==0){
-								t_cell.m_IsDead=true;
+								t_cell.isDead=true;
 							}
 						}
 					}
 				}
 			}else{
 				if((t_fieldCount)==6){
-					Room t_sourceRoom2=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
-					Room t_destRoom=Room.m_List.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[3]));
+					Room t_sourceRoom2=Room.rooms.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[0]));
+					Room t_destRoom=Room.rooms.p_Get2(bb_functions2.g_ParseInt(t_dataArray2[3]));
 					if(t_sourceRoom2!=null && t_destRoom!=null){
-						Room.m_CreateConnection(t_sourceRoom2.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2])),t_destRoom.p_GetCell(bb_functions2.g_ParseInt(t_dataArray2[4]),bb_functions2.g_ParseInt(t_dataArray2[5])));
+						Room.createConnection(t_sourceRoom2.getCell(bb_functions2.g_ParseInt(t_dataArray2[1]),bb_functions2.g_ParseInt(t_dataArray2[2])),t_destRoom.getCell(bb_functions2.g_ParseInt(t_dataArray2[4]),bb_functions2.g_ParseInt(t_dataArray2[5])));
 					}
 				}
 			}
 		}
 		// Quests, objects and spawners are loaded after rooms and cells exist, since they may
 		// refer to them.
-		DataQuest.m_Load(t_levelID);
-		GameObject.m_Load(t_levelID);
+		DataQuest.load(t_levelID);
+		GameObject.load(t_levelID);
 		c_DataSpawner.m_Load(t_levelID);
 		m_LevelStartTime=AppModule.g_Millisecs();
-		DataConfiguration.m_GameScale2(1.0f);
+		DataConfiguration.setGameScale(1.0f);
 		// The view is clamped back to the level's top-left edge at the new level's size.
 		m_ScrollX2(0.0f);
 		m_ScrollY2(0.0f);
@@ -310,8 +310,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * with an 800-wide screen and a 2000-wide level, the value is clamped to between 400 and 1600.
 	 */
 	static public int m_ScrollX2(float t_value){
-		float t_adjLevelWidth=(float)(m_LevelWidth)*DataConfiguration.m_GameScale();
-		float t_adjScreenWidth=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()/2.0f;
+		float t_adjLevelWidth=(float)(m_LevelWidth)*DataConfiguration.gameScale();
+		float t_adjScreenWidth=(float)(m_ScreenWidth)/DataConfiguration.gameScale()/2.0f;
 		// When a NaN width is derived, for instance from a zero game scale, the old scroll and
 		// edges are left unchanged.
 		if(bb_functions2.g_IsNAN(t_adjScreenWidth)==false){
@@ -337,8 +337,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * m_Bottom.
 	 */
 	static public int m_ScrollY2(float t_value){
-		float t_adjLevelHeight=(float)(m_LevelHeight)*DataConfiguration.m_GameScale();
-		float t_adjScreenHeight=(float)(m_ScreenHeight)/DataConfiguration.m_GameScale()/2.0f;
+		float t_adjLevelHeight=(float)(m_LevelHeight)*DataConfiguration.gameScale();
+		float t_adjScreenHeight=(float)(m_ScreenHeight)/DataConfiguration.gameScale()/2.0f;
 		if(bb_functions2.g_IsNAN(t_adjScreenHeight)==false){
 			m__scrollY=bb_math.g_Clamp2(t_value,t_adjScreenHeight,(float)(m_LevelHeight)-t_adjScreenHeight);
 			if(t_adjLevelHeight<(float)(m_ScreenHeight)){
@@ -365,7 +365,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	@Override
 	public final int p_OnCreate(){
 		c_SImage.m_LoadAtlas("ui.0.xml","ui/",1.4285f);
-		DataSave.m_Load();
+		DataSave.load();
 		// the reply is handled in p_OnHttpRequestComplete
 		new c_HttpRequest().m_HttpRequest_new2("GET","http://evaluation.example/signup",this).p_Send();
 		diddy.mouseZInit();
@@ -376,14 +376,14 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		m_MoveY=0.0f;
 		m_ScrollX2(0.0f);
 		m_ScrollY2((float)(bb_functions2.g_NativeY));
-		DataConfiguration.m_Load();
-		DataButton.m_Load();
-		m_ButtonLoading=(new Button().m_Button_new("title","loading",null));
-		m_ButtonLoading.m_Disabled=true;
-		m_ButtonLoading.m_OpenTime=-1000;
-		m_ButtonLoadingLevel=(new Button().m_Button_new("levelloading"," loading ",null));
-		m_ButtonLoadingLevel.m_Disabled=true;
-		m_ButtonLoadingLevel.m_OpenTime=-1000;
+		DataConfiguration.load();
+		DataButton.load();
+		m_ButtonLoading=(new Button().init("title","loading",null));
+		m_ButtonLoading.disabled=true;
+		m_ButtonLoading.openTime=-1000;
+		m_ButtonLoadingLevel=(new Button().init("levelloading"," loading ",null));
+		m_ButtonLoadingLevel.disabled=true;
+		m_ButtonLoadingLevel.openTime=-1000;
 		for(int t_a=1;t_a<=3;t_a=t_a+1){
 			m_ImgButtonDaughter[t_a-1]=c_SImage.m_Create("ui/hud/ui_button_objectives_daughter_"+String.valueOf(t_a)+".png",1,1,false,1.0f);
 			m_ImgButtonMum[t_a-1]=c_SImage.m_Create("ui/hud/ui_button_objectives_mum_"+String.valueOf(t_a)+".png",1,1,false,1.0f);
@@ -404,7 +404,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 				c_SImage t_image=t_queued.p_NextObject();
 				if(t_image.m_Path.startsWith("/")){
 					t_image.m_Path="images"+t_image.m_Path;
-					if(DataConfiguration.m_HalfResolutionMode==true){
+					if(DataConfiguration.halfResolutionMode==true){
 						t_image.m_Path=bb_std_lang.replace(t_image.m_Path,".jpg",".png");
 					}
 				}
@@ -414,7 +414,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	}
 	static c_PopUp m_CurrentPopup;
 	@Override
-	public final c_List3 p_Buttons(){
+	public final c_List3 buttons(){
 		return m__buttons;
 	}
 	static float m_MoveX;
@@ -426,10 +426,10 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * level and not over the border.
 	 */
 	static public float m_ClampToScreenX(float t_X,float t_Padding){
-		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSize=t_Padding/DataConfiguration.m_GameScale();
-		if((float)(m_LevelWidth)*DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
-			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.m_GameScale());
+		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.gameScale()*0.5f;
+		float t_paddingSize=t_Padding/DataConfiguration.gameScale();
+		if((float)(m_LevelWidth)*DataConfiguration.gameScale()<(float)(m_ScreenWidth)){
+			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.gameScale());
 			t_paddingSize=t_paddingSize+(float)(t_delta)*0.5f;
 		}
 		return bb_math.g_Clamp2(t_X,m_ScrollX()-t_halfscreensize+t_paddingSize,m_ScrollX()+t_halfscreensize-t_paddingSize);
@@ -438,11 +438,11 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * The same as m_ClampToScreenX, but with separate padding on the left and right.
 	 */
 	static public float m_ClampToScreenX2(float t_X,float t_PaddingLeft,float t_PaddingRight){
-		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSizeLeft=t_PaddingLeft/DataConfiguration.m_GameScale();
-		float t_paddingSizeRight=t_PaddingRight/DataConfiguration.m_GameScale();
-		if((float)(m_LevelWidth)*DataConfiguration.m_GameScale()<(float)(m_ScreenWidth)){
-			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.m_GameScale());
+		float t_halfscreensize=(float)(m_ScreenWidth)/DataConfiguration.gameScale()*0.5f;
+		float t_paddingSizeLeft=t_PaddingLeft/DataConfiguration.gameScale();
+		float t_paddingSizeRight=t_PaddingRight/DataConfiguration.gameScale();
+		if((float)(m_LevelWidth)*DataConfiguration.gameScale()<(float)(m_ScreenWidth)){
+			int t_delta=(int)((float)(m_ScreenWidth)-(float)(m_LevelWidth)*DataConfiguration.gameScale());
 			t_paddingSizeLeft=t_paddingSizeLeft+(float)(t_delta)*0.5f;
 			t_paddingSizeRight=t_paddingSizeRight+(float)(t_delta)*0.5f;
 		}
@@ -452,8 +452,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * The vertical clamp. It has no narrow-level margin, unlike the X version.
 	 */
 	static public float m_ClampToScreenY(float t_Y,float t_Padding){
-		float t_halfscreensize=(float)(m_ScreenHeight)/DataConfiguration.m_GameScale()*0.5f;
-		float t_paddingSize=t_Padding/DataConfiguration.m_GameScale();
+		float t_halfscreensize=(float)(m_ScreenHeight)/DataConfiguration.gameScale()*0.5f;
+		float t_paddingSize=t_Padding/DataConfiguration.gameScale();
 		return bb_math.g_Clamp2(t_Y,m_ScrollY()-t_halfscreensize+t_paddingSize,m_ScrollY()+t_halfscreensize-t_paddingSize);
 	}
 	/**
@@ -474,29 +474,29 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 * wall.
 	 */
 	public final boolean p_CanPlaceHeldItem(){
-		int t_width=m_HeldItem.m_Width;
-		int t_depth=m_HeldItem.m_Depth;
+		int t_width=m_HeldItem.width;
+		int t_depth=m_HeldItem.depth;
 		if(m_HeldItemRotation>0 && m_HeldItemRotation<3){
-			t_width=m_HeldItem.m_Depth;
-			t_depth=m_HeldItem.m_Width;
+			t_width=m_HeldItem.depth;
+			t_depth=m_HeldItem.width;
 		}
 		// Finds the cell nearest to the held point that can hold the item's footprint.
-		Cell t_closestCell=Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width,t_depth,true,null);
+		Cell t_closestCell=Room.cellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width,t_depth,true,null);
 		if(t_closestCell==null){
 			return false;
 		}
-		if(t_closestCell.m_Room.p_IsClear(t_closestCell.m_IndexX,t_closestCell.m_IndexY,t_width,t_depth,true,false,false,null) && t_closestCell.m_Room.p_CanPlaceHere(m_HeldItem.m_Placability)){
-			if(m_HeldItem.m_IsWallOnly){
-				if(t_closestCell.m_Connections.p_Count()>0){
+		if(t_closestCell.room.isClear(t_closestCell.indexX,t_closestCell.indexY,t_width,t_depth,true,false,false,null) && t_closestCell.room.canPlaceHere(m_HeldItem.placability)){
+			if(m_HeldItem.isWallOnly){
+				if(t_closestCell.connections.p_Count()>0){
 					return false;
 				}
-				if(t_closestCell.p_LeftWall()){
+				if(t_closestCell.leftWall()){
 					m_HeldItemRotation=1;
 				}
-				if(t_closestCell.p_RightWall()){
+				if(t_closestCell.rightWall()){
 					m_HeldItemRotation=0;
 				}
-				return t_closestCell.p_LeftWall() || t_closestCell.p_RightWall();
+				return t_closestCell.leftWall() || t_closestCell.rightWall();
 			}else{
 				return true;
 			}
@@ -532,9 +532,9 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					m__scrollY=0.0f;
 				}
 				// The mouse wheel changes zoom by 0.1 for each step it reports.
-				DataConfiguration.m_GameScale2(DataConfiguration.m_GameScale()+diddy.mouseZ()*0.1f);
+				DataConfiguration.setGameScale(DataConfiguration.gameScale()+diddy.mouseZ()*0.1f);
 				c_Media.m_OnUpdate();
-				EventTimer.m_Update(16);
+				EventTimer.update(16);
 				// Game input runs only once first-time loading is done and no level load is
 				// pending.
 				if(m_LevelLoadID<=0 && m_InitialLoad){
@@ -549,7 +549,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					// give twice the starting scale. -1 means no pinch is in progress.
 					if(bb_input.g_TouchDown(1)!=0){
 						if(m_TouchScale==-1.0f){
-							m_TouchScale=DataConfiguration.m_GameScale();
+							m_TouchScale=DataConfiguration.gameScale();
 							m_TouchDistance=bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1));
 						}else{
 							DataConfiguration.m_GameScale2(m_TouchScale*(bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1))/m_TouchDistance));
@@ -561,11 +561,11 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					// Nothing counts as under the cursor while a cutscene, a popup or a hovered
 					// button is active. While Auntie shows a message, only items she does not
 					// block can be targeted.
-					if(!DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null && Button.m_HoveredButton==null && bb_functions2.g_NoHover==false){
-						m_ObjectUnderCursor=GameObject.m_FindObjectUnderCoordinate(m_GameMouseX,m_GameMouseY,false);
-						if(Auntie.m_HasMessage() && m_ObjectUnderCursor!=null){
-							if(m_ObjectUnderCursor.p_AsItem()!=null){
-								if(Auntie.m_PreventPickup(m_ObjectUnderCursor.p_AsItem().m__source.m_Name.toLowerCase())){
+					if(!DataCutscene.animationPlaying() && m_CurrentPopup==null && Button.hoveredButton==null && bb_functions2.g_NoHover==false){
+						m_ObjectUnderCursor=GameObject.findObjectUnderCoordinate(m_GameMouseX,m_GameMouseY,false);
+						if(Auntie.hasMessage() && m_ObjectUnderCursor!=null){
+							if(m_ObjectUnderCursor.asItem()!=null){
+								if(Auntie.preventPickup(m_ObjectUnderCursor.asItem().source.name.toLowerCase())){
 									m_ObjectUnderCursor=null;
 								}
 							}else{
@@ -576,99 +576,99 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						m_ObjectUnderCursor=null;
 					}
 					{
-						c_Enumerator3 t_buttons=p_Buttons().p_ObjectEnumerator();
+						c_Enumerator3 t_buttons=buttons().p_ObjectEnumerator();
 						while(t_buttons.p_HasNext()){
 							Button t_button=t_buttons.p_NextObject();
-							t_button.p_OnUpdate();
+							t_button.onUpdate();
 						}
 					}
 					// The debug reload only sets the id to load. The load itself happens in
 					// p_InnerOnRender, and other updates are skipped for this frame.
 					if(bb_functions2.g_DebugKeyHit(116)!=0){
-						m_LevelLoadID=m_LevelData.m_ID;
+						m_LevelLoadID=m_LevelData.id;
 					}else{
-						Auntie.m_OnUpdate();
+						Auntie.onUpdate();
 						// A popup that is closing, with m_CloseTime above zero, lets the game run
 						// underneath it again.
 						if(m_CurrentPopup==null || m_CurrentPopup.m_CloseTime>0){
-							DataCutscene.m_UpdateAnimation(16);
+							DataCutscene.updateAnimation(16);
 						}
 						c_Editor.m_OnUpdate();
-						if(!DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
-							if(DataLevel.m_ApocalypseMode==false){
-								m_ButtonHazardsRemaining.p_Open2();
-								m_ButtonRepairsRemaining.p_Open2();
-								m_ButtonZombiesRemaining.p_Open2();
-								m_ButtonObjectives.p_Open2();
-								m_ButtonPause.p_Close();
+						if(!DataCutscene.animationPlaying() && m_CurrentPopup==null){
+							if(DataLevel.apocalypseMode==false){
+								m_ButtonHazardsRemaining.open();
+								m_ButtonRepairsRemaining.open();
+								m_ButtonZombiesRemaining.open();
+								m_ButtonObjectives.open();
+								m_ButtonPause.close();
 							}else{
-								m_ButtonHazardsRemaining.p_Close();
-								m_ButtonRepairsRemaining.p_Close();
-								m_ButtonZombiesRemaining.p_Close();
-								m_ButtonObjectives.p_Close();
-								m_ButtonPause.p_Open2();
+								m_ButtonHazardsRemaining.close();
+								m_ButtonRepairsRemaining.close();
+								m_ButtonZombiesRemaining.close();
+								m_ButtonObjectives.close();
+								m_ButtonPause.open();
 							}
-							m_ButtonShop.p_Open2();
-							if(CharacterPlayer.m_Daughter!=null){
-								m_ButtonDaughter.p_Open2();
+							m_ButtonShop.open();
+							if(CharacterPlayer.daughter!=null){
+								m_ButtonDaughter.open();
 							}else{
-								m_ButtonDaughter.p_Close();
+								m_ButtonDaughter.close();
 							}
-							if(CharacterPlayer.m_Dad!=null){
-								m_ButtonDad.p_Open2();
+							if(CharacterPlayer.dad!=null){
+								m_ButtonDad.open();
 							}else{
-								m_ButtonDad.p_Close();
+								m_ButtonDad.close();
 							}
-							if(CharacterPlayer.m_Son!=null){
-								m_ButtonSon.p_Open2();
+							if(CharacterPlayer.son!=null){
+								m_ButtonSon.open();
 							}else{
-								m_ButtonSon.p_Close();
+								m_ButtonSon.close();
 							}
-							if(CharacterPlayer.m_Mum!=null){
-								m_ButtonMum.p_Open2();
+							if(CharacterPlayer.mum!=null){
+								m_ButtonMum.open();
 							}else{
-								m_ButtonMum.p_Close();
+								m_ButtonMum.close();
 							}
-							if(CharacterPlayer.m_Daughter!=null){
-								m_ButtonInvDaughter.p_Open2();
+							if(CharacterPlayer.daughter!=null){
+								m_ButtonInvDaughter.open();
 							}else{
-								m_ButtonInvDaughter.p_Close();
+								m_ButtonInvDaughter.close();
 							}
-							if(CharacterPlayer.m_Dad!=null){
-								m_ButtonInvDad.p_Open2();
+							if(CharacterPlayer.dad!=null){
+								m_ButtonInvDad.open();
 							}else{
-								m_ButtonInvDad.p_Close();
+								m_ButtonInvDad.close();
 							}
-							if(CharacterPlayer.m_Son!=null){
-								m_ButtonInvSon.p_Open2();
+							if(CharacterPlayer.son!=null){
+								m_ButtonInvSon.open();
 							}else{
-								m_ButtonInvSon.p_Close();
+								m_ButtonInvSon.close();
 							}
-							if(CharacterPlayer.m_Mum!=null){
-								m_ButtonInvMum.p_Open2();
+							if(CharacterPlayer.mum!=null){
+								m_ButtonInvMum.open();
 							}else{
-								m_ButtonInvMum.p_Close();
+								m_ButtonInvMum.close();
 							}
 						}else{
-							m_ButtonShop.p_Close();
-							m_ButtonDaughter.p_Close();
-							m_ButtonMum.p_Close();
-							m_ButtonDad.p_Close();
-							m_ButtonSon.p_Close();
-							m_ButtonHazardsRemaining.p_Close();
-							m_ButtonRepairsRemaining.p_Close();
-							m_ButtonZombiesRemaining.p_Close();
+							m_ButtonShop.close();
+							m_ButtonDaughter.close();
+							m_ButtonMum.close();
+							m_ButtonDad.close();
+							m_ButtonSon.close();
+							m_ButtonHazardsRemaining.close();
+							m_ButtonRepairsRemaining.close();
+							m_ButtonZombiesRemaining.close();
 						}
 						if(m_HeldItem==null){
-							m_ButtonOK.p_Close();
-							m_ButtonCancel.p_Close();
-							m_ButtonRotate.p_Close();
-							m_ButtonTrash.p_Close();
-							m_ButtonSell.p_Close();
+							m_ButtonOK.close();
+							m_ButtonCancel.close();
+							m_ButtonRotate.close();
+							m_ButtonTrash.close();
+							m_ButtonSell.close();
 						}
 						m_IsButtonClicked=false;
-						float t_MouseDeltaX=(bb_functions2.g_MX-bb_functions2.g_LastMouseX)/DataConfiguration.m_GameScale();
-						float t_MouseDeltaY=(bb_functions2.g_MY-bb_functions2.g_LastMouseY)/DataConfiguration.m_GameScale();
+						float t_MouseDeltaX=(bb_functions2.g_MX-bb_functions2.g_LastMouseX)/DataConfiguration.gameScale();
+						float t_MouseDeltaY=(bb_functions2.g_MY-bb_functions2.g_LastMouseY)/DataConfiguration.gameScale();
 						// The block below repeats the simulation t_ffSpeed+1 times in one frame.
 						// With no debug key held it runs once. Holding key N adds N extra timer
 						// ticks and N extra passes.
@@ -681,40 +681,40 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 								}
 							}
 							for(int t_a2=1;t_a2<=t_ffSpeed;t_a2=t_a2+1){
-								EventTimer.m_Update(16);
+								EventTimer.update(16);
 							}
 							for(int t_a3=0;t_a3<=t_ffSpeed;t_a3=t_a3+1){
-								if(!DataCutscene.m_AnimationPlaying()){
+								if(!DataCutscene.animationPlaying()){
 									int t_mouseState=bb_functions2.g_MouseState;
 									// A mouse state of 2 selects a player, either clicked directly
 									// or seated on the clicked item. Otherwise it sends the
 									// selected player a move or use command. A click that only
 									// changes the selection never becomes a command.
 									if(t_mouseState==2){
-										if(!Auntie.m_HasMessage()){
+										if(!Auntie.hasMessage()){
 											boolean t_playerChanged=false;
 											if(bb_std_lang.as(CharacterPlayer.class,m_ObjectUnderCursor)!=null){
-												if(CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor){
-													CharacterPlayer.m_Selected2(bb_std_lang.as(CharacterPlayer.class,m_ObjectUnderCursor));
+												if(CharacterPlayer.getSelected(false)!=m_ObjectUnderCursor){
+													CharacterPlayer.select(bb_std_lang.as(CharacterPlayer.class,m_ObjectUnderCursor));
 													t_playerChanged=true;
 												}
 											}
-											if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsItem()!=null && m_ObjectUnderCursor.p_AsItem().p_Sitter()!=null){
-												if(CharacterPlayer.m_Selected(false)!=m_ObjectUnderCursor.p_AsItem().p_Sitter()){
-													CharacterPlayer.m_Selected2(m_ObjectUnderCursor.p_AsItem().p_Sitter());
+											if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.asItem()!=null && m_ObjectUnderCursor.asItem().sitter()!=null){
+												if(CharacterPlayer.getSelected(false)!=m_ObjectUnderCursor.asItem().sitter()){
+													CharacterPlayer.select(m_ObjectUnderCursor.asItem().sitter());
 													t_playerChanged=true;
 												}
 											}
-											if(!t_playerChanged && (m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsPlayer()!=null)){
+											if(!t_playerChanged && (m_ObjectUnderCursor!=null && m_ObjectUnderCursor.asPlayer()!=null)){
 												t_playerChanged=true;
 											}
-											if(!Auntie.m_HasMessage() && !t_playerChanged && CharacterPlayer.m_Selected(false)!=null && Button.m_HoveredButton==null){
+											if(!Auntie.hasMessage() && !t_playerChanged && CharacterPlayer.getSelected(false)!=null && Button.hoveredButton==null){
 												m_FXClick.m_x=m_GameMouseX;
 												m_FXClick.m_y=m_GameMouseY;
 												m_FXClick.p_SetScale(2.0f,2.0f);
 												m_FXClick.p_SetAnimation("First Animation",0,0);
 												m_FXClick.m_timer.p_Start();
-												CharacterPlayer.m_Selected(false).p_ReceiveCommand(m_GameMouseX,m_GameMouseY,bb_std_lang.as(Item.class,m_ObjectUnderCursor),true,false);
+												CharacterPlayer.getSelected(false).receiveCommand(m_GameMouseX,m_GameMouseY,bb_std_lang.as(Item.class,m_ObjectUnderCursor),true,false);
 											}
 										}
 										// The cursor target is used up by the click, so that later
@@ -754,49 +754,49 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(72)!=0){
-										DataQuest.m_IncreaseHappiness(10.0f);
+										DataQuest.increaseHappiness(10.0f);
 									}
 									if(bb_functions2.g_DebugKeyHit(74)!=0){
-										GameObject[] t_objects=GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.gameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
 											GameObject t_obj=t_objects[t_index];
-											if(t_obj.p_AsItem()==null){
+											if(t_obj.asItem()==null){
 												continue;
 											}
-											if(t_obj.p_AsItem().m__source.m_HazardCost>0){
-												t_obj.p_Destroy();
+											if(t_obj.asItem().source.hazardCost>0){
+												t_obj.destroy();
 												break;
 											}
 										}
 									}
-									if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsItem()!=null){
+									if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.asItem()!=null){
 										int t_adjustedX=bb_functions2.g_DebugKeyHit(39)-bb_functions2.g_DebugKeyHit(37);
 										int t_adjustedY=bb_functions2.g_DebugKeyHit(40)-bb_functions2.g_DebugKeyHit(38);
 										if(t_adjustedX!=0){
-											DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
-											m_ObjectUnderCursor.p_AsItem().m__source.p_BottomX2(t_source.p_BottomX()+t_adjustedX);
+											DataItem t_source=m_ObjectUnderCursor.asItem().source;
+											m_ObjectUnderCursor.asItem().source.setBottomX(t_source.bottomX()+t_adjustedX);
 										}
 										if(t_adjustedY!=0){
-											DataItem t_source=m_ObjectUnderCursor.p_AsItem().m__source;
-											m_ObjectUnderCursor.p_AsItem().m__source.p_BottomY2(t_source.p_BottomY()+t_adjustedY);
+											DataItem t_source=m_ObjectUnderCursor.asItem().source;
+											m_ObjectUnderCursor.asItem().source.setBottomY(t_source.bottomY()+t_adjustedY);
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(75)!=0){
-										GameObject[] t_objects=GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.gameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
 											GameObject t_gameObject=t_objects[t_index];
 											if(bb_std_lang.as(CharacterPlayer.class,t_gameObject)!=null){
-												t_gameObject.p_AsPlayer().p_Lives2(0);
-												t_gameObject.p_AsPlayer().m_HitPoints=0;
+												t_gameObject.asPlayer().p_Lives2(0);
+												t_gameObject.asPlayer().m_HitPoints=0;
 											}
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(76)!=0){
-										GameObject[] t_objects=GameObject.m_GameObjectsArray;
+										GameObject[] t_objects=GameObject.gameObjectsArray;
 										for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
 											GameObject t_gameObject2=t_objects[t_index];
 											if(bb_std_lang.as(CharacterZombie.class,t_gameObject2)!=null){
-												GameObject.m_Remove(t_gameObject2);
+												GameObject.remove(t_gameObject2);
 											}
 										}
 									}
@@ -805,15 +805,15 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 									}
 									if(bb_functions2.g_DebugKeyHit(9)!=0){
 										if(m_ObjectUnderCursor!=null){
-											if(m_ObjectUnderCursor.p_AsItem()!=null){
+											if(m_ObjectUnderCursor.asItem()!=null){
 												{
-													c_ValueEnumerator t_rooms=Room.m_List.p_Values().p_ObjectEnumerator();
+													c_ValueEnumerator t_rooms=Room.rooms.p_Values().p_ObjectEnumerator();
 													while(t_rooms.p_HasNext()){
 														Room t_room=t_rooms.p_NextObject();
-														for(int t_x=0;t_x<=t_room.p_Width()-m_ObjectUnderCursor.p_AsItem().m__source.m_Width;t_x=t_x+1){
-															for(int t_y=0;t_y<=t_room.p_Depth()-m_ObjectUnderCursor.p_AsItem().m__source.m_Depth;t_y=t_y+1){
-																Cell t_cell=t_room.p_GetCell(t_x,t_y);
-																new Item().m_Item_new(m_ObjectUnderCursor.p_AsItem().m__source.m_Name,(int)(t_cell.p_ScreenX()),(int)(t_cell.p_ScreenY()),0,-1);
+														for(int t_x=0;t_x<=t_room.getWidth()-m_ObjectUnderCursor.asItem().source.width;t_x=t_x+1){
+															for(int t_y=0;t_y<=t_room.getDepth()-m_ObjectUnderCursor.asItem().source.depth;t_y=t_y+1){
+																Cell t_cell=t_room.getCell(t_x,t_y);
+																new Item().init(m_ObjectUnderCursor.asItem().source.name,(int)(t_cell.screenX()),(int)(t_cell.screenY()),0,-1);
 															}
 														}
 													}
@@ -824,115 +824,115 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 								}
 								// Counters are recomputed from scratch on every pass. All power
 								// cords together count as a single hazard.
-								Room.m_UpdateCellInfo();
-								int t_oldHazardsRemaining=m_LevelData.m_HazardsRemaining;
-								m_LevelData.m_HazardsRemaining=0;
-								m_LevelData.m_CurrentPropertyValue=0;
-								m_LevelData.m_RepairsRemaining=0;
-								m_LevelData.m_ZombiesCount=0;
+								Room.updateCellInfo();
+								int t_oldHazardsRemaining=m_LevelData.hazardsRemaining;
+								m_LevelData.hazardsRemaining=0;
+								m_LevelData.currentPropertyValue=0;
+								m_LevelData.repairsRemaining=0;
+								m_LevelData.zombiesCount=0;
 								int t_playerCount=0;
 								boolean t_powerCordsCounted=false;
-								GameObject.m_SortedGameObjects.p_Clear();
-								GameObject[] t_objects=GameObject.m_GameObjectsArray;
+								GameObject.sortedGameObjects.p_Clear();
+								GameObject[] t_objects=GameObject.gameObjectsArray;
 								for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
 									GameObject t_gameObject3=t_objects[t_index];
-									if(t_gameObject3.p_IsHazard()){
+									if(t_gameObject3.isHazard()){
 										if(bb_std_lang.as(PowerCord.class,t_gameObject3)!=null){
 											if(!t_powerCordsCounted){
-												m_LevelData.m_HazardsRemaining+=1;
+												m_LevelData.hazardsRemaining+=1;
 											}
 											t_powerCordsCounted=true;
 										}else{
-											m_LevelData.m_HazardsRemaining+=1;
+											m_LevelData.hazardsRemaining+=1;
 										}
 									}
-									if(t_gameObject3.p_AsItem()!=null){
-										if(t_gameObject3.p_AsItem().m__source.m_IsFurnishing){
-											m_LevelData.m_CurrentPropertyValue+=t_gameObject3.p_AsItem().m__source.m_ShopPrice;
+									if(t_gameObject3.asItem()!=null){
+										if(t_gameObject3.asItem().source.isFurnishing){
+											m_LevelData.currentPropertyValue+=t_gameObject3.asItem().source.shopPrice;
 										}
-										if(t_gameObject3.p_AsItem().m__source.m_RepairItem.length()!=0){
-											m_LevelData.m_RepairsRemaining+=1;
+										if(t_gameObject3.asItem().source.repairItem.length()!=0){
+											m_LevelData.repairsRemaining+=1;
 										}
 									}
-									if(t_gameObject3.p_AsZombie()!=null){
-										t_gameObject3.p_AsZombie().m_PreventMovement=false;
+									if(t_gameObject3.asZombie()!=null){
+										t_gameObject3.asZombie().m_PreventMovement=false;
 										// A zombie that is not the one its cell records stays
 										// still this pass.
-										if(t_gameObject3.m_Cell!=null && t_gameObject3.m_Cell.m_Zombie!=t_gameObject3){
-											t_gameObject3.p_AsZombie().m_PreventMovement=true;
+										if(t_gameObject3.cell!=null && t_gameObject3.cell.zombie!=t_gameObject3){
+											t_gameObject3.asZombie().m_PreventMovement=true;
 										}
-										m_LevelData.m_ZombiesCount+=1;
-										t_gameObject3.p_AsZombie();
+										m_LevelData.zombiesCount+=1;
+										t_gameObject3.asZombie();
 									}
-									if(t_gameObject3.p_AsPlayer()!=null){
+									if(t_gameObject3.asPlayer()!=null){
 										t_playerCount+=1;
-										t_gameObject3.p_AsPlayer().p_UpdateGUI();
+										t_gameObject3.asPlayer().updateGUI();
 									}
 									// Only active objects are queued for drawing, and in edit mode
 									// they are drawn but not updated.
-									if(t_gameObject3.p_IsActive()){
-										GameObject.m_SortedGameObjects.p_AddLast7(t_gameObject3);
+									if(t_gameObject3.isActive()){
+										GameObject.sortedGameObjects.p_AddLast7(t_gameObject3);
 										if(!c_Editor.m_EditMode){
-											t_gameObject3.p_OnUpdate();
+											t_gameObject3.onUpdate();
 										}
 									}
 								}
 								// With nothing selected and no cutscene or tutorial showing, the
 								// first player in object order is selected.
-								if(CharacterPlayer.m_Selected(false)==null && !DataCutscene.m_AnimationPlaying() && !Auntie.m_HasTutorialMessage()){
-									for(int t_playerIndex=0;t_playerIndex<GameObject.m_GameObjectsArray.length;t_playerIndex=t_playerIndex+1){
-										GameObject t_go=GameObject.m_GameObjectsArray[t_playerIndex];
-										if(t_go.p_AsPlayer()!=null){
-											CharacterPlayer.m_Selected2(t_go.p_AsPlayer());
+								if(CharacterPlayer.getSelected(false)==null && !DataCutscene.animationPlaying() && !Auntie.hasTutorialMessage()){
+									for(int t_playerIndex=0;t_playerIndex<GameObject.gameObjectsArray.length;t_playerIndex=t_playerIndex+1){
+										GameObject t_go=GameObject.gameObjectsArray[t_playerIndex];
+										if(t_go.asPlayer()!=null){
+											CharacterPlayer.select(t_go.asPlayer());
 											break;
 										}
 									}
 								}
-								if(m_LevelData.m_ZombiesCount==0){
-									Auntie.m_TriggerEvent("nozombies",true,"");
+								if(m_LevelData.zombiesCount==0){
+									Auntie.triggerEvent("nozombies",true,"");
 								}
 								// In apocalypse mode, no players left starts game over once, and
 								// this update ends. At most 10 zombies are on the field, and
 								// spares fill gaps one per pass.
-								if(DataLevel.m_ApocalypseMode){
+								if(DataLevel.apocalypseMode){
 									if(t_playerCount==0 && bb_std_lang.as(PopUpGameOver.class,m__nextPopUp)==null){
-										p_TransitionPopUp((new PopUpGameOver().m_PopUpGameOver_new()));
+										p_TransitionPopUp((new PopUpGameOver().init()));
 										return 0;
 									}
-									if(m_LevelData.m_ZombiesCount<10 && m_LevelData.m_ZombieSpares>0){
-										m_LevelData.m_ZombiesCount+=1;
-										m_LevelData.m_ZombieSpares-=1;
-										m_LevelData.p_SpawnNextZombie(1);
+									if(m_LevelData.zombiesCount<10 && m_LevelData.zombieSpares>0){
+										m_LevelData.zombiesCount+=1;
+										m_LevelData.zombieSpares-=1;
+										m_LevelData.spawnNextZombie(1);
 									}
 									// When a wave is cleared, the next wave's size is Fib(wave+2).
 									// The first 10 spawn at once and the rest become spares. For
 									// example, if Fib gives 13, ten spawn and 3 are held back.
-									if(m_LevelData.m_ZombiesCount==0){
-										m_LevelData.m_ZombieSpares=0;
-										m_LevelData.m_ZombieWave+=1;
-										int t_fib=bb_functions2.g_Fib(m_LevelData.m_ZombieWave+2);
+									if(m_LevelData.zombiesCount==0){
+										m_LevelData.zombieSpares=0;
+										m_LevelData.zombieWave+=1;
+										int t_fib=bb_functions2.g_Fib(m_LevelData.zombieWave+2);
 										for(int t_z=1;t_z<=t_fib;t_z=t_z+1){
 											if(t_z>10){
-												m_LevelData.m_ZombieSpares=t_fib-t_z;
+												m_LevelData.zombieSpares=t_fib-t_z;
 												break;
 											}
-											m_LevelData.p_SpawnNextZombie(t_z);
+											m_LevelData.spawnNextZombie(t_z);
 										}
 									}
 								}
-								float t_oldQuestsComplete=DataQuest.m_PercentageQuestsComplete();
-								DataQuest.m_Update();
-								if(m_LevelData.m_HazardsRemaining==0){
-									Auntie.m_TriggerEvent("nohazards",true,"");
+								float t_oldQuestsComplete=DataQuest.percentageQuestsComplete();
+								DataQuest.update();
+								if(m_LevelData.hazardsRemaining==0){
+									Auntie.triggerEvent("nohazards",true,"");
 								}
 								// The selected character speaks a random line from 1 to 5 when
 								// hazards drop or quest progress rises.
-								if((m_LevelData.m_HazardsRemaining<t_oldHazardsRemaining) || (DataQuest.m_PercentageQuestsComplete()>t_oldQuestsComplete)){
-									if(CharacterPlayer.m_Selected(false)!=null){
-										c_Media.m_Play(CharacterPlayer.m_Selected(false).m_Source.m_Name.toLowerCase()+"_good"+String.valueOf(bb_functions2.g_RndInt2(1,5)),1.0f);
+								if((m_LevelData.hazardsRemaining<t_oldHazardsRemaining) || (DataQuest.percentageQuestsComplete()>t_oldQuestsComplete)){
+									if(CharacterPlayer.getSelected(false)!=null){
+										c_Media.m_Play(CharacterPlayer.getSelected(false).m_Source.name.toLowerCase()+"_good"+String.valueOf(bb_functions2.g_RndInt2(1,5)),1.0f);
 									}
 								}
-								if(c_DataSpawner.m_List.p_Count()==0 && m_LevelData.m_ZombiesCount==0 && !DataCutscene.m_AnimationPlaying()){
+								if(c_DataSpawner.m_List.p_Count()==0 && m_LevelData.zombiesCount==0 && !DataCutscene.animationPlaying()){
 								}
 								// A copy of the spawner list is walked, in case p_CheckFinished
 								// changes the list.
@@ -944,7 +944,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 									t_spawner.p_CheckFinished();
 								}
 								if(bb_functions2.g_DebugKeyHit(48)!=0){
-									m_LevelData.p_EndLevel();
+									m_LevelData.endLevel();
 								}
 							}
 						}
@@ -953,41 +953,41 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						// sits one offset right. When the item cannot be placed, OK is still moved
 						// but kept closed.
 						if(m_HeldItem!=null){
-							int t_width=m_HeldItem.m_Width;
-							int t_depth=m_HeldItem.m_Depth;
-							c_SImage t_image=m_HeldItem.m_Image;
-							if(m_HeldItemRotation>1 && m_HeldItem.m_BackImage!=null){
-								t_image=m_HeldItem.m_BackImage;
+							int t_width=m_HeldItem.width;
+							int t_depth=m_HeldItem.depth;
+							c_SImage t_image=m_HeldItem.image;
+							if(m_HeldItemRotation>1 && m_HeldItem.backImage!=null){
+								t_image=m_HeldItem.backImage;
 							}
 							int t_centerx=-(t_image.p_HandleX())+t_image.p_Width()/2;
 							if(m_HeldItemRotation>0 && m_HeldItemRotation<3){
-								t_width=m_HeldItem.m_Depth;
-								t_depth=m_HeldItem.m_Width;
+								t_width=m_HeldItem.depth;
+								t_depth=m_HeldItem.width;
 								t_centerx=t_centerx*-1;
 							}
 							float t_buttonX=m_ClampToScreenX((float)(m_HeldItemDrawX),96.0f);
 							float t_buttonY=m_ClampToScreenY((float)(m_HeldItemDrawY+32),32.0f);
-							float t_buttonOffset=64.0f/DataConfiguration.m_GameScale();
+							float t_buttonOffset=64.0f/DataConfiguration.gameScale();
 							if(p_CanPlaceHeldItem()){
-								m_ButtonOK.p_Open3((int)(t_buttonX-t_buttonOffset),(int)(t_buttonY));
+								m_ButtonOK.open((int)(t_buttonX-t_buttonOffset),(int)(t_buttonY));
 							}else{
-								m_ButtonOK.m_Position.m_X=t_buttonX-t_buttonOffset;
-								m_ButtonOK.m_Position.m_Y=t_buttonY;
-								m_ButtonOK.p_Close();
+								m_ButtonOK.position.m_X=t_buttonX-t_buttonOffset;
+								m_ButtonOK.position.m_Y=t_buttonY;
+								m_ButtonOK.close();
 							}
-							m_ButtonRotate.p_Open3((int)(t_buttonX),(int)(t_buttonY));
-							m_ButtonOK.m_ToolTip="Place "+m_HeldItem.m_FriendlyName;
-							m_ButtonRotate.m_ToolTip="Rotate "+m_HeldItem.m_FriendlyName;
-							m_ButtonCancel.m_ToolTip="Cancel Purchase";
-							m_ButtonSell.m_ToolTip="Trade in "+m_HeldItem.m_FriendlyName;
-							m_ButtonTrash.m_ToolTip="Trash "+m_HeldItem.m_FriendlyName;
+							m_ButtonRotate.open((int)(t_buttonX),(int)(t_buttonY));
+							m_ButtonOK.toolTip="Place "+m_HeldItem.friendlyName;
+							m_ButtonRotate.toolTip="Rotate "+m_HeldItem.friendlyName;
+							m_ButtonCancel.toolTip="Cancel Purchase";
+							m_ButtonSell.toolTip="Trade in "+m_HeldItem.friendlyName;
+							m_ButtonTrash.toolTip="Trash "+m_HeldItem.friendlyName;
 							if(m_HeldItemFromShop){
-								m_ButtonCancel.p_Open3((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
+								m_ButtonCancel.open((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
 							}else{
-								if(m_HeldItem.m_ShopPrice>0){
-									m_ButtonSell.p_Open3((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
+								if(m_HeldItem.shopPrice>0){
+									m_ButtonSell.open((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
 								}else{
-									m_ButtonTrash.p_Open3((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
+									m_ButtonTrash.open((int)(t_buttonX+t_buttonOffset),(int)(t_buttonY));
 								}
 							}
 						}
@@ -996,11 +996,11 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 							// ms it is removed. A closing start-level popup is replaced by the
 							// pause popup, except in apocalypse mode.
 							if(m_CurrentPopup.m_CloseTime==0){
-								m_CurrentPopup.p_OnUpdate();
+								m_CurrentPopup.onUpdate();
 							}
 							if(m_CurrentPopup.m_CloseTime>0 && m_CurrentPopup.m_CloseTime-AppModule.g_Millisecs()<-500){
-								if(bb_std_lang.as(PopUpStartLevel.class,m_CurrentPopup)!=null && !DataLevel.m_ApocalypseMode){
-									m_CurrentPopup=new PopUpPause().m_PopUpPause_new();
+								if(bb_std_lang.as(PopUpStartLevel.class,m_CurrentPopup)!=null && !DataLevel.apocalypseMode){
+									m_CurrentPopup=new PopUpPause().initPopUpPause();
 									return 0;
 								}
 								m_CurrentPopup=null;
@@ -1011,25 +1011,25 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						// data, rotation and position become the held item, and the object is
 						// destroyed until it is placed again. m_HeldItemFromShop is false, so
 						// cancelling is handled by the sell or reopen path and not by a refund.
-						if(m_HeldItem==null && bb_functions2.g_MouseState==3 && !DataCutscene.m_AnimationPlaying() && m_CurrentPopup==null){
+						if(m_HeldItem==null && bb_functions2.g_MouseState==3 && !DataCutscene.animationPlaying() && m_CurrentPopup==null){
 							Item t_item=bb_std_lang.as(Item.class,m_ObjectUnderCursor);
-							if(t_item!=null && (t_item.m__source.m_IsMoveable || bb_functions2.g_DebugKeyDown(32)!=0) && t_item.p_Sitter()==null && Auntie.m_PreventPickup(t_item.m__source.m_Name.toLowerCase())==false){
-								Auntie.m_TriggerEvent("move",true,t_item.m__source.m_FriendlyName);
+							if(t_item!=null && (t_item.source.isMoveable || bb_functions2.g_DebugKeyDown(32)!=0) && t_item.sitter()==null && Auntie.preventPickup(t_item.source.name.toLowerCase())==false){
+								Auntie.triggerEvent("move",true,t_item.source.friendlyName);
 								bb_functions2.g_MouseState=0;
-								m_HeldItem=t_item.m__source;
-								m_HeldItemRotation=t_item.p_Rotation();
-								m_HeldItemX=(int)(t_item.m_Position.m_X);
-								m_HeldItemY=(int)(t_item.m_Position.m_Y);
+								m_HeldItem=t_item.source;
+								m_HeldItemRotation=t_item.rotation();
+								m_HeldItemX=(int)(t_item.position.m_X);
+								m_HeldItemY=(int)(t_item.position.m_Y);
 								m_HeldItemFromShop=false;
 								m_ForceHeldItemSurroundRender=true;
-								t_item.p_Destroy();
+								t_item.destroy();
 							}
 						}
 						if(m_CurrentPopup==null || m_CurrentPopup.m_CloseTime>0){
 							// Drag scrolling copies the mouse delta only on consecutive drag
 							// frames. After release the speed decays by 10% per frame and snaps to
 							// 0 once it is under 0.1.
-							if(bb_functions2.g_MouseState==4 && m_DraggingHeldItem==false && !DataCutscene.m_AnimationPlaying()){
+							if(bb_functions2.g_MouseState==4 && m_DraggingHeldItem==false && !DataCutscene.animationPlaying()){
 								if(bb_functions2.g_LastMouseState==4){
 									m_ScrollSpeedX=t_MouseDeltaX;
 									m_ScrollSpeedY=t_MouseDeltaY;
@@ -1070,7 +1070,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 */
 	public final int p_TransitionPopUp(c_PopUp t_popup){
 		m__nextPopUp=t_popup;
-		m__fadeOutTimer=(new EventTimer().m_EventTimer_new(this,0.4f,false));
+		m__fadeOutTimer=(new EventTimer().init(this,0.4f,false));
 		return 0;
 	}
 	/**
@@ -1081,14 +1081,14 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		if(m_HeldItem==null){
 			return false;
 		}
-		int t_imagehandleX=m_HeldItem.m_Image.p_HandleX();
+		int t_imagehandleX=m_HeldItem.image.p_HandleX();
 		if(m_HeldItemRotation%2==1){
-			t_imagehandleX=m_HeldItem.m_Image.p_Width()-m_HeldItem.m_Image.p_HandleX();
+			t_imagehandleX=m_HeldItem.image.p_Width()-m_HeldItem.image.p_HandleX();
 		}
-		int t_left=m_HeldItemDrawX-t_imagehandleX+m_HeldItem.p_DrawXOffset(m_HeldItemRotation);
-		int t_right=t_left+m_HeldItem.m_Image.p_Width();
-		int t_top=m_HeldItemDrawY-m_HeldItem.m_Image.p_HandleY()+m_HeldItem.p_DrawYOffset();
-		int t_bottom=t_top+m_HeldItem.m_Image.p_Height();
+		int t_left=m_HeldItemDrawX-t_imagehandleX+m_HeldItem.drawXOffset(m_HeldItemRotation);
+		int t_right=t_left+m_HeldItem.image.p_Width();
+		int t_top=m_HeldItemDrawY-m_HeldItem.image.p_HandleY()+m_HeldItem.drawYOffset();
+		int t_bottom=t_top+m_HeldItem.image.p_Height();
 		if(m_GameMouseX>(float)(t_left) && m_GameMouseX<(float)(t_right) && m_GameMouseY>(float)(t_top) && m_GameMouseY<(float)(t_bottom)){
 			return true;
 		}
@@ -1155,7 +1155,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		// step of one dollar either way. For example, with a gap of 250 the step is 2.5; it is
 		// applied to an int and truncated, so the offset rises by 2. With a gap of 40 the step
 		// becomes 1.0, so the counter still arrives at the balance.
-		float t_rate=(float)(m_LevelData.m_Dollars-m_LevelData.m_DollarsOffset)/100.0f;
+		float t_rate=(float)(m_LevelData.dollars-m_LevelData.dollarsOffset)/100.0f;
 		if(t_rate<0.0f){
 			t_rate=bb_math.g_Min2(t_rate,-1.0f);
 		}
@@ -1169,8 +1169,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		}
 		// The float step is truncated toward zero. A step of -1.0 or lower therefore still lowers
 		// the shown value by at least one each call.
-		m_LevelData.m_DollarsOffset=(int)((float)(m_LevelData.m_DollarsOffset)+t_rate);
-		return m_LevelData.m_DollarsOffset;
+		m_LevelData.dollarsOffset=(int)((float)(m_LevelData.dollarsOffset)+t_rate);
+		return m_LevelData.dollarsOffset;
 	}
 	/**
 	 * Draws the loading screen and advances the spinner. Frames 0 to 9 cycle, and a frame is shown
@@ -1182,17 +1182,17 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		c_Media.m_Music("intromusic",1);
 		if(t_layersToRefresh){
 			bb_functions2.g_DrawBackgroundImage(m_ImgExposition169,0.0f,false);
-			PopUpStartLevel.m_DrawExposition();
-			m_ButtonLoadingLevel.p_OnUpdate();
-			m_ButtonLoadingLevel.p_OnRender3(true);
+			PopUpStartLevel.drawExposition();
+			m_ButtonLoadingLevel.onUpdate();
+			m_ButtonLoadingLevel.onRender(true);
 		}else{
 			bb_functions2.g_DrawBackgroundImage(m_ImgTitle169,0.0f,false);
-			m_ButtonLoading.p_OnUpdate();
-			m_ButtonLoading.p_OnRender3(true);
+			m_ButtonLoading.onUpdate();
+			m_ButtonLoading.onRender(true);
 		}
 		if(m_ImgLoading[m_LoadState].p_Loaded()){
-			m_ButtonLoading.m_Image=m_ImgLoading[m_LoadState];
-			m_ButtonLoadingLevel.m_Image=m_ImgLoading[m_LoadState];
+			m_ButtonLoading.image=m_ImgLoading[m_LoadState];
+			m_ButtonLoadingLevel.image=m_ImgLoading[m_LoadState];
 		}
 		m_LoadState=(m_LoadState+1)%10;
 		bb_graphics.g_PopMatrix();
@@ -1215,11 +1215,11 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					m_ImgTitle169.p_AttemptLoad();
 					c_SImage.m_Queue.p_RemoveEach2(m_ImgTitle169);
 				}
-				if(c_SImage.m_Queue.p_Contains4(m_ButtonLoading.m_Image)){
-					m_ButtonLoading.m_Image.p_AttemptLoad();
-					c_SImage.m_Queue.p_RemoveEach2(m_ButtonLoading.m_Image);
+				if(c_SImage.m_Queue.p_Contains4(m_ButtonLoading.image)){
+					m_ButtonLoading.image.p_AttemptLoad();
+					c_SImage.m_Queue.p_RemoveEach2(m_ButtonLoading.image);
 				}
-				if(!m_ImgTitle169.p_Loaded() || !m_ButtonLoading.m_Image.p_Loaded()){
+				if(!m_ImgTitle169.p_Loaded() || !m_ButtonLoading.image.p_Loaded()){
 					return 0;
 				}
 				if(m_InitialLoad){
@@ -1234,24 +1234,24 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					m_LevelLoadID=0;
 					m_ReadyToLoadLevel=0;
 					{
-						GameObject[] t_objects=GameObject.m_GameObjectsArray;
+						GameObject[] t_objects=GameObject.gameObjectsArray;
 						int t_index=0;
 						while(t_index<t_objects.length){
 							GameObject t_go=t_objects[t_index];
 							t_index=t_index+1;
-							t_go.p_OnUpdate();
-							t_go.p_OnRender();
+							t_go.onUpdate();
+							t_go.onRender();
 						}
 					}
 					p_OnRenderLoading(0,true);
 					return 0;
 				}
 				// render one layer still waiting for its image per frame
-				for(int i=0;i<GameObject.m_GameObjectsArray.length;i=i+1){
-					GameObject t_layer=GameObject.m_GameObjectsArray[i];
-					if(t_layer.p_AsLayer()!=null){
-						if(t_layer.p_AsLayer().m__image==null){
-							t_layer.p_AsLayer().p_OnRender();
+				for(int i=0;i<GameObject.gameObjectsArray.length;i=i+1){
+					GameObject t_layer=GameObject.gameObjectsArray[i];
+					if(t_layer.asLayer()!=null){
+						if(t_layer.asLayer().m__image==null){
+							t_layer.asLayer().onRender();
 							bb_graphics.g_Cls(0.0f,0.0f,0.0f);
 							p_OnRenderLoading(0,true);
 							return 0;
@@ -1273,9 +1273,9 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 				// shows the loading screen.
 				if(m_InitialLoad && m_QueueLoad.p_Length2()>0){
 					c_IQueueLoad t_nextItem=m_QueueLoad.p_Pop();
-					t_nextItem.p_QueueLoad();
-					if(!m_LevelData.m_PlayClicked){
-						if(m_LevelData.m_ID==0){
+					t_nextItem.queueLoad();
+					if(!m_LevelData.playClicked){
+						if(m_LevelData.id==0){
 							p_OnRenderLoading(0,false);
 							return 0;
 						}else{
@@ -1284,16 +1284,16 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						}
 					}
 				}
-				if(m_LevelData.m_PlayClicked==false && c_SImage.m_ImagesToLoad>0){
+				if(m_LevelData.playClicked==false && c_SImage.m_ImagesToLoad>0){
 					p_OnRenderLoading(0,false);
 					return 0;
 				}
 				// First-time setup of fonts, effects and buttons runs once, after the images are
 				// ready, and then opens the start popup.
 				if(!m_InitialLoad){
-					Effect.m_Init();
-					DataCharacter.m_Load();
-					DataItem.m_Load();
+					Effect.initAll();
+					DataCharacter.load();
+					DataItem.load();
 					m_FontNormal=c_AngelFont.m_Create("fonts/gabriola/gabriola0");
 					m_FontExposition=c_AngelFont.m_Create("fonts/exposition/exposition");
 					m_FontExpositionHeader=c_AngelFont.m_Create("fonts/exposition/exposition_header");
@@ -1303,32 +1303,32 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					m_FontAunty=c_AngelFont.m_Create("fonts/cambria/cambria");
 					m_FXClick=c_SpriterImporter.m_ImportFile("images/ui/effects/click","click.scml","",false,true);
 					m_FXTodo=c_SpriterImporter.m_ImportFile("images/fx/pickup","pickup.scml","",false,true);
-					m_ButtonOK=(new Button().m_Button_new("main","ok",this));
-					m_ButtonCancel=(new Button().m_Button_new("main","cancel",this));
-					m_ButtonTrash=(new Button().m_Button_new("main","trash",this));
-					m_ButtonSell=(new Button().m_Button_new("main","sell",this));
-					m_ButtonRotate=(new Button().m_Button_new("main","rotate",this));
-					m_ButtonOK.m_PixelPerfect=false;
-					m_ButtonCancel.m_PixelPerfect=false;
-					m_ButtonSell.m_PixelPerfect=false;
-					m_ButtonTrash.m_PixelPerfect=false;
-					m_ButtonRotate.m_PixelPerfect=false;
-					m_ButtonShop=(new Button().m_Button_new("main","shop",this));
-					m_ButtonHazardsRemaining=(new Button().m_Button_new("main","hazards",this));
-					m_ButtonRepairsRemaining=(new Button().m_Button_new("main","repairs",this));
-					m_ButtonZombiesRemaining=(new Button().m_Button_new("main","zombies",this));
-					m_ButtonDaughter=(new Button().m_Button_new("main","daughter",this));
-					m_ButtonMum=(new Button().m_Button_new("main","mum",this));
-					m_ButtonDad=(new Button().m_Button_new("main","dad",this));
-					m_ButtonSon=(new Button().m_Button_new("main","son",this));
-					m_ButtonObjectives=(new Button().m_Button_new("main","objectives",this));
-					m_ButtonInvDaughter=(new Button().m_Button_new("main","invdaughter",this));
-					m_ButtonInvMum=(new Button().m_Button_new("main","invmum",this));
-					m_ButtonInvDad=(new Button().m_Button_new("main","invdad",this));
-					m_ButtonInvSon=(new Button().m_Button_new("main","invson",this));
-					m_ButtonPause=(new Button().m_Button_new("main","pause",this));
+					m_ButtonOK=(new Button().init("main","ok",this));
+					m_ButtonCancel=(new Button().init("main","cancel",this));
+					m_ButtonTrash=(new Button().init("main","trash",this));
+					m_ButtonSell=(new Button().init("main","sell",this));
+					m_ButtonRotate=(new Button().init("main","rotate",this));
+					m_ButtonOK.pixelPerfect=false;
+					m_ButtonCancel.pixelPerfect=false;
+					m_ButtonSell.pixelPerfect=false;
+					m_ButtonTrash.pixelPerfect=false;
+					m_ButtonRotate.pixelPerfect=false;
+					m_ButtonShop=(new Button().init("main","shop",this));
+					m_ButtonHazardsRemaining=(new Button().init("main","hazards",this));
+					m_ButtonRepairsRemaining=(new Button().init("main","repairs",this));
+					m_ButtonZombiesRemaining=(new Button().init("main","zombies",this));
+					m_ButtonDaughter=(new Button().init("main","daughter",this));
+					m_ButtonMum=(new Button().init("main","mum",this));
+					m_ButtonDad=(new Button().init("main","dad",this));
+					m_ButtonSon=(new Button().init("main","son",this));
+					m_ButtonObjectives=(new Button().init("main","objectives",this));
+					m_ButtonInvDaughter=(new Button().init("main","invdaughter",this));
+					m_ButtonInvMum=(new Button().init("main","invmum",this));
+					m_ButtonInvDad=(new Button().init("main","invdad",this));
+					m_ButtonInvSon=(new Button().init("main","invson",this));
+					m_ButtonPause=(new Button().init("main","pause",this));
 					m_InitialLoad=true;
-					m_CurrentPopup=(new PopUpStart().m_PopUpStart_new());
+					m_CurrentPopup=(new PopUpStart().init());
 					p_OnRenderLoading(0,false);
 					return 0;
 				}
@@ -1340,68 +1340,68 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					m_ReadyToLoadLevel=1;
 					return 0;
 				}
-				Effect.m_OnUpdate();
+				Effect.update();
 				if(m_FXClick!=null){
 					m_FXClick.p_Update(16);
 				}
 				bb_functions2.g_PushGameMatrix();
 				float[] t_matrix=bb_graphics.g_GetMatrix();
 				// Scissors the scene to the scaled level area, starting at the matrix translation.
-				bb_graphics.g_SetScissor(t_matrix[4],t_matrix[5],(float)(m_LevelWidth)*DataConfiguration.m_GameScale(),(float)(m_LevelHeight)*DataConfiguration.m_GameScale());
-				GameObject.m_Sort();
-				m_ToolTip=m_LevelData.p_TimerText();
-				if(CharacterPlayer.m_Selected(false)!=null && m_ObjectUnderCursor!=null){
-					if(m_ObjectUnderCursor.p_IsHazard()){
+				bb_graphics.g_SetScissor(t_matrix[4],t_matrix[5],(float)(m_LevelWidth)*DataConfiguration.gameScale(),(float)(m_LevelHeight)*DataConfiguration.gameScale());
+				GameObject.sort();
+				m_ToolTip=m_LevelData.timerText();
+				if(CharacterPlayer.getSelected(false)!=null && m_ObjectUnderCursor!=null){
+					if(m_ObjectUnderCursor.isHazard()){
 					}
-					if(m_ObjectUnderCursor.p_AsItem()!=null && m_HeldItem==null){
-						m_ToolTip=m_ObjectUnderCursor.p_AsItem().m__source.m_FriendlyName;
+					if(m_ObjectUnderCursor.asItem()!=null && m_HeldItem==null){
+						m_ToolTip=m_ObjectUnderCursor.asItem().source.friendlyName;
 					}
-					if(m_ObjectUnderCursor.p_AsPlayer()!=null){
-						m_ToolTip=m_ObjectUnderCursor.p_AsPlayer().m_Source.m_Name;
+					if(m_ObjectUnderCursor.asPlayer()!=null){
+						m_ToolTip=m_ObjectUnderCursor.asPlayer().m_Source.name;
 					}
 				}
 				{
-					c_Enumerator7 t_sorted=GameObject.m_SortedGameObjects.p_ObjectEnumerator();
+					c_Enumerator7 t_sorted=GameObject.sortedGameObjects.p_ObjectEnumerator();
 					while(t_sorted.p_HasNext()){
 						GameObject t_gameObject=t_sorted.p_NextObject();
-						t_gameObject.p_OnRender();
+						t_gameObject.onRender();
 					}
 				}
 				{
 					// The overlay pass draws icons for whichever counter button is hovered, and a
 					// 1-second fading additive flash for recently flashed objects.
-					c_Enumerator7 t_sortedOverlay=GameObject.m_SortedGameObjects.p_ObjectEnumerator();
+					c_Enumerator7 t_sortedOverlay=GameObject.sortedGameObjects.p_ObjectEnumerator();
 					while(t_sortedOverlay.p_HasNext()){
 						GameObject t_gameObject2=t_sortedOverlay.p_NextObject();
-						t_gameObject2.p_OnRenderOverlay();
+						t_gameObject2.onRenderOverlay();
 						if(m_ToolTipTransitionTimer!=null){
-							bb_functions2.g_SetAlpha(m_ToolTipTransitionTimer.p_Progress());
+							bb_functions2.g_SetAlpha(m_ToolTipTransitionTimer.progress());
 						}
-						Button t_hoveredButton=Button.m_HoveredButton;
+						Button t_hoveredButton=Button.hoveredButton;
 						if(t_hoveredButton==m_ButtonHazardsRemaining){
-							if(t_gameObject2.p_IsHazard()){
-								t_gameObject2.p_RenderIcon(m_ImgHazard);
+							if(t_gameObject2.isHazard()){
+								t_gameObject2.renderIcon(m_ImgHazard);
 							}
 						}else{
 							if(t_hoveredButton==m_ButtonRepairsRemaining){
-								if(t_gameObject2.p_AsItem()!=null){
-									if(t_gameObject2.p_AsItem().m__source.m_RepairItem.length()!=0){
-										t_gameObject2.p_RenderIcon(m_ImgRepair);
+								if(t_gameObject2.asItem()!=null){
+									if(t_gameObject2.asItem().source.repairItem.length()!=0){
+										t_gameObject2.renderIcon(m_ImgRepair);
 									}
 								}
 							}else{
 								if(t_hoveredButton==m_ButtonZombiesRemaining){
-									if(t_gameObject2.p_AsZombie()!=null || (t_gameObject2.p_AsItem()!=null && t_gameObject2.p_AsItem().m_SpawnerID>0)){
-										t_gameObject2.p_RenderIcon(m_ButtonZombiesRemaining.m_Image);
+									if(t_gameObject2.asZombie()!=null || (t_gameObject2.asItem()!=null && t_gameObject2.asItem().spawnerId>0)){
+										t_gameObject2.renderIcon(m_ButtonZombiesRemaining.image);
 									}
 								}
 							}
 						}
 						bb_functions2.g_SetAlpha(1.0f);
-						if(t_gameObject2.m_FlashTime>0 && AppModule.g_Millisecs()<t_gameObject2.m_FlashTime+1000){
+						if(t_gameObject2.flashTime>0 && AppModule.g_Millisecs()<t_gameObject2.flashTime+1000){
 							bb_functions2.g_SetBlend(1);
-							bb_functions2.g_SetAlpha((float)(t_gameObject2.m_FlashTime+1000-AppModule.g_Millisecs())/1000.0f);
-							t_gameObject2.p_OnRender();
+							bb_functions2.g_SetAlpha((float)(t_gameObject2.flashTime+1000-AppModule.g_Millisecs())/1000.0f);
+							t_gameObject2.onRender();
 							bb_functions2.g_SetAlpha(1.0f);
 							bb_functions2.g_SetBlend(0);
 						}
@@ -1418,30 +1418,30 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					bb_functions2.g_SetAlpha(1.0f);
 					if(bb_functions2.g_DebugKeyDown(32)!=0){
 						{
-							c_ValueEnumerator t_rooms=Room.m_List.p_Values().p_ObjectEnumerator();
+							c_ValueEnumerator t_rooms=Room.rooms.p_Values().p_ObjectEnumerator();
 							while(t_rooms.p_HasNext()){
 								Room t_room=t_rooms.p_NextObject();
-								t_room.p_OnEditorRender(false,m_HeldItem.m_Placability);
+								t_room.onEditorRender(false,m_HeldItem.placability);
 							}
 						}
 					}
-					int t_width2=m_HeldItem.m_Width;
-					int t_depth2=m_HeldItem.m_Depth;
+					int t_width2=m_HeldItem.width;
+					int t_depth2=m_HeldItem.depth;
 					if(m_HeldItemRotation>0 && m_HeldItemRotation<3){
-						t_width2=m_HeldItem.m_Depth;
-						t_depth2=m_HeldItem.m_Width;
+						t_width2=m_HeldItem.depth;
+						t_depth2=m_HeldItem.width;
 					}
 					m_HeldItemDrawX=m_HeldItemX;
 					m_HeldItemDrawY=m_HeldItemY;
-					Cell t_closestCell=Room.m_CellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width2,t_depth2,true,null);
-					if(t_closestCell!=null && t_closestCell.m_Room.p_CanPlaceHere(m_HeldItem.m_Placability)){
-						boolean t_IsClear=t_closestCell.m_Room.p_IsClear(t_closestCell.m_IndexX,t_closestCell.m_IndexY,t_width2,t_depth2,true,false,false,null);
+					Cell t_closestCell=Room.cellUnderPoint(m_HeldItemX,m_HeldItemY,true,64,t_width2,t_depth2,true,null);
+					if(t_closestCell!=null && t_closestCell.room.canPlaceHere(m_HeldItem.placability)){
+						boolean t_IsClear=t_closestCell.room.isClear(t_closestCell.indexX,t_closestCell.indexY,t_width2,t_depth2,true,false,false,null);
 						for(int t_a2=0;t_a2<=t_width2-1;t_a2=t_a2+1){
 							for(int t_b=0;t_b<=t_depth2-1;t_b=t_b+1){
 								if(t_IsClear==false){
-									t_closestCell.m_Room.p_RenderCell(t_closestCell.m_IndexX+t_a2,t_closestCell.m_IndexY+t_b,255,0,0);
+									t_closestCell.room.renderCell(t_closestCell.indexX+t_a2,t_closestCell.indexY+t_b,255,0,0);
 								}else{
-									t_closestCell.m_Room.p_RenderCell(t_closestCell.m_IndexX+t_a2,t_closestCell.m_IndexY+t_b,0,0,255);
+									t_closestCell.room.renderCell(t_closestCell.indexX+t_a2,t_closestCell.indexY+t_b,0,0,255);
 								}
 							}
 						}
@@ -1454,25 +1454,25 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					if(m_ForceHeldItemSurroundRender){
 						m_ForceHeldItemSurroundRender=false;
 						for(int t_a3=0;t_a3<=3;t_a3=t_a3+1){
-							m_HeldItem.p_Draw5(m_HeldItemDrawX,m_HeldItemDrawY,t_a3,false,false,1.0f,1.0f,null);
+							m_HeldItem.draw(m_HeldItemDrawX,m_HeldItemDrawY,t_a3,false,false,1.0f,1.0f,null);
 						}
 					}
-					m_HeldItem.p_Draw5(m_HeldItemDrawX,m_HeldItemDrawY,m_HeldItemRotation,false,false,1.0f,1.0f,null);
+					m_HeldItem.draw(m_HeldItemDrawX,m_HeldItemDrawY,m_HeldItemRotation,false,false,1.0f,1.0f,null);
 					bb_graphics.g_SetColor(255.0f,255.0f,255.0f);
 					bb_functions2.g_SetAlpha(1.0f);
 				}
 				{
-					c_Enumerator3 t_buttons=p_Buttons().p_ObjectEnumerator();
+					c_Enumerator3 t_buttons=buttons().p_ObjectEnumerator();
 					while(t_buttons.p_HasNext()){
 						Button t_button=t_buttons.p_NextObject();
-						if(!t_button.m_IsScreenSpace){
-							t_button.p_OnRender3(m_CurrentPopup==null);
+						if(!t_button.isScreenSpace){
+							t_button.onRender(m_CurrentPopup==null);
 						}
 					}
 				}
 				// Hover found by this frame's button renders takes effect for the next update.
-				Button.m_HoveredButton=Button.m_NewHoveredButton;
-				Button.m_NewHoveredButton=null;
+				Button.hoveredButton=Button.newHoveredButton;
+				Button.newHoveredButton=null;
 				c_Editor.m_OnRender();
 				m_FXClick.p_Draw4(true,false,16,new String[]{""},null,new String[]{""},null);
 				bb_graphics.g_SetScissor(0.0f,0.0f,(float)(m_ScreenWidth),(float)(m_ScreenHeight));
@@ -1493,80 +1493,80 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						}
 						p_GreyBackground(t_popupscale,t_darkScale);
 					}
-					m_CurrentPopup.p_OnRender();
+					m_CurrentPopup.onRender();
 					if(m_CurrentPopup.p_Child2()!=null){
 						p_GreyBackground(1.0f,0.5f);
-						m_CurrentPopup.p_Child2().p_OnRender();
+						m_CurrentPopup.p_Child2().onRender();
 					}
 					bb_graphics.g_PopMatrix();
 					bb_functions2.g_SetAlpha(1.0f-t_popupscale);
 				}
-				if(DataCutscene.m_AnimationPlaying()==false){
-					if(DataLevel.m_ApocalypseMode){
+				if(DataCutscene.animationPlaying()==false){
+					if(DataLevel.apocalypseMode){
 						// The apocalypse score is the wave times the kills times the number of
 						// kill types, padded with zeros to 6 digits. Wave 2 with 15 kills of 3
 						// types shows "000090".
-						String t_scoretext=String.valueOf(m_LevelData.m_ZombieWave*m_LevelData.m_ZombieKills*m_LevelData.m_ZombieKillTypes.p_Count());
+						String t_scoretext=String.valueOf(m_LevelData.zombieWave*m_LevelData.zombieKills*m_LevelData.zombieKillTypes.p_Count());
 						while(t_scoretext.length()<6){
 							t_scoretext="0"+t_scoretext;
 						}
 						m_FontDollars.p_DrawText2(t_scoretext,32,64);
 					}else{
-						DataButton.m_DrawText("text","hazards",String.valueOf(m_LevelData.m_HazardsRemaining),1.0f,0);
-						DataButton.m_DrawText("text","repairs",String.valueOf(m_LevelData.m_RepairsRemaining),1.0f,0);
-						DataButton.m_DrawText("text","zombies",String.valueOf(m_LevelData.m_ZombiesRemaining),1.0f,0);
+						DataButton.drawText("text","hazards",String.valueOf(m_LevelData.hazardsRemaining),1.0f,0);
+						DataButton.drawText("text","repairs",String.valueOf(m_LevelData.repairsRemaining),1.0f,0);
+						DataButton.drawText("text","zombies",String.valueOf(m_LevelData.zombiesRemaining),1.0f,0);
 					}
 					float t_textScale=1.0f;
-					if(DataConfiguration.m_HalfResolutionMode){
+					if(DataConfiguration.halfResolutionMode){
 						t_textScale=2.0f;
 					}
-					DataButton.m_DrawText("text","dollars","$"+String.valueOf(m_DisplayDollars()),t_textScale,0);
+					DataButton.drawText("text","dollars","$"+String.valueOf(m_DisplayDollars()),t_textScale,0);
 					{
-						c_Enumerator3 t_screenButtons=p_Buttons().p_ObjectEnumerator();
+						c_Enumerator3 t_screenButtons=buttons().p_ObjectEnumerator();
 						while(t_screenButtons.p_HasNext()){
 							Button t_button2=t_screenButtons.p_NextObject();
-							if(t_button2.m_IsScreenSpace && bb_graphics.g_GetAlpha()>0.0f){
-								t_button2.p_OnRender3(m_CurrentPopup==null);
+							if(t_button2.isScreenSpace && bb_graphics.g_GetAlpha()>0.0f){
+								t_button2.onRender(m_CurrentPopup==null);
 							}
 						}
 					}
-					if(DataLevel.m_ApocalypseMode==false){
+					if(DataLevel.apocalypseMode==false){
 						// The happiness bar moves toward quest progress by 0.001 per frame.
-						if(bb_math.g_Abs2(DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
-							m__HappinessOffset+=(float)(bb_math.g_Sgn2(DataQuest.m_PercentageQuestsComplete()-m__HappinessOffset))*0.001f;
+						if(bb_math.g_Abs2(DataQuest.percentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
+							m__HappinessOffset+=(float)(bb_math.g_Sgn2(DataQuest.percentageQuestsComplete()-m__HappinessOffset))*0.001f;
 						}
 						c_SImage t_imgoverlay=m_ImgHudObjectiveOverlay;
-						m_ButtonObjectives.m_Image=t_imgoverlay;
+						m_ButtonObjectives.image=t_imgoverlay;
 						float t_scale=1.0f;
-						if(DataConfiguration.m_HalfResolutionMode){
+						if(DataConfiguration.halfResolutionMode){
 							t_scale=0.5f;
 						}
-						float t_overlaybgX=m_ButtonObjectives.m_Position.m_X+-194.0f*t_scale*m_ButtonObjectives.m_XScale;
-						float t_overlaybgY=m_ButtonObjectives.m_Position.m_Y+45.0f*t_scale*m_ButtonObjectives.m_YScale;
-						float t_percentagewidth=42.0f*m__HappinessOffset*m_ButtonObjectives.m_XScale;
-						m_FXTodo.m_x=m_ButtonObjectives.m_Position.m_X-250.0f;
-						m_FXTodo.m_y=m_ButtonObjectives.m_Position.m_Y+100.0f;
+						float t_overlaybgX=m_ButtonObjectives.position.m_X+-194.0f*t_scale*m_ButtonObjectives.xScale;
+						float t_overlaybgY=m_ButtonObjectives.position.m_Y+45.0f*t_scale*m_ButtonObjectives.yScale;
+						float t_percentagewidth=42.0f*m__HappinessOffset*m_ButtonObjectives.xScale;
+						m_FXTodo.m_x=m_ButtonObjectives.position.m_X-250.0f;
+						m_FXTodo.m_y=m_ButtonObjectives.position.m_Y+100.0f;
 						m_FXTodo.p_SetScale(2.0f,2.0f);
 						m_FXTodo.p_Draw4(true,false,16,new String[]{""},null,new String[]{""},null);
 						m_FXTodo.p_Update(16);
 					}
 					if(m_HeldItem!=null && m_ToolTip.compareTo("")==0){
-						if(m_HeldItem.m_IsWallOnly){
-							m_ToolTip="Drag "+m_HeldItem.m_FriendlyName+" onto a wall to position it";
+						if(m_HeldItem.isWallOnly){
+							m_ToolTip="Drag "+m_HeldItem.friendlyName+" onto a wall to position it";
 						}else{
-							m_ToolTip="Drag "+m_HeldItem.m_FriendlyName+" to position it";
+							m_ToolTip="Drag "+m_HeldItem.friendlyName+" to position it";
 						}
 					}
 					float t_scale2=1.0f;
-					if(DataConfiguration.m_HalfResolutionMode){
+					if(DataConfiguration.halfResolutionMode){
 						t_scale2=0.5f;
 					}
 					int t_center=(int)(1024.0f*t_scale2);
 					if(m_CurrentPopup==null){
 						// Tooltip crossfade: in the second half of the timer, the next text fades
 						// in as the current one fades out.
-						if(m_ToolTipTransitionTimer!=null && m_ToolTipTransitionTimer.p_Progress()>0.5f){
-							float t_tooltipProgress=(m_ToolTipTransitionTimer.p_Progress()-0.5f)*2.0f;
+						if(m_ToolTipTransitionTimer!=null && m_ToolTipTransitionTimer.progress()>0.5f){
+							float t_tooltipProgress=(m_ToolTipTransitionTimer.progress()-0.5f)*2.0f;
 							bb_functions2.g_SetAlpha(t_tooltipProgress);
 							bb_functions2.g_DrawFont(m_FontExpositionInverted,m_NextToolTip,(float)(t_center)*bb_functions2.g_CorrectedXScale(),128.0f,1);
 							bb_functions2.g_SetAlpha(1.0f-t_tooltipProgress);
@@ -1587,16 +1587,16 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 				}
 				if(c_Editor.m_EditMode==false && bb_functions2.g_DebugKeyDown(32)!=0){
 					bb_graphics.g_DrawText(String.valueOf(m_LastFPS),0.0f,0.0f,0.0f,0.0f);
-					bb_graphics.g_DrawText("Current Level:"+String.valueOf(m_LevelData.m_ID),0.0f,16.0f,0.0f,0.0f);
-					if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.p_AsItem()!=null){
-						bb_graphics.g_DrawText(String.valueOf(m_ObjectUnderCursor.p_AsItem().m__source.p_BottomX())+":"+String.valueOf(m_ObjectUnderCursor.p_AsItem().m__source.p_BottomY()),0.0f,32.0f,0.0f,0.0f);
+					bb_graphics.g_DrawText("Current Level:"+String.valueOf(m_LevelData.id),0.0f,16.0f,0.0f,0.0f);
+					if(m_ObjectUnderCursor!=null && m_ObjectUnderCursor.asItem()!=null){
+						bb_graphics.g_DrawText(String.valueOf(m_ObjectUnderCursor.asItem().source.bottomX())+":"+String.valueOf(m_ObjectUnderCursor.asItem().source.bottomY()),0.0f,32.0f,0.0f,0.0f);
 					}
 				}
 				bb_functions2.g_PushGameMatrix();
-				Auntie.m_OnRender(false);
+				Auntie.onRender(false);
 				bb_graphics.g_PopMatrix();
 				bb_functions2.g_PushGUIMatrix();
-				Auntie.m_OnRender(true);
+				Auntie.onRender(true);
 				bb_graphics.g_PopMatrix();
 			}catch(MageException t_ex){
 				t_ex.p_Process();
@@ -1604,10 +1604,10 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			// The fade-out timer overrides the fade-in timer if both exist.
 			float t_fader2=0.0f;
 			if(m__fadeInTimer!=null){
-				t_fader2=1.0f-m__fadeInTimer.p_Progress();
+				t_fader2=1.0f-m__fadeInTimer.progress();
 			}
 			if(m__fadeOutTimer!=null){
-				t_fader2=m__fadeOutTimer.p_Progress();
+				t_fader2=m__fadeOutTimer.progress();
 			}
 			if(t_fader2>0.0f){
 				p_GreyBackground(t_fader2,1.0f);
@@ -1640,7 +1640,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		// or the one shown.
 		if(m_ToolTipTransitionTimer==null || m_NextToolTip.compareTo(m_ToolTip)!=0){
 			if(m_ToolTipTransitionTimer!=null || m_ThisToolTip.compareTo(m_ToolTip)!=0){
-				m_ToolTipTransitionTimer=(new EventTimer().m_EventTimer_new(this,0.1f,false));
+				m_ToolTipTransitionTimer=(new EventTimer().init(this,0.1f,false));
 				m_NextToolTip=m_ToolTip;
 			}
 		}
@@ -1650,38 +1650,38 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	static String m_ThisToolTip;
 	static String m_ToolTip;
 	@Override
-	public final int p_OnButtonClick(Button t_button){
+	public final int onButtonClick(Button t_button){
 		// Buttons do nothing while a popup is open.
 		if(m_CurrentPopup!=null){
 			return 0;
 		}
 		if(t_button==m_ButtonDaughter){
-			CharacterPlayer.m_Selected2(CharacterPlayer.m_Daughter);
+			CharacterPlayer.select(CharacterPlayer.daughter);
 		}else{
 			if(t_button==m_ButtonMum){
-				CharacterPlayer.m_Selected2(CharacterPlayer.m_Mum);
+				CharacterPlayer.select(CharacterPlayer.mum);
 			}else{
 				if(t_button==m_ButtonDad){
-					CharacterPlayer.m_Selected2(CharacterPlayer.m_Dad);
+					CharacterPlayer.select(CharacterPlayer.dad);
 				}else{
 					if(t_button==m_ButtonSon){
-						CharacterPlayer.m_Selected2(CharacterPlayer.m_Son);
+						CharacterPlayer.select(CharacterPlayer.son);
 					}else{
 						if(t_button==m_ButtonOK){
 							// Placing the item re-sends each character's pending forced target,
 							// since the new item may change the path.
 							if(p_CanPlaceHeldItem()){
-								Item t_item=(new Item().m_Item_new(m_HeldItem.m_Name,m_HeldItemX,m_HeldItemY,m_HeldItemRotation,-1));
-								t_item.p_FixLocation(false);
+								Item t_item=(new Item().init(m_HeldItem.name,m_HeldItemX,m_HeldItemY,m_HeldItemRotation,-1));
+								t_item.fixLocation(false);
 								{
-									GameObject[] t_objects=GameObject.m_GameObjectsArray;
+									GameObject[] t_objects=GameObject.gameObjectsArray;
 									int t_index=0;
 									while(t_index<t_objects.length){
 										GameObject t_char=t_objects[t_index];
 										t_index=t_index+1;
-										if(t_char.p_AsCharacter()!=null){
-											if(t_char.p_AsCharacter().m_ForceX!=0.0f){
-												t_char.p_AsCharacter().p_ReceiveCommand(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,bb_std_lang.as(Item.class,GameObject.m_FindObjectUnderCoordinate(t_char.p_AsCharacter().m_ForceX,t_char.p_AsCharacter().m_ForceY,true)),false,true);
+										if(t_char.asCharacter()!=null){
+											if(t_char.asCharacter().forceX!=0.0f){
+												t_char.asCharacter().receiveCommand(t_char.asCharacter().forceX,t_char.asCharacter().forceY,bb_std_lang.as(Item.class,GameObject.findObjectUnderCoordinate(t_char.asCharacter().forceX,t_char.asCharacter().forceY,true)),false,true);
 											}
 										}
 									}
@@ -1691,26 +1691,26 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						}else{
 							if(t_button==m_ButtonRotate){
 								// Rotation wraps at the item's angle count.
-								m_HeldItemRotation=(m_HeldItemRotation+1)%m_HeldItem.p_Angles();
+								m_HeldItemRotation=(m_HeldItemRotation+1)%m_HeldItem.angles();
 							}else{
 								if(t_button==m_ButtonShop){
-									m_CurrentPopup=(new PopUpShop().m_PopUpShop_new(null));
+									m_CurrentPopup=(new PopUpShop().init(null));
 								}else{
 									if(t_button==m_ButtonPause){
-										m_CurrentPopup=(new PopUpPause().m_PopUpPause_new());
+										m_CurrentPopup=(new PopUpPause().initPopUpPause());
 									}else{
 										if(t_button==m_ButtonObjectives){
-											m_CurrentPopup=(new PopUpPause().m_PopUpPause_new());
+											m_CurrentPopup=(new PopUpPause().initPopUpPause());
 										}else{
 											if(t_button==m_ButtonHazardsRemaining){
 												c_List6 t_hazards=new c_List6().m_List_new();
 												{
-													GameObject[] t_objects=GameObject.m_GameObjectsArray;
+													GameObject[] t_objects=GameObject.gameObjectsArray;
 													int t_index=0;
 													while(t_index<t_objects.length){
 														GameObject t_go=t_objects[t_index];
 														t_index=t_index+1;
-														if(t_go.p_IsHazard()){
+														if(t_go.isHazard()){
 															t_hazards.p_AddLast7(t_go);
 														}
 													}
@@ -1724,13 +1724,13 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 												if(t_button==m_ButtonRepairsRemaining){
 													c_List6 t_hazards2=new c_List6().m_List_new();
 													{
-														GameObject[] t_objects=GameObject.m_GameObjectsArray;
+														GameObject[] t_objects=GameObject.gameObjectsArray;
 														int t_index=0;
 														while(t_index<t_objects.length){
 															GameObject t_go2=t_objects[t_index];
 															t_index=t_index+1;
-															if(t_go2.p_AsItem()!=null){
-																if(t_go2.p_AsItem().m__source.m_RepairItem.length()!=0){
+															if(t_go2.asItem()!=null){
+																if(t_go2.asItem().source.repairItem.length()!=0){
 																	t_hazards2.p_AddLast7(t_go2);
 																}
 															}
@@ -1743,12 +1743,12 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 													if(t_button==m_ButtonZombiesRemaining){
 														c_List6 t_hazards3=new c_List6().m_List_new();
 														{
-															GameObject[] t_objects=GameObject.m_GameObjectsArray;
+															GameObject[] t_objects=GameObject.gameObjectsArray;
 															int t_index=0;
 															while(t_index<t_objects.length){
 																GameObject t_go3=t_objects[t_index];
 																t_index=t_index+1;
-																if(t_go3.p_AsZombie()!=null || (t_go3.p_AsItem()!=null && t_go3.p_AsItem().m_SpawnerID>0)){
+																if(t_go3.asZombie()!=null || (t_go3.asItem()!=null && t_go3.asItem().spawnerId>0)){
 																	t_hazards3.p_AddLast7(t_go3);
 																}
 															}
@@ -1776,9 +1776,9 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		// item is dropped.
 		if(t_button==m_ButtonCancel || t_button==m_ButtonSell){
 			if(m_HeldItemFromShop){
-				m_Dollars(m_Dollars2()+m_HeldItem.m_ShopPrice,true);
+				m_Dollars(m_Dollars2()+m_HeldItem.shopPrice,true);
 			}else{
-				m_CurrentPopup=(new PopUpShop().m_PopUpShop_new(m_HeldItem));
+				m_CurrentPopup=(new PopUpShop().init(m_HeldItem));
 			}
 			m_HeldItem=null;
 		}
@@ -1787,7 +1787,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	}
 	static int m_LastLevelID;
 	@Override
-	public final int p_OnButtonClose(Button t_button){
+	public final int onButtonClose(Button t_button){
 		return 0;
 	}
 	@Override
@@ -1797,7 +1797,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		}
 	}
 	@Override
-	public final int p_OnTimerExpired(EventTimer t_timer){
+	public final int onTimerExpired(EventTimer t_timer){
 		EventTimer t_expired=t_timer;
 		if(t_expired==m_ToolTipTransitionTimer){
 			m_ToolTipTransitionTimer=null;
@@ -1806,7 +1806,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			if(t_expired==m__fadeOutTimer){
 				m_CurrentPopup=m__nextPopUp;
 				m__fadeOutTimer=null;
-				m__fadeInTimer=(new EventTimer().m_EventTimer_new(this,0.4f,false));
+				m__fadeInTimer=(new EventTimer().init(this,0.4f,false));
 			}else{
 				if(t_expired==m__fadeInTimer){
 					m__fadeInTimer=null;

@@ -34,30 +34,30 @@ class c_DataSpawner implements c_ITimerListener{
 		c_Enumerator11 t_spawners=m_List.p_ObjectEnumerator();
 		while(t_spawners.p_HasNext()){
 			c_DataSpawner t_spawner=t_spawners.p_NextObject();
-			t_spawner.m_StartTimer=(new EventTimer()).m_EventTimer_new(t_spawner,t_spawner.m_StartTime,false);
+			t_spawner.m_StartTimer=(new EventTimer()).init(t_spawner,t_spawner.m_StartTime,false);
 			// Spawn points get ready 10 seconds ahead, or halfway through when the start is sooner
 			float t_time=t_spawner.m_StartTime-10.0F;
 			if(t_time<0.0F){
 				t_time=t_spawner.m_StartTime/2.0F;
 			}
-			t_spawner.m_ReadyToSpawnTimer=(new EventTimer()).m_EventTimer_new(t_spawner,t_time,true);
+			t_spawner.m_ReadyToSpawnTimer=(new EventTimer()).init(t_spawner,t_time,true);
 		}
 		return 0;
 	}
 	@Override
-	public final int p_OnTimerExpired(EventTimer t_source){
+	public final int onTimerExpired(EventTimer t_source){
 		if(!p_CheckFinished()){
 			if(t_source==m_ReadyToSpawnTimer){
 				m_ReadyToSpawnTimer=null;
-				GameObject[] t_objects=GameObject.m_GameObjectsArray;
+				GameObject[] t_objects=GameObject.gameObjectsArray;
 				int t_index=0;
 				while(t_index<t_objects.length){
 					GameObject t_obj=t_objects[t_index];
 					t_index=t_index+1;
-					if(t_obj.p_AsItem()!=null && t_obj.p_AsItem().m_SpawnerID>0){
+					if(t_obj.asItem()!=null && t_obj.asItem().spawnerId>0){
 						// A spawner ID of 0 matches every spawn point with a positive ID.
-						if(m_SpawnerID==0 || t_obj.p_AsItem().m_SpawnerID==m_SpawnerID){
-							t_obj.p_AsItem().p_Source(DataItem.m_Get(m_ZombieType.m_SpawnObject));
+						if(m_SpawnerID==0 || t_obj.asItem().spawnerId==m_SpawnerID){
+							t_obj.asItem().setSource(DataItem.get(m_ZombieType.spawnObject));
 						}
 					}
 				}
@@ -66,20 +66,20 @@ class c_DataSpawner implements c_ITimerListener{
 				// Runs only on the first spawn. Example: SpawnEvery 25 gives a ready timer at 15;
 				// SpawnEvery 8 gives one at 4.
 				if(m_SpawnTimer==null){
-					m_SpawnTimer=(new EventTimer()).m_EventTimer_new(this,m_SpawnEvery,true);
+					m_SpawnTimer=(new EventTimer()).init(this,m_SpawnEvery,true);
 					float t_time2=m_SpawnEvery-10.0F;
 					if(t_time2<0.0F){
 						t_time2=m_SpawnEvery/2.0F;
 					}
-					m_ReadyToSpawnTimer=(new EventTimer()).m_EventTimer_new(this,t_time2,true);
+					m_ReadyToSpawnTimer=(new EventTimer()).init(this,t_time2,true);
 				}
 				// A value of 0 means there is no cap on living zombies from this spawner.
 				if(m_MaxSimultaneous>0){
 					int t_count=0;
-					CharacterZombieEnumerator t_zombies=CharacterZombie.m_Zombies.p_ObjectEnumerator();
-					while(t_zombies.p_HasNext()){
-						CharacterZombie t_z=t_zombies.p_NextObject();
-						if(t_z.m_Spawner==this){
+					CharacterZombieEnumerator t_zombies=CharacterZombie.zombies.p_ObjectEnumerator();
+					while(t_zombies.hasNext()){
+						CharacterZombie t_z=t_zombies.nextObject();
+						if(t_z.spawner==this){
 							t_count+=1;
 						}
 					}
@@ -88,14 +88,14 @@ class c_DataSpawner implements c_ITimerListener{
 					}
 				}
 				ItemList t_SpawnerOptions=(new ItemList()).m_List_new();
-				GameObject[] t_optionObjects=GameObject.m_GameObjectsArray;
+				GameObject[] t_optionObjects=GameObject.gameObjectsArray;
 				int t_optionIndex=0;
 				while(t_optionIndex<t_optionObjects.length){
 					GameObject t_obj2=t_optionObjects[t_optionIndex];
 					t_optionIndex=t_optionIndex+1;
-					if(t_obj2.p_AsItem()!=null && t_obj2.p_AsItem().m_SpawnerID>0){
-						if(m_SpawnerID==0 || t_obj2.p_AsItem().m_SpawnerID==m_SpawnerID){
-							t_SpawnerOptions.p_AddLast6(t_obj2.p_AsItem());
+					if(t_obj2.asItem()!=null && t_obj2.asItem().spawnerId>0){
+						if(m_SpawnerID==0 || t_obj2.asItem().spawnerId==m_SpawnerID){
+							t_SpawnerOptions.p_AddLast6(t_obj2.asItem());
 						}
 					}
 				}
@@ -106,19 +106,19 @@ class c_DataSpawner implements c_ITimerListener{
 				Item t_Chosen=t_SpawnerOptions.p_ToArray()[bb_functions2.g_RndInt(t_SpawnerOptions.p_Count()-1)];
 				c_Media.m_Play("zombie14",1.0F);
 				c_Media.m_Play("bookshelf",1.0F);
-				(new Effect()).m_FX_new("dirt",t_Chosen,1,0.0F,false,0.5F);
-				(new CharacterZombie()).m_CharacterZombie_new((int)t_Chosen.m_Position.m_X,(int)(t_Chosen.m_Position.m_Y-42.0F),m_ZombieType,this);
+				(new Effect()).init("dirt",t_Chosen,1,0.0F,false,0.5F);
+				(new CharacterZombie()).init((int)t_Chosen.position.m_X,(int)(t_Chosen.position.m_Y-42.0F),m_ZombieType,this);
 				this.m_SpawnCount+=1;
 				// All matching points go back to the "spawn" item until the next ready timer swaps
 				// them again.
-				GameObject[] t_markObjects=GameObject.m_GameObjectsArray;
+				GameObject[] t_markObjects=GameObject.gameObjectsArray;
 				int t_markIndex=0;
 				while(t_markIndex<t_markObjects.length){
 					GameObject t_obj3=t_markObjects[t_markIndex];
 					t_markIndex=t_markIndex+1;
-					if(t_obj3.p_AsItem()!=null && t_obj3.p_AsItem().m_SpawnerID>0){
-						if(m_SpawnerID==0 || t_obj3.p_AsItem().m_SpawnerID==m_SpawnerID){
-							t_obj3.p_AsItem().p_Source(DataItem.m_Get("spawn"));
+					if(t_obj3.asItem()!=null && t_obj3.asItem().spawnerId>0){
+						if(m_SpawnerID==0 || t_obj3.asItem().spawnerId==m_SpawnerID){
+							t_obj3.asItem().setSource(DataItem.get("spawn"));
 						}
 					}
 				}
@@ -130,7 +130,7 @@ class c_DataSpawner implements c_ITimerListener{
 		boolean t_stop=false;
 		// A value of 0 for m_MaxSpawned means the spawner never finishes.
 		if(m_MaxSpawned>0 && this.m_SpawnCount>=m_MaxSpawned){
-			EventTimer.m_Clear(this);
+			EventTimer.clear(this);
 			m_List.p_RemoveEach9(this);
 			// This stays true only when no spawner left in m_List shares this spawner ID.
 			boolean t_zombiesleft=true;
@@ -144,15 +144,15 @@ class c_DataSpawner implements c_ITimerListener{
 			}
 			// No other spawner uses these spawn points, so they get removed
 			if(t_zombiesleft){
-				GameObject[] t_objects=GameObject.m_GameObjectsArray;
+				GameObject[] t_objects=GameObject.gameObjectsArray;
 				int t_index=0;
 				while(t_index<t_objects.length){
 					GameObject t_obj=t_objects[t_index];
 					t_index=t_index+1;
-					if(t_obj.p_AsItem()!=null && t_obj.p_AsItem().m_SpawnerID>0){
-						if(m_SpawnerID==0 || t_obj.p_AsItem().m_SpawnerID==m_SpawnerID){
+					if(t_obj.asItem()!=null && t_obj.asItem().spawnerId>0){
+						if(m_SpawnerID==0 || t_obj.asItem().spawnerId==m_SpawnerID){
 							// Each matching spawn point is destroyed one second later.
-							t_obj.m_DestroyTimer=(new EventTimer()).m_EventTimer_new(t_obj,1.0F,false);
+							t_obj.destroyTimer=(new EventTimer()).init(t_obj,1.0F,false);
 						}
 					}
 				}
@@ -180,11 +180,11 @@ class c_DataSpawner implements c_ITimerListener{
 			String[] t_rowData=bb_std_lang.split(t_lines[t_row],",");
 			if(t_rowData.length>=2){
 				c_DataSpawner t_spawner=(new c_DataSpawner()).m_DataSpawner_new();
-				t_spawner.m_ZombieType=DataCharacter.m_Get(t_rowData[0].toLowerCase());
+				t_spawner.m_ZombieType=DataCharacter.get(t_rowData[0].toLowerCase());
 				// Images are loaded here so the spawn object is ready when the ready timer swaps
 				// it in.
 				c_ACC.m_QueueLoad.p_Push22(t_spawner.m_ZombieType);
-				DataItem.m_Get(t_spawner.m_ZombieType.m_SpawnObject).p_LoadImages();
+				DataItem.get(t_spawner.m_ZombieType.spawnObject).loadImages();
 				if(t_rowData[1].compareTo("")!=0){
 					t_spawner.m_SpawnEvery=Float.parseFloat(t_rowData[1].trim());
 				}

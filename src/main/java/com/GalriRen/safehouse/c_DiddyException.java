@@ -58,7 +58,7 @@ class c_DiddyException extends ThrowableObject{
 		m_cause=t_cause;
 		ClassInfo t_info=bb_reflection.g_GetClass2(this);
 		if(t_info!=null){
-			m_fullType=t_info.p_Name();
+			m_fullType=t_info.name();
 		}else{
 			m_fullType="diddy.exception.DiddyException";
 		}

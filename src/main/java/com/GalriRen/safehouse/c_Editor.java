@@ -51,7 +51,7 @@ class c_Editor{
 							c_Layer t_l=t_layers[t_layerIndex];
 							t_layerIndex=t_layerIndex+1;
 							if(t_l.m_Polygon.p_Contains6(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY)){
-								m_EditLayer=(int)t_l.m_ZBufferLayer;
+								m_EditLayer=(int)t_l.zBufferLayer;
 							}
 						}
 					}
@@ -65,28 +65,28 @@ class c_Editor{
 			}else if(t_mode==1){
 				Cell t_closestCell=null;
 				if(bb_functions2.g_DebugKeyHit(67)!=0){
-					(new Room()).m_Room_new((int)c_ACC.m_GameMouseX,(int)c_ACC.m_GameMouseY,1,1,0);
+					(new Room()).init((int)c_ACC.m_GameMouseX,(int)c_ACC.m_GameMouseY,1,1,0);
 				}
 				// While a room is held, every edit goes to that room. Dragging it across another
 				// room therefore does not switch targets.
-				t_closestCell=Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
+				t_closestCell=Room.cellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
 				if(t_closestCell!=null){
-					Room t_closestRoom=t_closestCell.m_Room;
+					Room t_closestRoom=t_closestCell.room;
 					if(m_HeldRoom!=null){
 						t_closestRoom=m_HeldRoom;
 					}
 					if(bb_functions2.g_DebugKeyHit(69)!=0){
-						t_closestCell.m_IsElectrical=!t_closestCell.m_IsElectrical;
+						t_closestCell.isElectrical=!t_closestCell.isElectrical;
 					}
 					if(bb_functions2.g_DebugKeyHit(88)!=0){
-						t_closestCell.m_IsDead=!t_closestCell.m_IsDead;
+						t_closestCell.isDead=!t_closestCell.isDead;
 					}
 					// The room is removed from the map by ID and from m_RoomArray, which is
 					// rebuilt without it. Both must change together.
 					if(bb_functions2.g_DebugKeyHit(68)!=0){
-						Room.m_List.p_Remove3(t_closestRoom.m_ID);
+						Room.rooms.p_Remove3(t_closestRoom.id);
 						Room[] t_array=new Room[0];
-						Room[] t_rooms=Room.m_RoomArray;
+						Room[] t_rooms=Room.roomArray;
 						int t_roomIndex=0;
 						while(t_roomIndex<t_rooms.length){
 							Room t_r=t_rooms[t_roomIndex];
@@ -96,34 +96,34 @@ class c_Editor{
 								t_array[t_array.length-1]=t_r;
 							}
 						}
-						Room.m_RoomArray=t_array;
+						Room.roomArray=t_array;
 					}
 					if(bb_functions2.g_DebugKeyHit(87)!=0){
 						Room c_r=t_closestRoom;
-						t_closestRoom.p_Width2(c_r.p_Width()+1);
+						t_closestRoom.setWidth(c_r.getWidth()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(81)!=0){
 						Room c_r2=t_closestRoom;
-						t_closestRoom.p_Width2(c_r2.p_Width()-1);
+						t_closestRoom.setWidth(c_r2.getWidth()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(83)!=0){
 						Room c_r3=t_closestRoom;
-						t_closestRoom.p_Depth2(c_r3.p_Depth()+1);
+						t_closestRoom.setDepth(c_r3.getDepth()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(65)!=0){
 						Room c_r4=t_closestRoom;
-						t_closestRoom.p_Depth2(c_r4.p_Depth()-1);
+						t_closestRoom.setDepth(c_r4.getDepth()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(80)!=0){
 						// Cycles 0..3, shown as the colours Red, Green, Blue and Grey listed in
 						// the GUI text.
-						t_closestRoom.m_Placeable=(t_closestRoom.m_Placeable+1)%4;
+						t_closestRoom.placeable=(t_closestRoom.placeable+1)%4;
 					}
 					// The room follows the mouse while the button is down. Releasing the button
 					// drops the hold.
 					if(bb_input.g_MouseDown(1)!=0){
-						t_closestRoom.m_Position.m_X=c_ACC.m_GameMouseX;
-						t_closestRoom.m_Position.m_Y=c_ACC.m_GameMouseY;
+						t_closestRoom.position.m_X=c_ACC.m_GameMouseX;
+						t_closestRoom.position.m_Y=c_ACC.m_GameMouseY;
 						m_HeldRoom=t_closestRoom;
 					}else{
 						m_HeldRoom=null;
@@ -134,28 +134,28 @@ class c_Editor{
 						if(m_ConnectionCell==null){
 							m_ConnectionCell=t_closestCell;
 						}else{
-							Room.m_CreateConnection(m_ConnectionCell,t_closestCell);
+							Room.createConnection(m_ConnectionCell,t_closestCell);
 							m_ConnectionCell=null;
 						}
 					}
 					// The cell is removed from each neighbour's list before its own list is
 					// replaced, so links are dropped on both sides.
 					if(bb_functions2.g_DebugKeyHit(70)!=0){
-						c_Enumerator8 t_connections=t_closestCell.m_Connections.p_ObjectEnumerator();
+						c_Enumerator8 t_connections=t_closestCell.connections.p_ObjectEnumerator();
 						while(t_connections.p_HasNext()){
 							Cell t_oCell=t_connections.p_NextObject();
-							t_oCell.m_Connections.p_RemoveEach5(t_closestCell);
+							t_oCell.connections.p_RemoveEach5(t_closestCell);
 						}
-						t_closestCell.m_Connections=(new CellList()).m_List_new();
+						t_closestCell.connections=(new CellList()).m_List_new();
 					}
 				}
 			}
 			// F2 saves rooms and F3 saves items, both for the current level.
 			if(bb_functions2.g_DebugKeyHit(113)!=0){
-				c_ACC.m_SaveRooms(c_ACC.m_LevelData.m_ID);
+				c_ACC.m_SaveRooms(c_ACC.m_LevelData.id);
 			}
 			if(bb_functions2.g_DebugKeyHit(114)!=0){
-				c_ACC.m_SaveItems(c_ACC.m_LevelData.m_ID);
+				c_ACC.m_SaveItems(c_ACC.m_LevelData.id);
 			}
 		}
 		return 0;
@@ -167,20 +167,20 @@ class c_Editor{
 		if(m_EditMode){
 			int t_mode=m_EditModeType;
 			if(t_mode==1){
-				c_ValueEnumerator t_roomsToRender=Room.m_List.p_Values().p_ObjectEnumerator();
+				c_ValueEnumerator t_roomsToRender=Room.rooms.p_Values().p_ObjectEnumerator();
 				while(t_roomsToRender.p_HasNext()){
 					Room t_room=t_roomsToRender.p_NextObject();
-					t_room.p_OnEditorRender(true,0);
+					t_room.onEditorRender(true,0);
 				}
-				c_ValueEnumerator t_roomsWithConnections=Room.m_List.p_Values().p_ObjectEnumerator();
+				c_ValueEnumerator t_roomsWithConnections=Room.rooms.p_Values().p_ObjectEnumerator();
 				while(t_roomsWithConnections.p_HasNext()){
 					Room t_room2=t_roomsWithConnections.p_NextObject();
-					t_room2.p_OnRenderConnections();
+					t_room2.onRenderConnections();
 				}
-				if(CharacterPlayer.m_Selected(false)!=null){
-					bb_graphics.g_DrawCircle(CharacterPlayer.m_Selected(false).m_Position.m_X,CharacterPlayer.m_Selected(false).m_Position.m_Y,5.0F);
+				if(CharacterPlayer.getSelected(false)!=null){
+					bb_graphics.g_DrawCircle(CharacterPlayer.getSelected(false).position.m_X,CharacterPlayer.getSelected(false).position.m_Y,5.0F);
 					// Previews the path the selected player would take to the mouse.
-					PathList t_path=CharacterPlayer.m_Selected(false).p_FindPath(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,false);
+					PathList t_path=CharacterPlayer.getSelected(false).findPath(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,false);
 					if(t_path!=null){
 						// Draws a line between each pair of consecutive nodes. A path with fewer
 						// than two nodes draws nothing.
@@ -192,9 +192,9 @@ class c_Editor{
 					}
 				}
 				// The cell under the mouse is highlighted in green.
-				Cell t_mouseCell=Room.m_CellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
+				Cell t_mouseCell=Room.cellUnderPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,true,-1,1,1,false,null);
 				if(t_mouseCell!=null){
-					t_mouseCell.m_Room.p_RenderCell(t_mouseCell.m_IndexX,t_mouseCell.m_IndexY,0,255,0);
+					t_mouseCell.room.renderCell(t_mouseCell.indexX,t_mouseCell.indexY,0,255,0);
 				}
 			}
 		}

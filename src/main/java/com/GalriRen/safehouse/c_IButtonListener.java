@@ -5,9 +5,9 @@ package com.GalriRen.safehouse;
  */
 interface c_IButtonListener{
 	
-	public int p_OnButtonClose(Button t_btn);
+	public int onButtonClose(Button t_btn);
 	
-	public int p_OnButtonClick(Button t_btn);
+	public int onButtonClick(Button t_btn);
 	
-	public c_List3 p_Buttons();
+	public c_List3 buttons();
 }

@@ -5,5 +5,5 @@ package com.GalriRen.safehouse;
  */
 interface c_IQueueLoad{
 	
-	public int p_QueueLoad();
+	public int queueLoad();
 }

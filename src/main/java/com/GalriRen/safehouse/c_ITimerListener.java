@@ -5,5 +5,5 @@ interface c_ITimerListener{
 	/**
 	 * Gets the expired timer, so one listener can serve several timers.
 	 */
-	public int p_OnTimerExpired(EventTimer t_eventTimer);
+	public int onTimerExpired(EventTimer t_eventTimer);
 }

@@ -27,7 +27,7 @@ class c_Layer extends GameObject{
 				c_ACC.m_LevelWidth=(int)bb_math.g_Max2(c_ACC.m_LevelWidth,m__image.p_Width()*t_scale);
 				c_ACC.m_LevelHeight=(int)bb_math.g_Max2(c_ACC.m_LevelHeight,m__image.p_Height()*t_scale);
 			}
-			DataConfiguration.m_GameScale2(0.0f);
+			DataConfiguration.setGameScale(0.0f);
 		}
 		return 0;
 	}
@@ -50,7 +50,7 @@ class c_Layer extends GameObject{
 		super.m_GameObject_new2();
 		this.m_LayerDepth=t_id;
 		this.m_ZBufferLayer=t_id;
-		GameObject.m_Add(this);
+		GameObject.add(this);
 		// Grows the shared array to exactly t_id slots, so id 3 needs length 3.
 		if(m_Layers.length<t_id) {
 			m_Layers=m_Layers=(c_Layer[])bb_std_lang.resizeArray(m_Layers,t_id);
@@ -64,7 +64,7 @@ class c_Layer extends GameObject{
 	}
 	
 	@Override
-	public final int p_OnRender(){
+	public final int onRender(){
 		// Keeps retrying on each render until the image has loaded.
 		if(m__image==null){
 			p_RefreshImage();
@@ -89,22 +89,22 @@ class c_Layer extends GameObject{
 	}
 	
 	@Override
-	public final c_Layer p_AsLayer(){
+	public final c_Layer asLayer(){
 		return this;
 	}
 	
 	@Override
-	public final boolean p_CoordinateOverObject(int t_otherx,int t_othery){
+	public final boolean coordinateOverObject(int t_otherx,int t_othery){
 		return false;
 	}
 	
 	@Override
-	public final boolean p_IsFloorObject(){
+	public final boolean isFloorObject(){
 		return true;
 	}
 	
 	@Override
-	public final int p_OnRenderOverlay(){
+	public final int onRenderOverlay(){
 		if(c_Editor.m_EditMode && c_Editor.m_EditModeType==0 && c_Editor.m_EditLayer==m_LayerDepth){
 			m_Polygon.p_Render(255,0,0,m_Polygon.p_FindClosestPoint(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY));
 			bb_graphics.g_SetColor(0.0f,255.0f,0.0f);

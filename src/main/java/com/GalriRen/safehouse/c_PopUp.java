@@ -20,7 +20,7 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 		this.m_StartTime=AppModule.g_Millisecs();
 		return this;
 	}
-	public final c_List3 p_Buttons(){
+	public final c_List3 buttons(){
 		return this.m__buttons;
 	}
 	/**
@@ -37,36 +37,36 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 	public final c_PopUp p_Child2(){
 		return this.m__child;
 	}
-	public int p_OnUpdate(){
+	public int onUpdate(){
 		// Once closed, neither buttons nor child receive updates. Rendering still continues.
 		if(this.m_CloseTime<=0){
-			c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+			c_Enumerator3 t_buttonEnumerator=buttons().p_ObjectEnumerator();
 			while(t_buttonEnumerator.p_HasNext()){
 				Button t_button=t_buttonEnumerator.p_NextObject();
-				t_button.p_OnUpdate();
+				t_button.onUpdate();
 			}
 			if(p_Child2()!=null){
-				p_Child2().p_OnUpdate();
+				p_Child2().onUpdate();
 			}
 		}
 		return 0;
 	}
-	public int p_OnRender(){
-		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+	public int onRender(){
+		c_Enumerator3 t_buttonEnumerator=buttons().p_ObjectEnumerator();
 		while(t_buttonEnumerator.p_HasNext()){
 			Button t_button=t_buttonEnumerator.p_NextObject();
 			// Buttons are drawn in their active state only while no child popup is on top.
-			t_button.p_OnRender3(p_Child2()==null);
+			t_button.onRender(p_Child2()==null);
 		}
 		return 0;
 	}
-	public int p_OnButtonClick(Button t_button){
+	public int onButtonClick(Button t_button){
 		return 0;
 	}
-	public int p_OnButtonClose(Button t_button){
+	public int onButtonClose(Button t_button){
 		return 0;
 	}
-	public int p_OnTimerExpired(EventTimer t_timer){
+	public int onTimerExpired(EventTimer t_timer){
 		return 0;
 	}
 	public final void p_OnHttpRequestComplete(c_HttpRequest t_request){
@@ -74,17 +74,17 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 	public final int p_Close(){
 		// A nonzero close time marks the popup as closed for p_OnUpdate.
 		this.m_CloseTime=AppModule.g_Millisecs();
-		c_Enumerator3 t_buttonEnumerator=p_Buttons().p_ObjectEnumerator();
+		c_Enumerator3 t_buttonEnumerator=buttons().p_ObjectEnumerator();
 		while(t_buttonEnumerator.p_HasNext()){
 			Button t_button=t_buttonEnumerator.p_NextObject();
-			t_button.p_Close();
+			t_button.close();
 		}
 		return 0;
 	}
-	public int p_Yes(){
+	public int yes(){
 		return 0;
 	}
-	public int p_No(){
+	public int no(){
 		return 0;
 	}
 }

@@ -10,27 +10,27 @@ class c_PopUpEndGame2 extends c_PopUpEndGame{
 		super.m_PopUpEndGame_new();
 		this.m_Image=c_ACC.m_ImgRip169;
 		this.m_StageText="";
-		this.m_TextTimer=new EventTimer().m_EventTimer_new(this,2.0f,false);
-		this.m_Message=(new Button().m_Button_new("text","ripmessage",this));
-		this.m_Message.m_Text=bb_functions2.g_SafeLoadString("end2.txt");
+		this.m_TextTimer=new EventTimer().init(this,2.0f,false);
+		this.m_Message=(new Button().init("text","ripmessage",this));
+		this.m_Message.text=bb_functions2.g_SafeLoadString("end2.txt");
 		return this;
 	}
 	/**
 	 * Overrides the base render completely, so the fade logic and base buttons are not drawn.
 	 */
-	public final int p_OnRender(){
+	public final int onRender(){
 		GameOverStoryRenderer.g_PushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
-		bb_graphics.g_Rotate(this.m_Message.m_Source.m_Rotation);
+		bb_graphics.g_Rotate(this.m_Message.source.rotation);
 		// Text is drawn in the rotated frame of the button's source, offset from the button
 		// position.
-		bb_functions2.g_DrawTextBox(this.m_Message.m_Text,this.m_Message.m_Position.m_X-300.0f,this.m_Message.m_Position.m_Y-200.0f,700.0f,this.m_Message.m_Source.m_Font,1.0f);
+		bb_functions2.g_DrawTextBox(this.m_Message.text,this.m_Message.position.m_X-300.0f,this.m_Message.position.m_Y-200.0f,700.0f,this.m_Message.source.font,1.0f);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}
-	public final int p_OnUpdate(){
+	public final int onUpdate(){
 		// Leads to the level stats popup, the same screen normal levels reach.
-		if(this.m_TextTimer.p_Expired() && bb_functions2.g_MouseState==2){
-			Startup.g_ACCGame.p_TransitionPopUp((new PopUpEndLevelStats().m_PopUpEndLevelStats_new()));
+		if(this.m_TextTimer.expired() && bb_functions2.g_MouseState==2){
+			Startup.g_ACCGame.p_TransitionPopUp((new PopUpEndLevelStats().init()));
 		}
 		return 0;
 	}

@@ -180,8 +180,8 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	 */
 	public final int p_SetHandle(float t_x,float t_y){
 		if(!p_Loaded()){
-			m__handleX=new FloatObject().m_FloatObject_new2(t_x);
-			m__handleY=new FloatObject().m_FloatObject_new2(t_y);
+			m__handleX=new FloatObject().init(t_x);
+			m__handleY=new FloatObject().init(t_y);
 		}else{
 			p_TransferPixels();
 			m_Image.p_SetHandle(t_x,t_y);
@@ -204,16 +204,16 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	 */
 	public final int p_FixHandle(){
 		if(m_Flags==1){
-			m__handleX=new FloatObject().m_FloatObject_new((float)(m_Image.p_Width()/2));
-			m__handleY=new FloatObject().m_FloatObject_new((float)(m_Image.p_Height()/2));
+			m__handleX=new FloatObject().init((float)(m_Image.p_Width()/2));
+			m__handleY=new FloatObject().init((float)(m_Image.p_Height()/2));
 			if(m_FrameWidth>0){
 				// Atlas centre: frameX 0, sourceX 100 and frame width 40 give 120.
-				m__handleX=new FloatObject().m_FloatObject_new2(((float)(m_FrameX)+(float)(m_SourceX))+(float)(m_FrameWidth)*0.5f);
-				m__handleY=new FloatObject().m_FloatObject_new2(((float)(m_FrameY)+(float)(m_SourceY))+(float)(m_FrameHeight)*0.5f);
+				m__handleX=new FloatObject().init(((float)(m_FrameX)+(float)(m_SourceX))+(float)(m_FrameWidth)*0.5f);
+				m__handleY=new FloatObject().init(((float)(m_FrameY)+(float)(m_SourceY))+(float)(m_FrameHeight)*0.5f);
 			}
 		}
 		if(m__handleX!=null && m__handleY!=null){
-			p_SetHandle(m__handleX.p_ToFloat(),m__handleY.p_ToFloat());
+			p_SetHandle(m__handleX.toFloat(),m__handleY.toFloat());
 		}
 		if(m__setBottomHandle){
 			p_SetBottomHandle();
@@ -257,7 +257,7 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 		return 0;
 	}
 	@Override
-	public final int p_QueueLoad(){
+	public final int queueLoad(){
 		return 0;
 	}
 	/**
@@ -332,8 +332,8 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 	}
 	public final int p_SetHandleAdjustment(float t_x,float t_y){
 		if(!p_Loaded()){
-			m__handleXAdjustment=new FloatObject().m_FloatObject_new2(t_x);
-			m__handleYAdjustment=new FloatObject().m_FloatObject_new2(t_y);
+			m__handleXAdjustment=new FloatObject().init(t_x);
+			m__handleYAdjustment=new FloatObject().init(t_y);
 		}else{
 			p_TransferPixels();
 			// Adds to the current handle, which p_HandleX truncates to int.

@@ -8,7 +8,7 @@ class c_SortableList extends c_List6 {
 	
 	@Override
 	public final int p_Compare7(GameObject lhs, GameObject rhs) {
-		return lhs.p_Compare5(rhs);
+		return lhs.compare(rhs);
 	}
 
 }

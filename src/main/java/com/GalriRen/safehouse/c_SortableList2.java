@@ -8,6 +8,6 @@ class c_SortableList2 extends c_List15 {
 	
 	@Override
 	public final int p_Compare10(DataItem lhs, DataItem rhs) {
-		return lhs.p_Compare6(rhs);
+		return lhs.compare(rhs);
 	}
 }
