@@ -170,7 +170,7 @@ class Action {
             }
             // If no clear cell is found, the item stays where it is even though it overlaps.
             if (newCell != null) {
-                i.position = new Vector2().create(newCell.screenX(), newCell.screenY());
+                i.position = new Vector2().init(newCell.screenX(), newCell.screenY());
             }
         } else if (type == 2) {
             //Destroy.
@@ -453,7 +453,7 @@ class Action {
         } else if (type == 25) {
             if (i.animation != null) {
                 i.animation.setAnimation(parameters[0], 0, 0);
-                i.animation.timer.start();
+                i.animation.m_timer.start();
             }
         } else if (type == 26) {
             //Damage the item.
@@ -507,7 +507,7 @@ class Action {
      * with a condition. Blank text gives an empty list.
      */
     public static ActionList parse(String txt) {
-        ActionList res = new ActionList().create();
+        ActionList res = new ActionList().initList();
 
         if (txt.trim().compareTo("") != 0) {
             String[] components = bb_std_lang.split(txt, "|");
@@ -666,7 +666,7 @@ class Action {
             } else if (action.type == 13) {
                 DataCharacter dc = DataCharacter.get(action.parameters[0]);
                 if (dc != null) {
-                    c_ACC.m_QueueLoad.push(dc);
+                    c_ACC.m_QueueLoad.p_Push22(dc);
                 } else {
                     throw new MageException().create("Cannot create character: " + action.parameters[0]);
                 }

@@ -53,7 +53,7 @@ class Auntie {
             return 0;
         }
         if (Auntie.messages.length() > 1) {
-            AuntieMessageStack outstack = new AuntieMessageStack().stackNew();
+            AuntieMessageStack outstack = new AuntieMessageStack().m_Stack_new();
             AuntieMessageEnumerator i = Auntie.messages.objectEnumerator();
             while (i.hasNext()) {
                 AuntieMessage _m = i.nextObject();
@@ -181,7 +181,7 @@ class Auntie {
     public static int clear() {
         Auntie.openTime = 0;
         Auntie.messages.clear();
-        Auntie.eventMessages.clear();
+        Auntie.eventMessages.p_Clear();
         Auntie.lastMessage = null;
         return 0;
     }

@@ -59,12 +59,12 @@ class AuntieMessage {
         }
 
         if (_tutorialButton.length() != 0) {
-            if (AuntieMessage.previousTutorials.contains(_tutorialButton)) {
+            if (AuntieMessage.previousTutorials.p_Contains(_tutorialButton)) {
                 return this;
             }
             // The tutorial is recorded before the later checks, so a tutorial rejected below for
             // player or duplicate text is still consumed.
-            AuntieMessage.previousTutorials.insert(_tutorialButton);
+            AuntieMessage.previousTutorials.p_Insert7(_tutorialButton);
         }
         if (_player != null && _player != CharacterPlayer.getSelected(false)) {
             return this;
@@ -90,7 +90,7 @@ class AuntieMessage {
         this.pointerY = _pointerY;
         this.tutorialButton = _tutorialButton;
         if (this.tutorialButton.length() != 0) {
-            Effect.list.get("pointer").animation.timer.start();
+            Effect.list.get("pointer").animation.m_timer.start();
             Effect.list.get("pointer").animation.setAnimation("First Animation", 1, 0);
             if (this.tutorialButton.toLowerCase().compareTo("barricade") == 0) {
                 for (GameObject go2 : GameObject.gameObjectsArray) {
@@ -127,9 +127,9 @@ class AuntieMessage {
             pointer.y += 64.0f;
         }
         if (_y < 0.5f * bb_functions2.g_NativeY) {
-            pointer.setScale(2.5f * scale, -2.5f * scale);
+            pointer.p_SetScale(2.5f * scale, -2.5f * scale);
         } else {
-            pointer.setScale(2.5f * scale, 2.5f * scale);
+            pointer.p_SetScale(2.5f * scale, 2.5f * scale);
         }
         pointer.draw(true, false, 16, new String[]{""}, null, new String[]{""}, null);
         return 0;

@@ -7,7 +7,7 @@ class BoxesModule{
 
 	// Functions
 	public static Object g_BoxBool( boolean t_value ){
-		return( new BoolObject().m_BoolObject_new( t_value ) );
+		return( new BoolObject().init( t_value ) );
 	}
 	
 	public static Object g_BoxInt( int t_value ){
@@ -15,7 +15,7 @@ class BoxesModule{
 	}
 
 	public static Object g_BoxFloat( float t_value ){
-		return( new FloatObject().m_FloatObject_new2( t_value ) );
+		return( new FloatObject().init( t_value ) );
 	}
 	
 	public static Object g_BoxString( String t_value ){

@@ -40,7 +40,7 @@ class Button implements c_ITimerListener {
     public final Button init(String category, String handle, c_IButtonListener listener) {
         DataButton data = DataButton.get(category, handle);
         if (data == null) {
-            throw new MageException().init("Cannot find button " + category + ":" + handle);
+            throw new MageException().create("Cannot find button " + category + ":" + handle);
         } else {
             // The highlight timer runs 0.25 s and starts at direction -1, so progress stays at
             // zero until hover turns it toward 1.
@@ -187,31 +187,31 @@ class Button implements c_ITimerListener {
             // Caps the scale so the sub image is never drawn above 1:1 on screen. With a transform
             // x scale of 2 and a fitted scale of 0.8, the product 1.6 is above 1, so the scale
             // becomes 0.5.
-            if (bb_graphics.getMatrix()[0] * subScaleX > 1.0F) {
-                subScaleX = 1.0F / bb_graphics.getMatrix()[0];
-                subScaleY = 1.0F / bb_graphics.getMatrix()[3];
+            if (bb_graphics.g_GetMatrix()[0] * subScaleX > 1.0F) {
+                subScaleX = 1.0F / bb_graphics.g_GetMatrix()[0];
+                subScaleY = 1.0F / bb_graphics.g_GetMatrix()[3];
             }
 
             float[] oldScissor = new float[0];
             if (trimToEdge) {
-                oldScissor = bb_graphics.getScissor();
-                float[] matrix = bb_graphics.getMatrix();
+                oldScissor = bb_graphics.g_GetScissor();
+                float[] matrix = bb_graphics.g_GetMatrix();
                 // Converts the button rectangle to screen space using the transform's scale
                 // (entries 0 and 3) and its translation (entries 4 and 5).
                 float x = (this.position.x - (float)this.image.p_HandleX() * xScale * this.image.m_Scale) * matrix[0];
                 float y = (this.position.y - (float)this.image.p_HandleY() * yScale * this.image.m_Scale) * matrix[3];
                 float width = (float)this.image.p_Width() * xScale * matrix[0];
                 float height = (float)this.image.p_Height() * yScale * matrix[3];
-                bb_graphics.setScissor(matrix[4] + x, matrix[5] + y, width, height);
+                bb_graphics.g_SetScissor(matrix[4] + x, matrix[5] + y, width, height);
             }
 
             // The handle is changed only for the draw and put back afterwards, because the SImage
             // may be shared.
             subImage.p_SetHandle(subImage.p_Width() / 2, subImage.p_Height() / 2);
-            subImage.draw(this.position.x, this.position.y, 0.0F, subScaleX, subScaleY, 0);
+            subImage.p_Draw2(this.position.x, this.position.y, 0.0F, subScaleX, subScaleY, 0);
             subImage.p_SetHandle(oldHandleX, oldHandleY);
             if (trimToEdge) {
-                bb_graphics.setScissor(oldScissor[0], oldScissor[1], oldScissor[2], oldScissor[3]);
+                bb_graphics.g_SetScissor(oldScissor[0], oldScissor[1], oldScissor[2], oldScissor[3]);
             }
         }
 
@@ -223,7 +223,7 @@ class Button implements c_ITimerListener {
      * to the scale, and while opening the scale rises from -0.1 to 0 over 500 ms.
      */
     public final int drawImages(c_SImage imageSource, float alpha) {
-        float oldAlpha = bb_graphics.getAlpha();
+        float oldAlpha = bb_graphics.g_GetAlpha();
         bb_functions2.g_SetAlpha(alpha * oldAlpha);
         float xScale = this.xScale;
         float yScale = this.yScale;
@@ -242,7 +242,7 @@ class Button implements c_ITimerListener {
             yScale -= offset * 0.1F;
         }
 
-        imageSource.draw(this.position.x, this.position.y, 0.0F, xScale, yScale, 0);
+        imageSource.p_Draw2(this.position.x, this.position.y, 0.0F, xScale, yScale, 0);
         this.drawSubImage(imageSource, this.subImage, xScale, yScale);
         this.drawSubImage(imageSource, this.subImage2, xScale, yScale);
         bb_functions2.g_SetAlpha(oldAlpha);
@@ -251,13 +251,13 @@ class Button implements c_ITimerListener {
 
     public final int tryDraw(float alpha) {
         if (this.animation != null) {
-            float oldAlpha = bb_graphics.getAlpha();
+            float oldAlpha = bb_graphics.g_GetAlpha();
             bb_functions2.g_SetAlpha(alpha * oldAlpha);
-            if (this.animation.currentAnimation != null) {
+            if (this.animation.m_currentAnimation != null) {
                 this.animation.x = this.position.x - (float)this.image.p_Width() * 0.5F * this.xScale;
                 this.animation.y = this.position.y - (float)this.image.p_Height() * 0.5F * this.yScale;
-                this.animation.setScale(this.xScale, this.yScale);
-                this.animation.update(16);
+                this.animation.p_SetScale(this.xScale, this.yScale);
+                this.animation.p_Update(16);
                 this.animation.draw(true, false, 16, new String[]{""}, null, new String[]{""}, null);
             }
 
@@ -279,7 +279,7 @@ class Button implements c_ITimerListener {
      * closing.
      */
     public final int onRender(boolean clickable) {
-        float oldAlpha = bb_graphics.getAlpha();
+        float oldAlpha = bb_graphics.g_GetAlpha();
         float alpha = 1.0F;
         if (this.closeTime > 0) {
             if (this.closeTime + 500 < AppModule.g_Millisecs()) {
@@ -328,8 +328,8 @@ class Button implements c_ITimerListener {
             }
 
             if (this.image != null) {
-                float mousex = bb_graphics.invTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[0];
-                float mousey = bb_graphics.invTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[1];
+                float mousex = bb_graphics.g_InvTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[0];
+                float mousey = bb_graphics.g_InvTransform(new float[]{bb_functions2.g_MX, bb_functions2.g_MY})[1];
                 float xScale = this.xScale;
                 float yScale = this.yScale;
                 if (!this.isScreenSpace) {
@@ -344,8 +344,8 @@ class Button implements c_ITimerListener {
                 int y_low = (int)(this.position.y - (float)this.image.p_Height() * 0.5F * yScale);
                 int y_high = (int)(this.position.y + (float)this.image.p_Height() * 0.5F * yScale);
                 if (bb_functions2.g_DebugKeyDown(80) != 0) {
-                    bb_graphics.drawLine((float)x_low, (float)y_low, (float)x_high, (float)y_low);
-                    bb_graphics.drawLine((float)x_low, (float)y_high, (float)x_high, (float)y_high);
+                    bb_graphics.g_DrawLine((float)x_low, (float)y_low, (float)x_high, (float)y_low);
+                    bb_graphics.g_DrawLine((float)x_low, (float)y_high, (float)x_high, (float)y_high);
                 }
 
                 float min_x = (float)x_low;
@@ -369,13 +369,13 @@ class Button implements c_ITimerListener {
                 }
 
                 if (bb_functions2.g_DebugKeyDown(79) != 0) {
-                    bb_graphics.setColor(255.0F, 0.0F, 0.0F);
-                    bb_graphics.drawLine(min_x, min_y, max_x, min_y);
-                    bb_graphics.setColor(0.0F, 255.0F, 0.0F);
-                    bb_graphics.drawLine(min_x, max_y, max_x, max_y);
+                    bb_graphics.g_SetColor(255.0F, 0.0F, 0.0F);
+                    bb_graphics.g_DrawLine(min_x, min_y, max_x, min_y);
+                    bb_graphics.g_SetColor(0.0F, 255.0F, 0.0F);
+                    bb_graphics.g_DrawLine(min_x, max_y, max_x, max_y);
                 }
 
-                bb_graphics.setColor(255.0F, 255.0F, 255.0F);
+                bb_graphics.g_SetColor(255.0F, 255.0F, 255.0F);
                 if (!this.isHighlightOnly) {
                     this.tryDraw(alpha);
                 }
@@ -401,7 +401,7 @@ class Button implements c_ITimerListener {
 
                 // The timer is added to the global list lazily on the first render, and only once.
                 if (!EventTimer.timerList.contains(this.highlightTimer)) {
-                    EventTimer.timerList.addLast(this.highlightTimer);
+                    EventTimer.timerList.p_AddLast3(this.highlightTimer);
                 }
 
                 // Highlight is the same image drawn again with blend mode 1 at up to 25% of the

@@ -6,7 +6,7 @@ class Character extends GameObject
 		return this;
 	}
 	public final Character m_Character_new( int x, int y, DataCharacter source ){
-		super.m_GameObject_new( x,y );
+		super.init( x,y );
 		// The exclude lists are static and built once, by the first character constructed; they
 		// hold the bones hidden when a zombie's head is lost.
 		if( m_ExcludeList==null ){
@@ -39,7 +39,7 @@ class Character extends GameObject
 		m_IdleTimer=new EventTimer().init( this,m_Source.idleTime,true );
 		p_Lives2( m_Source.lives );
 		m_HitPoints=m_Source.hitPoints();
-		MonkeySpriter zap=Effect.list.p_Get( "zap" ).m_Animation.p_Copy();
+		MonkeySpriter zap=Effect.list.get( "zap" ).animation.p_Copy();
 		zap.p_SetScale( source.zapScale,source.zapScale );
 		m_Zap=zap;
 		if( source.spriter!=null ){
@@ -54,7 +54,7 @@ class Character extends GameObject
 				}
 			}
 			// Only the first entity's animations are recorded as names this rig can play.
-			SpriterAnimationEnumerator animationEnumerator=m_FrontAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
+			c_ValueEnumerator6 animationEnumerator=m_FrontAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
 			while( animationEnumerator.p_HasNext() ){
 				c_SpriterAnimation animation=animationEnumerator.p_NextObject();
 				m_FrontAnimationNames.p_Insert7( animation.m_name );
@@ -71,7 +71,7 @@ class Character extends GameObject
 					m_BackAnimationFiles.p_Add3( file2.m_name,file2 );
 				}
 			}
-			SpriterAnimationEnumerator backAnimationEnumerator=m_BackAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
+			c_ValueEnumerator6 backAnimationEnumerator=m_BackAnimation.m_entities.p_Get2( 0 ).m_animations.p_Values().p_ObjectEnumerator();
 			while( backAnimationEnumerator.p_HasNext() ){
 				c_SpriterAnimation animation2=backAnimationEnumerator.p_NextObject();
 				m_BackAnimationNames.p_Insert7( animation2.m_name );
@@ -80,7 +80,7 @@ class Character extends GameObject
 		return this;
 	}
 	public final Character m_Character_new2(){
-		super.m_GameObject_new2();
+		super.init2();
 		return this;
 	}
 	DataCharacter m_Source;
@@ -109,7 +109,7 @@ class Character extends GameObject
 		if( !front ){
 			t_files=m_BackAnimationFiles;
 		}
-		StringEnumerator t_list=t_files.p_Keys().p_ObjectEnumerator();
+		c_KeyEnumerator2 t_list=t_files.p_Keys().p_ObjectEnumerator();
 		while( t_list.p_HasNext() ){
 			String t_key=t_list.p_NextObject();
 			// An empty original name applies the transform to every file
@@ -141,7 +141,7 @@ class Character extends GameObject
 			bb_functions2.g_SetAlpha( 1.0f-m_KillTimer.progress() );
 		}
 		refreshZBufferLayer();
-		c_ACC.m_ImgShadow.p_Draw2( position.m_X,position.m_Y,0.0f,m_Source.shadowScale,m_Source.shadowScale,0 );
+		c_ACC.m_ImgShadow.p_Draw2( position.x,position.y,0.0f,m_Source.shadowScale,m_Source.shadowScale,0 );
 		if( destroyTimer!=null ){
 			bb_functions2.g_SetAlpha( 1.0f-destroyTimer.progress() );
 		}
@@ -151,7 +151,7 @@ class Character extends GameObject
 		}
 		if( p_Animation()==null ){
 			if( image()!=null ){
-				image().p_Draw2( (int)position.m_X,(int)position.m_Y,t_angle,p_XScale()*m_Source.xScale,m_Source.yScale,0 );
+				image().p_Draw2( (int)position.x,(int)position.y,t_angle,p_XScale()*m_Source.xScale,m_Source.yScale,0 );
 			}
 		}else{
 			if( m_TripTimer!=null ){
@@ -225,8 +225,8 @@ class Character extends GameObject
 		// ifFinished is set and the current one is done; repeating the same name each frame keeps
 		// it running.
 		if( force || p_Animation().m_currentAnimation==null || p_Animation().m_currentAnimation.m_name.compareTo( m_LastAnimation )!=0 || ifFinished && p_AnimationFinished() ){
-			p_Animation().m_timer.p_Start();
-			p_Animation().p_SetAnimation( name,0,0 );
+			p_Animation().m_timer.start();
+			p_Animation().setAnimation( name,0,0 );
 			if( reverse ){
 				p_Animation().m_timer.m_direction=-1;
 				// Reverse playback starts the timer at the animation's end and counts down.
@@ -275,8 +275,8 @@ class Character extends GameObject
 			return 0;
 		}
 		if( electrocute ){
-			m_Zap.m_timer.p_Start();
-			m_Zap.p_SetAnimation( "First Animation",0,0 );
+			m_Zap.m_timer.start();
+			m_Zap.setAnimation( "First Animation",0,0 );
 		}
 		// With more than one hit point the character only teeters; a fire item costs one extra
 		// point, and script commands skip the normal one. At one point or less it falls and loses
@@ -348,7 +348,7 @@ class Character extends GameObject
 	}
 	public final PathList p_Path2(){
 		// An empty route counts as no route.
-		if( m__path==null || m__path.p_Count()==0 ){
+		if( m__path==null || m__path.count()==0 ){
 			return null;
 		}
 		// The selected player holds still while a message is showing
@@ -390,12 +390,12 @@ class Character extends GameObject
 	boolean m_PreventMovement;
 	GameObject m_Collision;
 	public final int p_DrawAnimatedObject( Vector2 position ){
-		if( c_ACC.m_Cull( position.m_X-32.0f,position.m_Y-128.0f,64.0f,128.0f ) ){
+		if( c_ACC.m_Cull( position.x-32.0f,position.y-128.0f,64.0f,128.0f ) ){
 			return 0;
 		}
 		MonkeySpriter animation=p_Animation();
-		float simpleOffsetX=position.m_X;
-		float simpleOffsetY=position.m_Y;
+		float simpleOffsetX=position.x;
+		float simpleOffsetY=position.y;
 		if( cell!=null && cell.item!=null && cell.item.ladderUpright ){
 			cell.item.matchRotation( this );
 			// Upright ladders shift the sprite by half the item's larger footprint at 24 px per
@@ -414,7 +414,7 @@ class Character extends GameObject
 		MonkeySpriter buddyAnimation=null;
 		String[] buddyBones=new String[]{ "" };
 		if( m_Source.name.compareTo( "micro" )==0 ){
-			buddyAnimation=Effect.list.p_Get( "fire" ).m_Animation;
+			buddyAnimation=Effect.list.get( "fire" ).animation;
 			buddyBones=new String[]{ "right_foot","left_foot" };
 		}
 		StringSet excludeBones=null;
@@ -427,20 +427,20 @@ class Character extends GameObject
 			}
 		}
 		if( m_Zap.m_currentAnimation!=null && !m_Zap.m_currentAnimationFinished ){
-			m_Zap.m_x=position.m_X+p_Height()*p_XScale()*15.0f;
-			m_Zap.m_y=position.m_Y-p_YOffset()+p_Height()*-50.0f;
-			m_Zap.p_Draw4( true,false,16,new String[]{ "" },null,new String[]{ "" },null );
+			m_Zap.x=position.x+p_Height()*p_XScale()*15.0f;
+			m_Zap.y=position.y-p_YOffset()+p_Height()*-50.0f;
+			m_Zap.draw( true,false,16,new String[]{ "" },null,new String[]{ "" },null );
 			// During the first 800 ms of the zap only the zap is drawn, hiding the character.
 			if( m_Zap.m_timer.p_GetTime()<800.0f ){
 				return 0;
 			}
 		}
-		animation.m_x=p_LadderXOffset()+simpleOffsetX;
-		animation.m_y=simpleOffsetY-p_YOffset()+p_LadderYOffset();
+		animation.x=p_LadderXOffset()+simpleOffsetX;
+		animation.y=simpleOffsetY-p_YOffset()+p_LadderYOffset();
 		// The rig's art faces the other way, so flipX is set when the scale is +1.
 		animation.m_flipX=p_XScale()==1.0f;
 		animation.p_SetScale( m_Source.xScale,m_Source.yScale );
-		animation.p_Draw4( true,false,16,swapBones,buddyAnimation,buddyBones,excludeBones );
+		animation.draw( true,false,16,swapBones,buddyAnimation,buddyBones,excludeBones );
 		return 0;
 	}
 	EventTimer m_TripTimer;
@@ -469,8 +469,8 @@ class Character extends GameObject
 	}
 	@Override public int onUpdate(){
 		if( bb_functions2.g_DebugKeyHit( 13 )!=0 ){
-			m_Zap.m_timer.p_Start();
-			m_Zap.p_SetAnimation( "First Animation",0,0 );
+			m_Zap.m_timer.start();
+			m_Zap.setAnimation( "First Animation",0,0 );
 		}
 		if( bb_functions2.g_DebugKeyHit( 191 )!=0 ){
 			new AuntieMessage().init( CharacterPlayer.getSelected( false ),"the quick brown fox jumped over the lazy dog",null,0,0,0,0,"","",null );
@@ -521,11 +521,11 @@ class Character extends GameObject
 					m_FallCause=null;
 				}
 			}
-			new Vector2().m_Vector2_new2( position );
+			new Vector2( position );
 			if( p_Path2()==null || m_PreventMovement ){
 				return 0;
 			}
-			if( position.m_X-p_Path2().p_First().m_X>0.0f ){
+			if( position.x-p_Path2().p_First().x>0.0f ){
 				// Sprite mirroring follows travel direction: a target left of the current position
 				// gives -1, anything else +1.
 				p_XScale2( -1.0f );
@@ -534,8 +534,8 @@ class Character extends GameObject
 			}
 			// A target higher on screen (smaller Y) turns the character away from the viewer,
 			// which selects the back animation set and back Y offset.
-			m_FacingBackwards=position.m_Y>p_Path2().p_First().m_Y;
-			Cell t_nextStep=Room.m_CellUnderPoint( p_Path2().p_First().m_X,p_Path2().p_First().m_Y,true,-1,1,1,false,null );
+			m_FacingBackwards=position.y>p_Path2().p_First().y;
+			Cell t_nextStep=Room.cellUnderPoint( p_Path2().p_First().x,p_Path2().p_First().y,true,-1,1,1,false,null );
 			boolean t_blocked=false;
 			if( t_nextStep!=null ){
 				if( t_nextStep.item!=null ){
@@ -556,7 +556,7 @@ class Character extends GameObject
 				// Player-commanded moves re-route to the same destination around a blocker; other
 				// moves give up and pick a new action.
 				if( t_player!=null && t_player.m_CommandFromPlayer ){
-					p_Path( p_FindPath( p_Path2().p_Last().m_X,p_Path2().p_Last().m_Y,false ) );
+					p_Path( findPath( p_Path2().p_Last().x,p_Path2().p_Last().y,false ) );
 				}else{
 					randomAction( false );
 				}
@@ -567,7 +567,7 @@ class Character extends GameObject
 				if( position.p_MoveTowards( p_Path2().p_First(),t_moveDistance )!=0 ){
 					p_Path2().p_RemoveFirst();
 				}
-				Cell t_newCell=Room.m_CellUnderPoint( position.m_X,position.m_Y,false,-1,1,1,false,null );
+				Cell t_newCell=Room.cellUnderPoint( position.x,position.y,false,-1,1,1,false,null );
 				if( t_newCell!=null ){
 					if( t_newCell!=cell ){
 						// Stepping onto a newly live power cord or onto a different item
@@ -615,18 +615,18 @@ class Character extends GameObject
 	}
 	public final int p_Face( GameObject target ){
 		if( target!=null ){
-			float t_posY=position.m_Y;
+			float t_posY=position.y;
 			if( cell!=null ){
 				t_posY=cell.screenY();
 			}
-			float t_targetPosY=target.position.m_Y;
+			float t_targetPosY=target.position.y;
 			if( target.cell!=null ){
 				t_targetPosY=target.cell.screenY();
 			}
 			// Facing uses cell screen rows when known, so characters on the same row keep facing
 			// forward even if their positions differ slightly.
 			m_FacingBackwards=t_targetPosY<t_posY;
-			p_XScale2( bb_math.g_Sgn2( target.position.m_X-position.m_X ) );
+			p_XScale2( bb_math.g_Sgn2( target.position.x-position.x ) );
 		}
 		return 0;
 	}

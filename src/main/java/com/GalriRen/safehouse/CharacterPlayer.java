@@ -159,7 +159,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	 */
 	public final int stand(){
 		if( satOn != null){
-			position = new Vector2().init2( satOn.findClearAdjacentPosition( position));
+			position = new Vector2( satOn.findClearAdjacentPosition( position));
 			satOn.effects.clear();
 			satOn.setSitter(null);
 			satOn = null;
@@ -300,10 +300,10 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		}else{
 			c_ACC.m_LevelData.controllableCharacters++;
 
-			String t_1 = this.source.name.trim().toLowerCase();
+			String t_1 = this.m_Source.name.trim().toLowerCase();
 			if(t_1.compareTo("daughter") == 0){
 				daughter = this;
-				buttonInventoryMenu = c_ACC.buttonInvDaughter;
+				buttonInventoryMenu = c_ACC.m_ButtonInvDaughter;
 				button = c_ACC.m_ButtonDaughter;
 				imgDamageStates = c_ACC.m_ImgDaughterInjured;
 			}else if(t_1.compareTo("mum") == 0){
@@ -435,7 +435,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			p_Path( findPath( t_destx, t_desty, false));
 			// stop short of the cell occupied by the interact target
 			if( m_InteractTarget != null && p_Path2() != null && p_Path2().count() > 0){
-				Cell t_cell = Room.cellUnderPoint( p_Path2().last().x, p_Path2().last().y, true, -1, 1, 1, false, null);
+				Cell t_cell = Room.cellUnderPoint( p_Path2().p_Last().x, p_Path2().p_Last().y, true, -1, 1, 1, false, null);
 				if( t_cell.item == m_InteractTarget){
 					p_Path2().removeLast();
 				}
@@ -563,7 +563,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				destroy();
 			}
 			if( !t_2){
-				Startup.g_ACCGame.transitionPopUp( new PopUpGameOverStory().init(this.source.name, lastTripCause));
+				Startup.g_ACCGame.p_TransitionPopUp( new PopUpGameOverStory().init(this.m_Source.name, lastTripCause));
 			}
 		}else{
 			if( t_ == happinessTimer){
@@ -582,7 +582,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	@Override
 	public final int onUpdate(){
 
-		if( killTimer != null){
+		if( m_KillTimer != null){
 			focus();
 		}
 		if(getSelected(false) == this && c_ACC.m_HeldItem != null){
@@ -611,8 +611,8 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				// The drop button floats 11 tiles of 16 px above the character and is clamped to
 				// stay 32 px inside the screen.
 				buttonInventory.position.y = position.y - 11 * 16 + p_LadderYOffset();
-				buttonInventory.position.x = c_ACC.clampToScreenX( buttonInventory.position.x, 32);
-				buttonInventory.position.y = c_ACC.clampToScreenY( buttonInventory.position.y, 32);
+				buttonInventory.position.x = c_ACC.m_ClampToScreenX( buttonInventory.position.x, 32);
+				buttonInventory.position.y = c_ACC.m_ClampToScreenY( buttonInventory.position.y, 32);
 				carriedItem.source.loadImages();
 				buttonInventory.subImage = carriedItem.source.image;
 			}else{
@@ -639,7 +639,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			}else if( p_Path2() == null && m_InteractTarget == null && p_Height() == 0 && cell != null && cell.item != null && cell.item.ladderUpright){
 				p_SetAnimation2( "climb_up", true, true, false);
 				cell.item.matchRotation( this);
-				position = new Vector2().init2( cell.item.position);
+				position = new Vector2( cell.item.position);
 			}else if( p_Path2() == null && ( adjacentToItem( m_InteractTarget) || adjacentToItem( m_LadderTarget))){
 				if( adjacentToItem( m_LadderTarget) && ( position.x != m_LadderTarget.position.x || position.y != m_LadderTarget.position.y)){
 					// if player has just rested on ladder and not reached the ladder cell coordinates move player to those coordinates
@@ -779,12 +779,12 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				for(GameObject t_go : GameObject.gameObjectsArray){
 					Item t_item = bb_std_lang.as(Item.class, t_go);
 					if(t_item != null && t_item.isActive() && t_item.source.isAIUsable && t_item.cell != null && !t_item.cell.room.hasZombie()){
-						t_options.addLast6(t_item);
+						t_options.addLast(t_item);
 					}
 				}
 				if(t_options.count() > 0){
 					int t_index = bb_functions2.g_RndInt( t_options.count() - 1);
-					Item t_selectedOption = (t_options.toArray())[t_index];
+					Item t_selectedOption = (t_options.p_ToArray())[t_index];
 					receiveCommand( t_selectedOption.position.x, t_selectedOption.position.y, t_selectedOption, false, false);
 					return 0;
 				}
@@ -832,7 +832,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				t_scale = 2;
 			}
 			if( getSelected( false) == this){
-				c_ACC.m_ImgHudSelectedPlayerHalo.draw2( position.x, position.y, 0, t_scale, t_scale, 0);
+				c_ACC.m_ImgHudSelectedPlayerHalo.p_Draw2( position.x, position.y, 0, t_scale, t_scale, 0);
 			}
 
 			super.onRender();
@@ -850,12 +850,12 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			MonkeySpriter t_stars = Effect.list.get("stars").animation;
 			t_stars.x = position.x - ( p_XScale() * 3 * 16);
 			t_stars.y = position.y - 16;
-			t_stars.draw4(true,false,1*16,new String[]{""},null,new String[]{""},null);
+			t_stars.draw(true,false,1*16,new String[]{""},null,new String[]{""},null);
 		}else if( m_DizzyTimer != null){
 			MonkeySpriter t_stars = Effect.list.get("stars").animation;
 			t_stars.x = position.x;
 			t_stars.y = position.y - m_Source.height;
-			t_stars.draw4(true,false,1*16,new String[]{""},null,new String[]{""},null);
+			t_stars.draw(true,false,1*16,new String[]{""},null,new String[]{""},null);
 		}
 
 		//swear image shown briefly after Dad falls
@@ -875,7 +875,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 			if( DataConfiguration.halfResolutionMode){
 				t_scale = 0.5f;
 			}
-			c_ACC.m_ImgSwear.draw2( position.x + m_Source.width * 1.5f * t_scale, position.y - m_Source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
+			c_ACC.m_ImgSwear.p_Draw2( position.x + m_Source.width * 1.5f * t_scale, position.y - m_Source.height * 1.25f * t_scale, 0, t_swearScale * t_scale, t_swearScale * t_scale, 0);
 			bb_functions2.g_SetAlpha( t_oldAlpha);
 		}
 		if( buttonInventory != null){

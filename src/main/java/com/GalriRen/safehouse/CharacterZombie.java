@@ -283,7 +283,7 @@ class CharacterZombie extends Character {
 
 				// Causes with no label are counted below but not added to the kill types.
 				if (killCause.compareTo("") != 0) {
-					c_ACC.m_LevelData.zombieKillTypes.insert(killCause);
+					c_ACC.m_LevelData.zombieKillTypes.p_Insert7(killCause);
 				}
 
 				//append kill

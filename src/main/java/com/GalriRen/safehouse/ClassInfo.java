@@ -42,7 +42,7 @@ class ClassInfo {
 		return this;
 	}
 
-	public int init(){
+	public int initMembers(){
 		return 0;
 	}
 
@@ -51,7 +51,7 @@ class ClassInfo {
 	 * For example, inherited fields [a,b] and own [c] give [a,b,c]. The superclass must already
 	 * have run this. Interfaces add nothing.
 	 */
-	public final int initReflect(){
+	public final int initR(){
 		if( superClass!=null ){
 
 			ConstStack cs=new ConstStack().init2(superClass.reflectConsts);

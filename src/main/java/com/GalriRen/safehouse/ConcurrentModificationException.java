@@ -5,7 +5,7 @@ package com.GalriRen.safehouse;
  */
 class ConcurrentModificationException extends c_DiddyException{
 	public final ConcurrentModificationException init( String message,ThrowableObject cause ){
-		super.init( message,cause );
+		super.m_DiddyException_new( message,cause );
 		return this;
 	}
 }

@@ -44,7 +44,7 @@ class CriteriaDescription
 						index++;
 						if(DataQuest.itemCounts.contains(name))
 						{
-							result += DataQuest.itemCounts.get(name).toInt();
+							result += DataQuest.itemCounts.get(name).p_ToInt();
 						}
 					}
 				}				
@@ -60,7 +60,7 @@ class CriteriaDescription
 						index++;
 						if(DataQuest.charCounts.contains(name))
 						{
-							result += DataQuest.charCounts.get(name).toInt();
+							result += DataQuest.charCounts.get(name).p_ToInt();
 						}
 					}
 				}				
@@ -76,7 +76,7 @@ class CriteriaDescription
 						index++;
 						if(DataQuest.catCounts.contains(cat))
 						{
-							result += DataQuest.catCounts.get(cat).toInt();
+							result += DataQuest.catCounts.get(cat).p_ToInt();
 						}
 					}
 				}				
@@ -213,7 +213,7 @@ class CriteriaDescription
 	
 	public static CriteriaList parse(String criteria)
 	{
-		CriteriaList criteriaList = new CriteriaList().init();
+		CriteriaList criteriaList = new CriteriaList().create();
 		
 		// An empty string gives an empty list, so an empty criteria text makes no checks.
 		if(criteria.compareTo("") != 0)
@@ -283,7 +283,7 @@ class CriteriaDescription
 						}						
 						else
 						{
-							throw new MageException().init("Cannot recognise quest criteria: " + parts[0].toLowerCase().trim());
+							throw new MageException().create("Cannot recognise quest criteria: " + parts[0].toLowerCase().trim());
 						}
 						
 						c.relation = "=";

@@ -111,7 +111,7 @@ class DataButton implements c_IQueueLoad
 				else if(data[2].toLowerCase().endsWith(".scml"))
 				{
 					dat.animName = data[2];
-					c_ACC.m_QueueLoad.push(dat);
+					c_ACC.m_QueueLoad.p_Push22(dat);
 				}
 				else if(data[2].compareTo("") != 0)
 				{
@@ -503,10 +503,10 @@ class DataButton implements c_IQueueLoad
 		
 		//pick the biggest texture of the animation as the button image
 		c_Image s = null;
-		ImageMapValueEnumerator e = animation.textures.values().objectEnumerator();
-		while(e.hasNext())
+		c_ValueEnumerator3 e = animation.m_textures.p_Values().p_ObjectEnumerator();
+		while(e.p_HasNext())
 		{
-			c_Image m = e.nextObject();
+			c_Image m = e.p_NextObject();
 			
 			// A texture replaces the current pick only if it is larger in both height and width.
 			// The first texture seen is the start, and a map with no textures leaves s null.

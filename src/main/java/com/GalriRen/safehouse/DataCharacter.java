@@ -60,7 +60,7 @@ class DataCharacter implements c_IDataIcon, c_IQueueLoad
 		
 		if (!DataCharacter.characters.contains(key))
 		{
-			throw new MageException().init("Cannot find character: " + key);
+			throw new MageException().create("Cannot find character: " + key);
 		}		
 		return DataCharacter.characters.get(key);
 	}
@@ -200,7 +200,7 @@ class DataCharacter implements c_IDataIcon, c_IQueueLoad
 			{
 				this.spriter = c_SpriterImporter.m_ImportFile(this.spriterFolder, this.spriterFile, "", false, false);
 			}
-			c_ACC.m_QueueLoad.push(this);
+			c_ACC.m_QueueLoad.p_Push22(this);
 			this.firstLoad = false;
 		}
 		else if (this.backSpriter == null)
@@ -224,7 +224,7 @@ class DataCharacter implements c_IDataIcon, c_IQueueLoad
 	{
 		// The portrait is read from the front animation, so this needs loadAnimations to have run
 		// first.
-		c_Image img = this.spriter.textures.getTexture(this.spriter.mainPath + "/PORTRAIT.PNG");
+		c_Image img = this.spriter.m_textures.p_GetTexture(this.spriter.m_mainPath + "/PORTRAIT.PNG");
 		
 		bb_dataItem.g_DrawIconImage(img, x, y, width, height);
 		

@@ -25,7 +25,7 @@ class DataCutsceneAnimation
 			{
 				if (ckf.position != null)
 				{
-					c_ACC.panTo(ckf.position.x, ckf.position.y);
+					c_ACC.m_PanTo(ckf.position.x, ckf.position.y);
 				}			
 				if (ckf.music.compareTo("") != 0)
 				{

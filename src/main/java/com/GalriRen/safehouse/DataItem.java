@@ -110,7 +110,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 	public static DataItem get(String name) {
 		name = name.toLowerCase();
 		if (!items.p_Contains(name)) {
-			throw(new MageException().initMageException("Cannot find item: " + name));
+			throw(new MageException().create("Cannot find item: " + name));
 		}
 		return items.p_Get(name);
 	}
@@ -137,7 +137,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 				c_Image bestGuess = null;
 				
 				// Take a texture only when it is both taller and wider than the current pick
-				ImageMapValueEnumerator textures = animation.m_textures.p_Values().p_ObjectEnumerator();
+				c_ValueEnumerator3 textures = animation.m_textures.p_Values().p_ObjectEnumerator();
 				while (textures.p_HasNext()) {
 					c_Image m = textures.p_NextObject();
 					if (bestGuess == null || (m.p_Height() > bestGuess.p_Height() && m.p_Width() > bestGuess.p_Width())) {
@@ -252,7 +252,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 	 */
 	public static int load() {
 		for (int i = 0; i <= levelShopItemsArray.length - 1; i = i + 1) {
-			levelShopItemsArray[i] = new DataItemStack().initStack();
+			levelShopItemsArray[i] = new DataItemStack().m_Stack_new();
 		}
 		
 		// Carriage returns become line breaks, so CRLF files yield empty lines in between; those
@@ -346,7 +346,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 						} else if (itemFlag.compareTo("countifcarried") == 0) {
 							newItem.isCountIfCarried = true;
 						} else if (itemFlag.compareTo("") != 0) {
-							throw(new MageException().initMageException("Cannot recognise item flag: " + itemFlagBits[0]));
+							throw(new MageException().create("Cannot recognise item flag: " + itemFlagBits[0]));
 						}
 					}
 
@@ -421,7 +421,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 					String[] effects = bb_std_lang.split(parts[28].trim().toLowerCase(), "+");
 					for (String effect : effects) {
 						if (effect.compareTo("") != 0) {
-							newItem.effects.addLast(Effect.list.p_Get(effect));
+							newItem.effects.addLast(Effect.list.get(effect));
 						}
 					}
 
@@ -461,20 +461,20 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 		
 		// Cross-references are checked only after every row is loaded, so an item may name one
 		// defined later in the file.
-		DataItemEnumerator item2Enumerators = itemsArray.p_ObjectEnumerator();
+		DataItemEnumerator item2Enumerators = itemsArray.objectEnumerator();
 		while (item2Enumerators.hasNext()) {
 		DataItem i = item2Enumerators.nextObject();
 			
 			if (i.repairItem.trim().toLowerCase().compareTo(i.name.trim().toLowerCase()) == 0) {
-				throw(new MageException().initMageException("Cannot repair item " + i.repairItem + " into itself"));
+				throw(new MageException().create("Cannot repair item " + i.repairItem + " into itself"));
 			}
 			if (i.repairItem.length() != 0 && !contains(i.repairItem.toLowerCase())) {
-				throw(new MageException().initMageException("Cannot repair item " + i.name + " to " + i.repairItem));
+				throw(new MageException().create("Cannot repair item " + i.name + " to " + i.repairItem));
 			}
 			
-			ActionEnumerator actions = i.interact.p_ObjectEnumerator();
-			while (actions.p_HasNext()) {
-				Action a = actions.p_NextObject();
+			ActionEnumerator actions = i.interact.objectEnumerator();
+			while (actions.hasNext()) {
+				Action a = actions.nextObject();
 				// Any interact action of type 12 marks the item as money.
 				if (a.type == 12) {
 					i.isMoney = true;
@@ -482,14 +482,14 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 			}
 			
 			if (i.changeTo.length() != 0 && !contains(i.changeTo.toLowerCase())) {
-				throw(new MageException().initMageException("Cannot change to: " + i.changeTo));
+				throw(new MageException().create("Cannot change to: " + i.changeTo));
 			}
 			
 			Action.sanityCheck(i.interact);
 			Action.sanityCheck(i.zombieInteract);
 			Action.sanityCheck(i.zombieProximity);
 			
-			ActionListMapValueEnumerator useOnActions = i.useOn.p_Values().p_ObjectEnumerator();
+			c_ValueEnumerator8 useOnActions = i.useOn.p_Values().p_ObjectEnumerator();
 			while (useOnActions.p_HasNext()) {
 				ActionList am = useOnActions.p_NextObject();
 				Action.sanityCheck(am);
@@ -555,18 +555,18 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 					}
 				}
 				if (thisAnim.m_currentAnimation == null || thisAnim.m_currentAnimationFinished) {
-					thisAnim.m_timer.p_Start();
-					thisAnim.p_SetAnimation(aniName, 0, 0);
+					thisAnim.m_timer.start();
+					thisAnim.setAnimation(aniName, 0, 0);
 				}
 
 				// Advances a fixed 16 per draw call rather than real elapsed time.
 				thisAnim.p_Update(16);
-				thisAnim.m_x = x + drawXOffset(direction);
-				thisAnim.m_y = y + drawYOffset();
+				thisAnim.x = x + drawXOffset(direction);
+				thisAnim.y = y + drawYOffset();
 				thisAnim.p_SetScale(scaleX, scaleY);
 				thisAnim.m_flipX = scaleX < 0;
 				thisAnim.m_flipY = false;
-				thisAnim.p_Draw4(true,false, 16, new String[] {""}, null, new String[] {""}, null);
+				thisAnim.draw(true,false, 16, new String[] {""}, null, new String[] {""}, null);
 			} else {
 				c_SImage image = this.image;
 				if (direction > 1 && backImage != null) image = backImage;
@@ -606,7 +606,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 	 */
 	public final int compare(DataItem rhsItem) {
 		if (Auntie.hasTutorialMessage()) {
-			String tutorialButton = Auntie.messages.get(0).m_TutorialButton;
+			String tutorialButton = Auntie.messages.get(0).tutorialButton;
 			if (tutorialButton.compareTo("item" + name) == 0) return -1;
 			if (rhsItem != null && tutorialButton.compareTo("item" + rhsItem.name) == 0) return 1;
 		}

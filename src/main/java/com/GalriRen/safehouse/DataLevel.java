@@ -56,7 +56,7 @@ class DataLevel implements c_ITimerListener{
 	}
 	int basePropertyValue=0;
 	boolean playClicked=false;
-	StringSet zombieKillTypes=new StringSet().create();
+	StringSet zombieKillTypes=new StringSet().m_StringSet_new();
 	c_List10 iconZombieKills=new c_List10().m_List_new();
 	c_List10 iconFurnitureBought=new c_List10().m_List_new();
 	public int spawnZombieByName(String zombieName,int offset){
@@ -212,8 +212,8 @@ class DataLevel implements c_ITimerListener{
 		// Remaining zombies are those alive plus each spawner's unspawned quota.
 		zombiesRemaining=zombiesCount;
 		c_Enumerator11 spawnerEnumerator=c_DataSpawner.m_List.p_ObjectEnumerator();
-		while(spawnerEnumerator.hasNext()){
-			c_DataSpawner spawner=spawnerEnumerator.nextObject();
+		while(spawnerEnumerator.p_HasNext()){
+			c_DataSpawner spawner=spawnerEnumerator.p_NextObject();
 			zombiesRemaining+=spawner.m_MaxSpawned-spawner.m_SpawnCount;
 		}
 		if(zombiesRemaining==0){
@@ -237,8 +237,8 @@ class DataLevel implements c_ITimerListener{
 			}
 		}
 		c_Enumerator11 nextSpawnerEnumerator=c_DataSpawner.m_List.p_ObjectEnumerator();
-		while(nextSpawnerEnumerator.hasNext()){
-			c_DataSpawner spawner2=nextSpawnerEnumerator.nextObject();
+		while(nextSpawnerEnumerator.p_HasNext()){
+			c_DataSpawner spawner2=nextSpawnerEnumerator.p_NextObject();
 			if(spawner2.m_StartTimer!=null){
 				if(nextSpawner==null || nextSpawner.m_StartTimer.timeLeft>spawner2.m_StartTimer.timeLeft){
 					nextSpawner=spawner2;

@@ -5,13 +5,13 @@ class DataQuest{
 	static int lastUpdate=0;
 	ObjectiveList objectives=new ObjectiveList().create();
 	boolean isComplete=false;
-	ActionList completionScript=new ActionList().create();
+	ActionList completionScript=new ActionList().initList();
 	static StringMap itemCounts;
 	static StringMap catCounts;
 	static StringMap charCounts;
 	static int uncoveredPowerCords=0;
 	String briefing="";
-	c_List14 setup=new c_List14().create();
+	c_List14 setup=new c_List14().m_List_new();
 	String levelCompletionCriteria="";
 	public static int increaseHappiness(float amount){
 		GameObject[] gameObjects=GameObject.gameObjectsArray;
@@ -65,7 +65,7 @@ while(actionEnumerator.hasNext()){
 obj2.execute(CharacterPlayer.getSelected(false),null);
 }
 c_ACC.m_FXTodo.setAnimation("First Animation",0,0);
-c_ACC.m_FXTodo.timer.start();
+c_ACC.m_FXTodo.m_timer.start();
 }
 return 0;
 	}
@@ -97,7 +97,7 @@ return 0;
 		return 0;
 	}
 	public static int load(int levelID){
-		list=new QuestStack().create();
+		list=new QuestStack().m_Stack_new();
 		if(!DataLevel.apocalypseMode){
 			String[] text=bb_std_lang.split(bb_std_lang.replace(bb_functions2.g_SafeLoadString("levels/"+String.valueOf(levelID)+"/objectives.csv"),"\r","\n"),"\n");
 			// Row 0 is the header row and is skipped.

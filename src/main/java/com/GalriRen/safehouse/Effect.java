@@ -25,13 +25,13 @@ class Effect implements c_IQueueLoad {
 			this.delay = (int)((float)DataConfiguration.fps * delay);
 			this.parent = parent;
 			// name must be a key that initAll registered in list.
-			animation = list.p_Get(name).animation.p_Copy();
+			animation = list.get(name).animation.p_Copy();
 			animation.p_SetScale(scale, scale);
 			if (flip) {
 				animation.p_FlipX();
 			}
-			animation.p_SetAnimation("First Animation", 0, 0);
-			animation.m_timer.p_Start();
+			animation.setAnimation("First Animation", 0, 0);
+			animation.m_timer.start();
 			// repeats is the total number of plays: 3 gives one play and then 2 restarts, and 0 or
 			// 1 plays once.
 			this.repeats = repeats - 1;
@@ -85,13 +85,13 @@ class Effect implements c_IQueueLoad {
 		list.p_Add10("dirt", new Effect().initFromPath("images/fx/dirt/dirt.scml", true, (float)1.0));
 		// Both copies are scaled because animationSecondary was copied before this scale was
 		// applied.
-		list.p_Get("sparks").animation.p_SetScale((float)0.75, (float)0.75);
-		list.p_Get("sparks").animationSecondary.p_SetScale((float)0.75, (float)0.75);
+		list.get("sparks").animation.p_SetScale((float)0.75, (float)0.75);
+		list.get("sparks").animationSecondary.p_SetScale((float)0.75, (float)0.75);
 		c_ValueEnumerator7 effects = list.p_Values().p_ObjectEnumerator();
 		while (effects.p_HasNext()) {
 			Effect effect = effects.p_NextObject();
-			effect.animation.m_timer.p_Start();
-			effect.animation.p_SetAnimation("First Animation", 1, 0);
+			effect.animation.m_timer.start();
+			effect.animation.setAnimation("First Animation", 1, 0);
 		}
 		return 0;
 	}
@@ -111,8 +111,8 @@ class Effect implements c_IQueueLoad {
 						// animationRate ms from now; with a rate of 1 the gap is exactly
 						// secondaryLength.
 						effect.secondaryTimer = (int)((float)AppModule.g_Millisecs() + bb_random.g_Rnd2(effect.secondaryLength, effect.secondaryLength * effect.animationRate));
-						effect.animationSecondary.m_timer.p_Start();
-						effect.animationSecondary.p_SetAnimation("First Animation", 0, 0);
+						effect.animationSecondary.m_timer.start();
+						effect.animationSecondary.setAnimation("First Animation", 0, 0);
 						effect.animationSecondary.m_angle = (float)bb_random.g_Rnd3((float)360.0);
 					}
 					effect.animationSecondary.p_Update(16);
@@ -127,8 +127,8 @@ class Effect implements c_IQueueLoad {
 				if (effect.animation.m_currentAnimationFinished) {
 					if (effect.repeats > 0) {
 						effect.repeats -= 1;
-						effect.animation.m_timer.p_Start();
-						effect.animation.p_SetAnimation("First Animation", 0, 0);
+						effect.animation.m_timer.start();
+						effect.animation.setAnimation("First Animation", 0, 0);
 					} else {
 						oneTimeEffects.p_RemoveEach7(effect);
 						effect.parent.oneTimeEffects.p_RemoveEach7(effect);

@@ -15,7 +15,7 @@ abstract class FieldInfo {
 		return this;
 	}
 	
-	public final FieldInfo init() {
+	public final FieldInfo init2() {
 		return this;
 	}
 }

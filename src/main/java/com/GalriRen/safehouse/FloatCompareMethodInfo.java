@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class FloatCompareMethodInfo extends c_MethodInfo{
 	public final FloatCompareMethodInfo m_FloatCompareMethodInfo_new(){
 		// Returns int and takes g__classes[10], as FloatEquals does.
-		super.m_MethodInfo_new("Compare", 0,bb_reflection.g__intClass,new ClassInfo[]{ bb_reflection.g__classes[10] });
+		super.init("Compare", 0,bb_reflection.g__intClass,new ClassInfo[]{ bb_reflection.g__classes[10] });
 		return this;
 	}
 }

@@ -2,7 +2,7 @@ package com.GalriRen.safehouse;
 
 class FloatObjectClassInfo extends ClassInfo{
 	public final FloatObjectClassInfo m_FloatObjectClassInfo_new(){
-		super.m_ClassInfo_new("monkey.boxes.FloatObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
+		super.init("monkey.boxes.FloatObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
 		// Published here so the member infos built later in p_Init can read it.
 		bb_reflection.g__floatClass=this;
 		return this;
@@ -11,7 +11,7 @@ class FloatObjectClassInfo extends ClassInfo{
 	/**
 	 * Array sizes must match the slots filled below.
 	 */
-	@Override public final int p_Init(){
+	@Override public final int initMembers(){
 		fields=new FieldInfo[1];
 		fields[0]=new FloatValueFieldInfo().m_FloatValueFieldInfo_new();
 		methods=new c_MethodInfo[5];
@@ -25,7 +25,7 @@ class FloatObjectClassInfo extends ClassInfo{
 		ctors[1]=new FloatFromFloatCtorInfo().m_FloatFromFloatCtorInfo_new();
 		ctors[2]=new FloatDefaultCtorInfo().m_FloatDefaultCtorInfo_new();
 		// Called after every slot is filled, so no slot is null then.
-		p_InitR();
+		initR();
 		return 0;
 	}
 }

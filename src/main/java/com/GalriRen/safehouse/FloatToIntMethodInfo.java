@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class FloatToIntMethodInfo extends c_MethodInfo{
 	public final FloatToIntMethodInfo m_FloatToIntMethodInfo_new(){
 		// No parameters; depends on g__intClass being set beforehand.
-		super.m_MethodInfo_new("ToInt", 0,bb_reflection.g__intClass,new ClassInfo[0]);
+		super.init("ToInt", 0,bb_reflection.g__intClass,new ClassInfo[0]);
 		return this;
 	}
 }

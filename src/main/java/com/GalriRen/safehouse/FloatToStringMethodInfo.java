@@ -4,7 +4,7 @@ class FloatToStringMethodInfo extends c_MethodInfo{
 	public final FloatToStringMethodInfo m_FloatToStringMethodInfo_new(){
 		// Uses g__stringClass, set by StringObjectClassInfo's constructor, so construction order
 		// matters.
-		super.m_MethodInfo_new("ToString", 0,bb_reflection.g__stringClass,new ClassInfo[0]);
+		super.init("ToString", 0,bb_reflection.g__stringClass,new ClassInfo[0]);
 		return this;
 	}
 }

@@ -15,7 +15,7 @@ abstract class FunctionInfo {
 		return this;
 	}
 
-	public final FunctionInfo init() {
+	public final FunctionInfo init2() {
 		return this;
 	}
 }

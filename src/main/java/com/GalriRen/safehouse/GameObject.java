@@ -23,17 +23,17 @@ class GameObject implements c_ISortable, c_ITimerListener
 	{
 		// Rebuilding the array drops every entry equal to go, so an object added twice is removed
 		// completely in one call.
-		c_List6 outList = new c_List6().init();
+		c_List6 outList = new c_List6().m_List_new();
 		
 		for (GameObject otherGO : gameObjectsArray)
 		{
 			if (otherGO != go)
 			{
-				outList.addLast(otherGO);
+				outList.p_AddLast7(otherGO);
 			}
 		}
 		
-		gameObjectsArray = outList.toArray();
+		gameObjectsArray = outList.p_ToArray();
 		
 		//loop through all characters and cancel pending orders for the character if they were moving towards the now-removed item
 		if (go.asItem() != null)
@@ -114,7 +114,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		// countdown destroy another.
 		if (destroyTimer != null && destroyTimer.source != this)
 		{
-			throw new MageException().init("THIS OBJECT USES A DIFFERENT DESTROY TIMER");
+			throw new MageException().create("THIS OBJECT USES A DIFFERENT DESTROY TIMER");
 		}
 		
 		//only destroy once the timer ran out and no one-time effects are left
@@ -140,7 +140,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		{
 			// The position is turned into text and parsed back, which yields a whole pixel
 			// coordinate for drawing.
-			image().draw(bb_functions2.g_ParseInt(String.valueOf(position.x)), bb_functions2.g_ParseInt(String.valueOf(position.y)), 0);
+			image().p_Draw(bb_functions2.g_ParseInt(String.valueOf(position.x)), bb_functions2.g_ParseInt(String.valueOf(position.y)), 0);
 		}
 		
 		bb_functions2.g_SetAlpha(1.0f);
@@ -166,7 +166,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		{
 			c_ACC.m_ScrollSpeedX = 0;
 			c_ACC.m_ScrollSpeedY = 0;
-			c_ACC.panTo(position.x, position.y);
+			c_ACC.m_PanTo(position.x, position.y);
 		}
 		return 0;
 	}
@@ -198,7 +198,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 			{
 				c_Layer layer = c_Layer.m_Layers[layerIndex];
 				
-				if (layer.m_Polygon.contains(position.x, position.y))
+				if (layer.m_Polygon.p_Contains6(position.x, position.y))
 				{
 					zBufferLayer = layerIndex + 1.1f;
 					break;
@@ -302,9 +302,9 @@ class GameObject implements c_ISortable, c_ITimerListener
 			// When the first waypoint lies in the cell the object already stands in, it is dropped
 			// so the walk does not begin by stepping in place.
 			if (path.count() > 0 && Room.cellUnderPoint(position.x, position.y, true, -1, 1, 1, false, null) == 
-					Room.cellUnderPoint(path.first().x, path.first().y, true, -1, 1, 1, false, null))
+					Room.cellUnderPoint(path.p_First().x, path.p_First().y, true, -1, 1, 1, false, null))
 			{
-				path.removeFirst();
+				path.p_RemoveFirst();
 			}
 			
 			// An empty path is returned as null, so callers only need one check for "no path".
@@ -338,7 +338,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 				
 				if (bb_math.g_Sgn(cellDeltaY) != bb_math.g_Sgn(deltaY))
 				{
-					float distance = fleeingFrom.position.distance(candidate.screenX(), candidate.screenY());
+					float distance = fleeingFrom.position.p_Distance(candidate.screenX(), candidate.screenY());
 					
 					if (bestCell == null || distance > bestDistance)
 					{
@@ -367,7 +367,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 	Cell cell = null;
 	Room currentRoom = null;
 	
-	c_Stack12 oneTimeEffects = new c_Stack12().init(); //one-time effects that are active on the object
+	c_Stack12 oneTimeEffects = new c_Stack12().m_Stack_new(); //one-time effects that are active on the object
 	public int onRenderOverlay()
 	{
 		for (EffectEnumerator enumerator = oneTimeEffects.objectEnumerator(); enumerator.hasNext();)
@@ -661,7 +661,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 	
 	public static StringMap getItemCounts()
 	{
-		StringMap result = new StringMap().init();
+		StringMap result = new StringMap().m_StringMap_new();
 		
 		for (GameObject go : gameObjectsArray)
 		{
@@ -699,7 +699,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 	}
 	public static StringMap getCatCounts()
 	{
-		StringMap result = new StringMap().init();
+		StringMap result = new StringMap().m_StringMap_new();
 		
 		for (GameObject go : gameObjectsArray)
 		{
@@ -737,7 +737,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 	}
 	public static StringMap getCharCounts()
 	{
-		StringMap result = new StringMap().init();
+		StringMap result = new StringMap().m_StringMap_new();
 		
 		for (GameObject go : gameObjectsArray)
 		{

@@ -30,7 +30,7 @@ class Item extends GameObject{
 	public final int stopHeartCharge(){
 		if (heartChargeTimer!=null){
 			heartChargeTimer.unsubscribe();
-			EventTimer.timerList.removeEach(heartChargeTimer);
+			EventTimer.timerList.p_RemoveEach3(heartChargeTimer);
 			heartChargeTimer=null;
 		}
 		return 0;
@@ -158,12 +158,12 @@ class Item extends GameObject{
 					adjCell=cell.room.getCell(x,y);
 					
 					if (adjCell!=null && adjCell.isOccupied()==false){
-						return new Vector2(adjCell.screenX(),adjCell.screenY());
+						return new Vector2().init(adjCell.screenX(),adjCell.screenY());
 					}
 				}
 			}
 		}else{
-			return new Vector2(adjCell.screenX(),adjCell.screenY());
+			return new Vector2().init(adjCell.screenX(),adjCell.screenY());
 		}
 		
 		// When every scanned cell is occupied, the caller gets the item's own position.
@@ -196,11 +196,11 @@ class Item extends GameObject{
 	
 	public final void  setSource(DataItem p_value){
 		//if the item currently has a non-idle animation playing, defer the change
-		if (animation!=null && animation.currentAnimation!=null){
+		if (animation!=null && animation.m_currentAnimation!=null){
 			// Only the idle animation and the animation named "back" may be replaced at once. Any
 			// other animation keeps playing, and the new source is parked in nextSource until
 			// onUpdate applies it on a later frame.
-			if (animation.currentAnimation.name.compareTo(source.idleAnimation)!=0 && animation.currentAnimation.name.compareTo("back")!=0){
+			if (animation.m_currentAnimation.m_name.compareTo(source.idleAnimation)!=0 && animation.m_currentAnimation.m_name.compareTo("back")!=0){
 				nextSource=p_value;
 				return;
 			}
@@ -212,7 +212,7 @@ class Item extends GameObject{
 		animation=null;
 		
 		if (source.animation!=null){
-			animation=source.animation.copy();
+			animation=source.animation.p_Copy();
 		}
 		source.loadImages();
 		
@@ -241,7 +241,7 @@ class Item extends GameObject{
 		//flash timer
 		highlightTimer=new EventTimer(this,0.25f,false);
 		highlightTimer.persistentTimer=true;
-		EffectEnumerator obj_enum=source.effects.objectEnumerator();
+		EffectListEnumerator obj_enum=source.effects.objectEnumerator();
 		
 		while (obj_enum.hasNext()){
 			Effect eff=obj_enum.nextObject();
@@ -670,7 +670,7 @@ class Item extends GameObject{
 			effectPointY=ay;
 		}
 		
-		EffectEnumerator effects_enum=effects.objectEnumerator();
+		EffectListEnumerator effects_enum=effects.objectEnumerator();
 		
 		while (effects_enum.hasNext()){
 			Effect effectRun=effects_enum.nextObject();
@@ -713,12 +713,12 @@ class Item extends GameObject{
 				sitPointX-=32*bb_math.g_Sgn(sitPointX);
 			}
 			
-			Vector2 characterPoint=new Vector2(position.x+sitPointX,position.y+sitPointY);
+			Vector2 characterPoint=new Vector2().init(position.x+sitPointX,position.y+sitPointY);
 			//update character animation so we can snap
 			if (sitter().p_Animation()!=null){
 				// The animation is advanced before drawing so that the sitter snaps to the current
 				// frame.
-				sitter().p_Animation().update(16);
+				sitter().p_Animation().p_Update(16);
 			}
 			switch (source.sitMode){
 				case 3:
@@ -729,7 +729,7 @@ class Item extends GameObject{
 						if (rotation()%2==1){
 							curtainScale=-1;
 						}
-						source.sitImage.draw(characterPoint.x+curtainOffsetX,characterPoint.y,0,curtainScale,1,0);
+						source.sitImage.p_Draw2(characterPoint.x+curtainOffsetX,characterPoint.y,0,curtainScale,1,0);
 					}
 					break;
 				case 1:
@@ -744,7 +744,7 @@ class Item extends GameObject{
 					}
 					
 					
-					if (animations.contains("lie_down")){
+					if (animations.p_Contains("lie_down")){
 						sitter().p_SetAnimation2("lie_down",false,false,false);
 					}else{
 						sitter().p_SetAnimation2("fall",false,false,false);
@@ -775,7 +775,7 @@ class Item extends GameObject{
 					}
 					
 					
-					if (animations.contains("sit")){
+					if (animations.p_Contains("sit")){
 						sitter().p_SetAnimation2("sit",false,false,true);
 					}else{
 						sitter().p_SetAnimation2("fall",false,false,false);
@@ -840,7 +840,7 @@ class Item extends GameObject{
 			
 			pointer.animation.x=itemX;
 			pointer.animation.y=itemY;
-			pointer.animation.setScale(1,1);
+			pointer.animation.p_SetScale(1,1);
 			pointer.animation.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 			
 		}

@@ -22,9 +22,9 @@ class PopUpEndLevelStats extends c_PopUp {
 	EventTimer textFadeInTime = null;
 	public final PopUpEndLevelStats init()
 	{
-		super.init();
+		super.m_PopUp_new();
 		
-		bb_functions2.mouseState = 0;
+		bb_functions2.g_MouseState = 0;
 		
 		// Backdating the start by a second makes the popup appear already fully opened rather than
 		// animating in.
@@ -50,23 +50,23 @@ class PopUpEndLevelStats extends c_PopUp {
 		
 		// Stored ratings are one higher than stars (1 to 3), so 0 can mean never completed; max
 		// keeps the best result, and the level id is 1-based.
-		DataSave.starsEarned[c_ACC.m_LevelData.id - 1] = bb_math.max(DataSave.starsEarned[c_ACC.m_LevelData.id - 1], stars + 1);
+		DataSave.starsEarned[c_ACC.m_LevelData.id - 1] = bb_math.g_Max(DataSave.starsEarned[c_ACC.m_LevelData.id - 1], stars + 1);
 		
 		star1 = new Button().init("levelend", "star1", this);
 		star1.open();
 		// All three stars start black; onTimerExpired pops the earned ones one at a time.
 		star1.animation.setAnimation("black", 0, 0);
-		star1.animation.timer.start();
+		star1.animation.m_timer.start();
 		star1.disabled = true;
 		star2 = new Button().init("levelend", "star2", this);
 		star2.open();
 		star2.animation.setAnimation("black", 0, 0);
-		star2.animation.timer.start();
+		star2.animation.m_timer.start();
 		star2.disabled = true;
 		star3 = new Button().init("levelend", "star3", this);
 		star3.open();
 		star3.animation.setAnimation("black", 0, 0);
-		star3.animation.timer.start();
+		star3.animation.m_timer.start();
 		star3.disabled = true;
 		// First pop is due 0.75 seconds after opening.
 		starTimer = new EventTimer().init(this, 0.75f, false);
@@ -172,7 +172,7 @@ class PopUpEndLevelStats extends c_PopUp {
 			if(starCount == 0)
 				{
 				star1.animation.setAnimation("pop", 0, 0);
-				star1.animation.timer.start();
+				star1.animation.m_timer.start();
 				
 				starTimer = new EventTimer().init(this, 0.75f, false);
 				}
@@ -181,7 +181,7 @@ class PopUpEndLevelStats extends c_PopUp {
 				if(stars > 0)
 					{
 					star2.animation.setAnimation("pop", 0, 0);
-					star2.animation.timer.start();
+					star2.animation.m_timer.start();
 					
 					starTimer = new EventTimer().init(this, 0.75f, false);
 					starsPopped = 1;
@@ -192,7 +192,7 @@ class PopUpEndLevelStats extends c_PopUp {
 				if(stars > 1)
 					{
 					star3.animation.setAnimation("pop", 0, 0);
-					star3.animation.timer.start();
+					star3.animation.m_timer.start();
 					
 					starTimer = new EventTimer().init(this, 0.75f, false);
 					starsPopped = 2;

@@ -18,13 +18,13 @@ public final int repositionButton(Button button)
 }
 public final PopUpEvaluation init()
 {
-	super.init2();
+	super.initPopUpQuestion2();
 	
 	background = new Button().init("question", "evaluation", this).open();
 	buttonSubmit = new Button().init("question", "submit", this).open();
 	buttonNoThanks = new Button().init("question", "nothanks", this).open();
 	
-	if(bb_dataConfiguration.isMobile)
+	if(bb_dataConfiguration.g_IsMobile)
 		{
 		// Offset moves the background up so its bottom sits 64 pixels above its original top.
 		mobileOffset = background.position.y - background.image.p_Height() - 64.0f;
@@ -34,7 +34,7 @@ public final PopUpEvaluation init()
 		repositionButton(buttonNoThanks);
 		}
 	
-	bb_input.enableKeyboard();
+	bb_input.g_EnableKeyboard();
 	
 	return this;
 }
@@ -42,32 +42,32 @@ public final PopUpEvaluation init()
 public final int onButtonClick(Button b)
 {
 	// Keyboard is turned off first and turned back on only if the click hit neither button.
-	bb_input.disableKeyboard();
+	bb_input.g_DisableKeyboard();
 	
 	if(b == buttonSubmit)
 		{
-		c_HttpRequest request = new c_HttpRequest().init("POST", "http://mailinglist.example/signup", this);
+		c_HttpRequest request = new c_HttpRequest().m_HttpRequest_new2("POST", "http://mailinglist.example/signup", this);
 		
-		request.send(emailAddress.trim(), "application/x-www-form-urlencoded", "utf8");
+		request.p_Send2(emailAddress.trim(), "application/x-www-form-urlencoded", "utf8");
 		
 		m_Parent.p_Child(new PopUpEvaluationThanks().init());
 		}
 	else if(b == buttonNoThanks)
 		m_Parent.yes();
 	else
-		bb_input.enableKeyboard();
+		bb_input.g_EnableKeyboard();
 	
 	return 0;
 }
 @Override
 public final int onUpdate()
 {
-	int c = bb_input.getChar();
+	int c = bb_input.g_GetChar();
 	if(c > 0)
 		{
 		// 27 = escape, 13 = enter, 8 = backspace, 127 = delete
 		if(c == 27 || c == 13)
-			bb_input.disableKeyboard();
+			bb_input.g_DisableKeyboard();
 		else if(c == 8)
 			emailAddress = bb_std_lang.slice(emailAddress, 0, -1);
 		else if(c == 127)

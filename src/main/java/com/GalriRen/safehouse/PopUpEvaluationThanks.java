@@ -7,7 +7,7 @@ class PopUpEvaluationThanks extends PopUpQuestion {
 Button ok = null;
 public final PopUpEvaluationThanks init()
 {
-	super.init2();
+	super.initPopUpQuestion2();
 	
 	background = new Button().init("question", "evaluation_thanks", this).open();
 	background.disabled = true;
@@ -20,7 +20,7 @@ public final PopUpEvaluationThanks init()
 public final int onButtonClick(Button b)
 {
 	// Answers the evaluation's parent, which moves on to level select.
-	parent.yes();
+	m_Parent.yes();
 	
 	return 0;
 }

@@ -6,7 +6,7 @@ package com.GalriRen.safehouse;
 class PopUpGameOver extends PopUpPause {
 	public final PopUpGameOver init()
 	{
-		super.init();
+		super.initPopUpPause();
 		return this;
 	}
 	/**
@@ -22,20 +22,20 @@ class PopUpGameOver extends PopUpPause {
 		bb_functions2.g_DrawFont(c_ACC.m_FontExposition, "Wave Reached: " + String.valueOf(c_ACC.m_LevelData.zombieWave), 64.0f * scaleFactor, 453.0f * scaleFactor, 0);
 		// Score is wave × kills × number of distinct kill types, e.g. wave 3, 20 kills, 2 types
 		// gives 120.
-		bb_functions2.drawFont(c_ACC.m_FontExposition, "Total Score: " + String.valueOf(c_ACC.m_LevelData.zombieWave * c_ACC.m_LevelData.zombieKills * c_ACC.m_LevelData.zombieKillTypes.count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
+		bb_functions2.g_DrawFont(c_ACC.m_FontExposition, "Total Score: " + String.valueOf(c_ACC.m_LevelData.zombieWave * c_ACC.m_LevelData.zombieKills * c_ACC.m_LevelData.zombieKillTypes.p_Count()), 64.0f * scaleFactor, 1024.0f * scaleFactor, 0);
 		
 		String killString = "";
-		StringEnumerator enumerator = c_ACC.m_LevelData.zombieKillTypes.objectEnumerator();
-		while(enumerator.hasNext())
+		c_KeyEnumerator4 enumerator = c_ACC.m_LevelData.zombieKillTypes.p_ObjectEnumerator();
+		while(enumerator.p_HasNext())
 			{
-			String killType = enumerator.nextObject();
+			String killType = enumerator.p_NextObject();
 			killString += killType + ", ";
 			}
 		// Trimming removes the trailing space, and the slice then removes the trailing comma.
 		if(killString.length() > 1)
 			killString = bb_std_lang.slice(killString.trim(), 0, -1);
 		
-		bb_functions2.drawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(c_ACC.m_LevelData.zombieKillTypes.count()) + ")", 64.0f, 581.0f, 1920.0f, c_ACC.m_FontExposition, 1.0f);
+		bb_functions2.g_DrawTextBox("Zombie Takedown Types: " + killString + " (x" + String.valueOf(c_ACC.m_LevelData.zombieKillTypes.p_Count()) + ")", 64.0f, 581.0f, 1920.0f, c_ACC.m_FontExposition, 1.0f);
 		
 		return 0;
 	}
@@ -51,10 +51,10 @@ class PopUpGameOver extends PopUpPause {
 		
 		renderScore();
 		
-		c_Enumerator3 enumerator = buttons().objectEnumerator();
-		while(enumerator.hasNext())
+		c_Enumerator3 enumerator = buttons().p_ObjectEnumerator();
+		while(enumerator.p_HasNext())
 			{
-			Button b = enumerator.nextObject();
+			Button b = enumerator.p_NextObject();
 			b.onRender(true);
 			}
 		

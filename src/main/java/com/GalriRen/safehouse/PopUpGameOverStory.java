@@ -13,7 +13,7 @@ class PopUpGameOverStory extends c_PopUp {
 	Button cause = null;
 	public final PopUpGameOverStory init(String characterName, String tripCause)
 	{
-		super.init();
+		super.m_PopUp_new();
 		
 		this.characterName = characterName;
 		// Only the last word of the cause is shown
@@ -48,7 +48,7 @@ class PopUpGameOverStory extends c_PopUp {
 		return this;
 	}
 	public final PopUpGameOverStory init2() {
-		super.init();
+		super.m_PopUp_new();
 		
 		return this;
 	}
@@ -67,19 +67,19 @@ class PopUpGameOverStory extends c_PopUp {
 	@Override
 	public final int onRender()
 	{
-		GameOverStoryRenderer.pushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
+		GameOverStoryRenderer.g_PushMatrixAndDrawCenteredImage(c_ACC.m_ImgRip169);
 		
 		title.onRender(true);
 		date.onRender(true);
 		message.onRender(true);
 		cause.onRender(true);
 		// Pops the matrix pushed by pushMatrixAndDrawCenteredImage; the two must stay paired.
-		bb_graphics.popMatrix();
+		bb_graphics.g_PopMatrix();
 		
-		c_Enumerator3 enumerator = buttons().objectEnumerator();
-		while(enumerator.hasNext())
+		c_Enumerator3 enumerator = buttons().p_ObjectEnumerator();
+		while(enumerator.p_HasNext())
 			{
-			Button b = enumerator.nextObject();
+			Button b = enumerator.p_NextObject();
 			b.onRender(true);
 			}
 		

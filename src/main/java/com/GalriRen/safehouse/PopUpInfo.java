@@ -6,11 +6,11 @@ package com.GalriRen.safehouse;
 class PopUpInfo extends PopUpQuestion {
 public final PopUpInfo init()
 {
-	super.init2();
+	super.initPopUpQuestion2();
 	
 	// Background art is looked up by level id, so each level that shows this popup needs a
 	// matching entry.
-	background = new Button().init("info", "level" + String.valueOf(c_ACC.levelData.id), this);
+	background = new Button().init("info", "level" + String.valueOf(c_ACC.m_LevelData.id), this);
 	buttonYes = new Button().init("info", "yes", this);
 	buttonNo = new Button().init("info", "no", this);
 	background.open();

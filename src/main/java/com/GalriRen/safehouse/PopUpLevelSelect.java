@@ -9,8 +9,8 @@ class PopUpLevelSelect extends c_PopUp{
    Button buttonTitle=null;
 
     public final PopUpLevelSelect initPopUpLevelSelect(){
-        super.initPopUp();
-        c_Media.music("intromusic",1);
+        super.m_PopUp_new();
+        c_Media.m_Music("intromusic",1);
         // A start time of -1000 puts the pop-up in the past, so it shows at once with no opening
         // animation.
         m_StartTime=-1000;
@@ -81,7 +81,7 @@ class PopUpLevelSelect extends c_PopUp{
 			// Closes only once a level load id is set, so a click on a locked level or empty space
 			// leaves the screen open.
 			if(c_ACC.m_LevelLoadID!=0){
-				this.closeTime=AppModule.g_Millisecs();
+				this.m_CloseTime=AppModule.g_Millisecs();
 			}
 		}
         return 0;
@@ -136,7 +136,7 @@ class PopUpLevelSelect extends c_PopUp{
 					else { this.buttonLevelStars[i].animation.setAnimation("idle", 0, 0); }
 					// Restarting the timer for every star keeps each one on the first frame of its
 					// animation.
-					this.buttonLevelStars[i].animation.timer.start();
+					this.buttonLevelStars[i].animation.m_timer.start();
 					this.buttonLevelStars[i].onRender(true);
 					this.buttonLevelStars[i].position.x += this.buttonLevelStars[i].image.p_Width() * this.buttonLevelStars[i].xScale;
 					starPos = starPos + 1;

@@ -14,8 +14,8 @@ class PopUpNote extends c_PopUp{
 	static int yOffset;
 
 	public final PopUpNote initPopUpNote(String title,String text){
-        super.initPopUp();
-        note=new Button().initButton("note","note",  (c_PopUp)(this));
+        super.m_PopUp_new();
+        note=new Button().init("note","note",  (c_PopUp)(this));
 		note.openTime = -1000;
 		note.disabled = true;
 		noteTitle = title;
@@ -29,13 +29,13 @@ class PopUpNote extends c_PopUp{
 	 * Leaves note null; subclasses must create it before onRender runs.
 	 */
 	public final PopUpNote initPopUpNote2(){
-        super.initPopUp();
+        super.m_PopUp_new();
         return this;
     }
     @Override public final int onUpdate(){
     	// mouseState 2 closes the note only for notes built with initPopUpNote.
     	if(bb_functions2.g_MouseState == 2 && this.clickToDismiss){
-			this.closeTime=AppModule.g_Millisecs();
+			this.m_CloseTime=AppModule.g_Millisecs();
 		}
 
 		// debug keys adjust the note's rotation, position and scale

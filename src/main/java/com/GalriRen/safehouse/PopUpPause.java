@@ -57,11 +57,11 @@ class PopUpPause extends PopUpNote{
 			if(bb_std_lang.as(PopUpGameOver.class,this)!=null){
 				Startup.g_ACCGame.p_TransitionPopUp(new PopUpLevelSelect().initPopUpLevelSelect());
 			}else{
-				this.child(new PopUpQuestion().initPopUpQuestion(this));
+				this.p_Child(new PopUpQuestion().initPopUpQuestion(this));
 			}
 		}else{
 			if(clicked==this.buttonBack){
-				this.closeTime=AppModule.g_Millisecs();
+				this.m_CloseTime=AppModule.g_Millisecs();
 			}
 		}
 		// The parent handler runs after any transition or close set above.
@@ -75,7 +75,7 @@ class PopUpPause extends PopUpNote{
 		return 0;
 	}
 	@Override public final int no(){
-		this.child(null);
+		this.p_Child(null);
 		return 0;
 	}
 }

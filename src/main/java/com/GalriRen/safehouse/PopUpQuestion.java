@@ -7,9 +7,9 @@ class PopUpQuestion extends c_PopUp{
 	Button buttonNo=null;
 
 	public final PopUpQuestion initPopUpQuestion(c_PopUp parent){
-		super.initPopUp();
+		super.m_PopUp_new();
 		// The parent must implement yes and no, since both buttons call it directly.
-		this.parent=parent;
+		this.m_Parent=parent;
 		this.background=new Button().init("question","background",  (c_PopUp)(this));
 		this.header=new Button().init("question","text",  (c_PopUp)(this));
 		this.buttonYes=new Button().init("question","yes",  (c_PopUp)(this));
@@ -25,7 +25,7 @@ class PopUpQuestion extends c_PopUp{
 		return this;
 	}
 	public final PopUpQuestion initPopUpQuestion2(){
-		super.initPopUp();
+		super.m_PopUp_new();
 		return this;
 	}
 	@Override public int onRender(){
@@ -38,7 +38,7 @@ class PopUpQuestion extends c_PopUp{
 	@Override public int onButtonClick(Button button){
 		Button clicked=button;
 				if(clicked==this.buttonYes){
-					this.parent.yes();}
+					this.m_Parent.yes();}
 			else {
 				if(clicked==this.buttonNo){
 					m_Parent.no();}}

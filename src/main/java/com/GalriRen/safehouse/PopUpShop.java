@@ -101,9 +101,9 @@ class PopUpShop extends c_PopUp {
             c_List3 page = pageEnum.nextObject();
             
             int a = 0;
-            c_Enumerator3 enumerator = page.objectEnumerator();
-            while (enumerator.hasNext()) {
-                Button button = enumerator.nextObject();
+            c_Enumerator3 enumerator = page.p_ObjectEnumerator();
+            while (enumerator.p_HasNext()) {
+                Button button = enumerator.p_NextObject();
                 
                 int y = a / itemColumnCount();
                 int x = a % itemColumnCount();
@@ -149,14 +149,14 @@ class PopUpShop extends c_PopUp {
                     res = 0.5f;
                 }
                 
-                bb_graphics.pushMatrix();
+                bb_graphics.g_PushMatrix();
                 // The font is drawn at double scale, so the coordinates are divided by nativeScale
                 // to land at the intended screen position.
-                bb_graphics.scale(nativeScale, nativeScale);
-                bb_functions2.drawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.p_Width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.p_Height() / 2 - 192 * res) / nativeScale, 2);
-                bb_graphics.popMatrix();
+                bb_graphics.g_Scale(nativeScale, nativeScale);
+                bb_functions2.g_DrawFont(font, "$" + String.valueOf(price), ((button.position.x + button.image.p_Width() / 2 - 32 * res)) / nativeScale, (button.position.y + button.image.p_Height() / 2 - 192 * res) / nativeScale, 2);
+                bb_graphics.g_PopMatrix();
                 
-                bb_graphics.setColor(255,255,255);
+                bb_graphics.g_SetColor(255,255,255);
             }
             pageIndex++;
         }
@@ -284,9 +284,9 @@ class PopUpShop extends c_PopUp {
         }
         
         for (int a = 0; a <= this.itemButtons.length() - 1; a++) {
-            c_Enumerator3 enumerator = this.itemButtons.get(a).objectEnumerator();
-            while (enumerator.hasNext()) {
-                Button button = enumerator.nextObject();
+            c_Enumerator3 enumerator = this.itemButtons.get(a).p_ObjectEnumerator();
+            while (enumerator.p_HasNext()) {
+                Button button = enumerator.p_NextObject();
                 button.open();
                 // Covers the sell button too: its null tag prices at 0, so it is never disabled.
                 button.disabled = shopPrice(bb_std_lang.as(DataItem.class, button.tag)) > c_ACC.m_Dollars2();
@@ -296,7 +296,7 @@ class PopUpShop extends c_PopUp {
         
         super.onUpdate();
         
-        if (this.closeTime > 0) {
+        if (this.m_CloseTime > 0) {
             
         }
                     
@@ -305,7 +305,7 @@ class PopUpShop extends c_PopUp {
     }
     
     public final PopUpShop init(DataItem replaceItem) {
-        super.init();
+        super.m_PopUp_new();
         this.replaceItem = replaceItem;
         m_StartTime = AppModule.g_Millisecs();
         
@@ -318,7 +318,7 @@ class PopUpShop extends c_PopUp {
         // the held item, excluding the held item itself. The debug choice of array above does not
         // apply here.
         if (this.replaceItem != null) {
-            DataItemStack outArray = new DataItemStack().init();
+            DataItemStack outArray = new DataItemStack().m_Stack_new();
             
             DataItemEnumerator enumerator = DataItem.itemsArray.objectEnumerator();
             while (enumerator.hasNext()) {
@@ -361,9 +361,9 @@ class PopUpShop extends c_PopUp {
         {
         }
         
-        StringKeyEnumerator categoryEnum = shopMap.keys().objectEnumerator();
-        while (categoryEnum.hasNext()) {
-            String category = categoryEnum.nextObject();
+        c_KeyEnumerator5 categoryEnum = shopMap.keys().p_ObjectEnumerator();
+        while (categoryEnum.p_HasNext()) {
+            String category = categoryEnum.p_NextObject();
             
             c_List3 page = new c_List3().init();
             this.itemButtons.push(page);

@@ -48,7 +48,7 @@ class PopUpStart extends c_PopUp {
         // openTime is 0 only before the first open below, so the loading screen is drawn over the
         // title on that first frame.
         if (this.playButton.openTime == 0) {   
-            bb_graphics.setMatrix(1, 0, 0, 1, 0, 0);
+            bb_graphics.g_SetMatrix(1, 0, 0, 1, 0, 0);
             Startup.g_ACCGame.p_OnRenderLoading(0, false);
         }
         
@@ -63,11 +63,11 @@ class PopUpStart extends c_PopUp {
 
     
     public final PopUpStart init() {
-        super.init();
+        super.m_PopUp_new();
         
         // A start time in the past presumably skips the opening animation; the same value is used
         // in the other pop ups.
-        startTime = -1000;
+        m_StartTime = -1000;
         c_Media.m_Music("intromusic", 1);
         
         this.playButton = new Button().init("title", "play", this);

@@ -79,7 +79,7 @@ class PopUpStartLevel extends c_PopUp {
             c_ACC.m_LevelLoadID = this.levelLoadId;
             this.levelLoadId = 0;
         } else {
-            if (this.levelLoadId == 0 && c_ACC.m_LevelData.id > 0 && c_ACC.m_QueueLoad.length() == 0) {
+            if (this.levelLoadId == 0 && c_ACC.m_LevelData.id > 0 && c_ACC.m_QueueLoad.p_Length2() == 0) {
                 openPlayButton();
             }
 
@@ -90,7 +90,7 @@ class PopUpStartLevel extends c_PopUp {
     
     @Override
     public final int onButtonClose(Button button) {
-        this.closeTime = AppModule.millisecs();
+        this.m_CloseTime = AppModule.g_Millisecs();
         if (DataLevel.apocalypseMode) {
             c_Media.m_Music("apocalypsemusic", 1);
         }
@@ -107,12 +107,12 @@ class PopUpStartLevel extends c_PopUp {
     public final int onRender() {
         
         float offset = 0;
-        if (this.closeTime > 0) {
+        if (this.m_CloseTime > 0) {
             // After closing, the background scrolls by one unit per 500 ms.
-            offset = (AppModule.millisecs() - this.closeTime) / 500.0f;
+            offset = (AppModule.g_Millisecs() - this.m_CloseTime) / 500.0f;
         }
         
-        bb_functions2.drawBackgroundImage(c_ACC.imgExposition169, offset, false);
+        bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169, offset, false);
         super.onRender();
         
         drawExposition();
@@ -127,11 +127,11 @@ class PopUpStartLevel extends c_PopUp {
     }
     
     public final PopUpStartLevel init(int levelId) {
-        super.init();
+        super.m_PopUp_new();
 
         this.levelLoadId = levelId;
         
-        startTime = -1000;
+        m_StartTime = -1000;
         c_Media.m_Music("intromusic", 1);
         
         if (DataLevel.apocalypseMode) {
@@ -145,7 +145,7 @@ class PopUpStartLevel extends c_PopUp {
     }
 
     public final PopUpStartLevel initEmpty() {
-        super.init();
+        super.m_PopUp_new();
 
         return this;
     }

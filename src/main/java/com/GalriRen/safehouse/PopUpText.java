@@ -8,7 +8,7 @@ class PopUpText extends c_PopUp {
     
     
     public final PopUpText init(String text) {
-        super.init();
+        super.m_PopUp_new();
         
         this.text = text;
         
@@ -23,7 +23,7 @@ class PopUpText extends c_PopUp {
     }
     
     public final PopUpText initEmpty() {
-        super.init();
+        super.m_PopUp_new();
         
         return this;
     }

@@ -244,9 +244,9 @@ class Room {
 		{
 			// Blocked cells (dead or occupied) start as already searched, so the search never
 			// expands into them.
-			c_ValueEnumerator it = rooms.values().objectEnumerator();
-			while(it.hasNext()){
-				Room room = it.nextObject();
+			c_ValueEnumerator it = rooms.p_Values().p_ObjectEnumerator();
+			while(it.p_HasNext()){
+				Room room = it.p_NextObject();
 				for(int a = 0; a <= room.getWidth() - 1; a++){
 					for(int b = 0; b <= room.getDepth() - 1; b++){
 						Cell thisCell = room.getCell(a,b);
@@ -292,7 +292,7 @@ class Room {
 				}
 			}
 			{
-				CellEnumerator it = targetCell.connections.objectEnumerator();
+				c_Enumerator8 it = targetCell.connections.objectEnumerator();
 				while(it.hasNext()){
 					bestTarget = it.nextObject();
 				}
@@ -385,7 +385,7 @@ class Room {
 			{
 				// Cross-room connections are expanded as ordinary steps of cost 1, so the path may
 				// continue in another room.
-				CellEnumerator it = currentCell.connections.objectEnumerator();
+				c_Enumerator8 it = currentCell.connections.objectEnumerator();
 				while(it.hasNext()){
 					Cell nextCell = it.nextObject();
 					if(!nextCell.isSearched){
@@ -401,7 +401,7 @@ class Room {
 					}
 				}
 			}
-			searchList.removeEach(currentCell);
+			searchList.p_RemoveEach5(currentCell);
 			// When the frontier runs out the target is unreachable. If the target lies in another
 			// room and some queued cell connects straight to it, that partial path is returned;
 			// otherwise, unless useDesiredRoomIfNoPath is set, the path to the cell nearest the
@@ -414,7 +414,7 @@ class Room {
 			}
 			currentCell = null;
 			{
-				CellEnumerator it = searchList.objectEnumerator();
+				c_Enumerator8 it = searchList.objectEnumerator();
 				while(it.hasNext()){
 					Cell subject = it.nextObject();
 					// Picks the lowest cost-plus-heuristic cell. On ties the earliest queued cell
@@ -532,9 +532,9 @@ class Room {
 	
 	public static CellStack getEveryCell(boolean ignoreRoomsWithZombies,boolean ignoreOffScreen){
 		CellStack returnValue = new CellStack().init();
-		c_ValueEnumerator it = rooms.values().objectEnumerator();
-		while(it.hasNext()){
-			Room room = it.nextObject();
+		c_ValueEnumerator it = rooms.p_Values().p_ObjectEnumerator();
+		while(it.p_HasNext()){
+			Room room = it.p_NextObject();
 			if(ignoreRoomsWithZombies && room.hasZombie()){
 				continue;
 			}
@@ -566,13 +566,12 @@ class Room {
 			if(cell.item == null &&
 					cell.occupant == null
 					){
-				// Retries with a new random key until add succeeds; this assumes add returns false
-				// once the key is stored.
-				while(randomSorter.add(bb_random.g_Rnd(),cell)){
+				// Retries with a new random key until add succeeds.
+				while(!randomSorter.add(bb_random.g_Rnd(),cell)){
 				}
 			}
 		}
-		c_ValueEnumerator2 iter = randomSorter.values().objectEnumerator();
+		c_ValueEnumerator2 iter = randomSorter.values().p_ObjectEnumerator();
 		while(iter.hasNext()){
 			Cell cell = iter.nextObject();
 			outList.addLast(cell);
@@ -812,7 +811,7 @@ class Room {
 			for(int b = 0; b <= getDepth() - 1; b++){
 				Cell thisCell = cells[a][b];
 				{
-					CellEnumerator it = thisCell.connections.objectEnumerator();
+					c_Enumerator8 it = thisCell.connections.objectEnumerator();
 					while(it.hasNext()){
 						Cell connectedCell = it.nextObject();
 						bb_graphics.g_DrawLine(

@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class StringCompareMethodInfo extends c_MethodInfo{
 	public final StringCompareMethodInfo m_StringCompareMethodInfo_new(){
 		// Returns int and takes g__classes[11], as StringEquals does.
-		super.m_MethodInfo_new("Compare", 0,bb_reflection.g__intClass,new ClassInfo[]{ bb_reflection.g__classes[11] });
+		super.init("Compare", 0,bb_reflection.g__intClass,new ClassInfo[]{ bb_reflection.g__classes[11] });
 		return this;
 	}
 }

@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class StringEqualsMethodInfo extends c_MethodInfo{
 	public final StringEqualsMethodInfo m_StringEqualsMethodInfo_new(){
 		// The parameter g__classes[11] must match StringCompare and the string ctors.
-		super.m_MethodInfo_new("Equals", 0,bb_reflection.g__boolClass,new ClassInfo[]{ bb_reflection.g__classes[11] });
+		super.init("Equals", 0,bb_reflection.g__boolClass,new ClassInfo[]{ bb_reflection.g__classes[11] });
 		return this;
 	}
 }

@@ -2,7 +2,7 @@ package com.GalriRen.safehouse;
 
 class StringObjectClassInfo extends ClassInfo{
 	public final StringObjectClassInfo m_StringObjectClassInfo_new(){
-		super.m_ClassInfo_new("monkey.boxes.StringObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
+		super.init("monkey.boxes.StringObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
 		// Must be set before any info that reads g__stringClass is built.
 		bb_reflection.g__stringClass=this;
 		return this;
@@ -11,7 +11,7 @@ class StringObjectClassInfo extends ClassInfo{
 	/**
 	 * Three methods and four ctors; array sizes must match the slots filled.
 	 */
-	@Override public final int p_Init(){
+	@Override public final int initMembers(){
 		fields=new FieldInfo[1];
 		fields[0]=new StringValueFieldInfo().m_StringValueFieldInfo_new();
 		methods=new c_MethodInfo[3];
@@ -24,7 +24,7 @@ class StringObjectClassInfo extends ClassInfo{
 		ctors[2]=new StringFromStringCtorInfo().m_StringFromStringCtorInfo_new();
 		ctors[3]=new StringDefaultCtorInfo().m_StringDefaultCtorInfo_new();
 		// Called after every slot is filled, so no slot is null then.
-		p_InitR();
+		initR();
 		return 0;
 	}
 }

@@ -147,7 +147,7 @@ class bb_functions2 {
             // returned to the caller.
             if (img == null) {
                 if (!noError) {
-                    throw new MageException().m_MageException_new("Cannot find image: " + path);
+                    throw new MageException().create("Cannot find image: " + path);
                 }
             } else {
                 g_LoadedImages.p_Set13(path, img);

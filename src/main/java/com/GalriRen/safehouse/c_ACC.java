@@ -7,7 +7,7 @@ package com.GalriRen.safehouse;
  */
 class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnHttpRequestComplete{
 	boolean m_RenderTurn=false;
-	c_List3 m__buttons=new c_List3().m_List_new();
+	c_List3 m__buttons=new c_List3().init();
 	boolean m_IsButtonClicked;
 	static Button m_ButtonOK;
 	static Button m_ButtonCancel;
@@ -157,7 +157,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		}
 		m__HappinessOffset=0.0f;
 		Auntie.eventMessages.p_Clear();
-		Auntie.messages.p_Clear();
+		Auntie.messages.clear();
 		Auntie.lastMessage=null;
 		DataCutscene.startingCutscene=null;
 		DataCutscene.endingCutScene=null;
@@ -487,7 +487,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		}
 		if(t_closestCell.room.isClear(t_closestCell.indexX,t_closestCell.indexY,t_width,t_depth,true,false,false,null) && t_closestCell.room.canPlaceHere(m_HeldItem.placability)){
 			if(m_HeldItem.isWallOnly){
-				if(t_closestCell.connections.p_Count()>0){
+				if(t_closestCell.connections.count()>0){
 					return false;
 				}
 				if(t_closestCell.leftWall()){
@@ -552,7 +552,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 							m_TouchScale=DataConfiguration.gameScale();
 							m_TouchDistance=bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1));
 						}else{
-							DataConfiguration.m_GameScale2(m_TouchScale*(bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1))/m_TouchDistance));
+							DataConfiguration.setGameScale(m_TouchScale*(bb_functions2.g_Distance(bb_input.g_TouchX(0),bb_input.g_TouchY(0),bb_input.g_TouchX(1),bb_input.g_TouchY(1))/m_TouchDistance));
 						}
 					}else{
 						m_TouchScale=-1.0f;
@@ -709,11 +709,11 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 												t_playerChanged=true;
 											}
 											if(!Auntie.hasMessage() && !t_playerChanged && CharacterPlayer.getSelected(false)!=null && Button.hoveredButton==null){
-												m_FXClick.m_x=m_GameMouseX;
-												m_FXClick.m_y=m_GameMouseY;
+												m_FXClick.x=m_GameMouseX;
+												m_FXClick.y=m_GameMouseY;
 												m_FXClick.p_SetScale(2.0f,2.0f);
-												m_FXClick.p_SetAnimation("First Animation",0,0);
-												m_FXClick.m_timer.p_Start();
+												m_FXClick.setAnimation("First Animation",0,0);
+												m_FXClick.m_timer.start();
 												CharacterPlayer.getSelected(false).receiveCommand(m_GameMouseX,m_GameMouseY,bb_std_lang.as(Item.class,m_ObjectUnderCursor),true,false);
 											}
 										}
@@ -832,7 +832,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 								m_LevelData.zombiesCount=0;
 								int t_playerCount=0;
 								boolean t_powerCordsCounted=false;
-								GameObject.sortedGameObjects.p_Clear();
+								GameObject.sortedGameObjects.clear();
 								GameObject[] t_objects=GameObject.gameObjectsArray;
 								for(int t_index=0;t_index<t_objects.length;t_index=t_index+1){
 									GameObject t_gameObject3=t_objects[t_index];
@@ -971,8 +971,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 							if(p_CanPlaceHeldItem()){
 								m_ButtonOK.open((int)(t_buttonX-t_buttonOffset),(int)(t_buttonY));
 							}else{
-								m_ButtonOK.position.m_X=t_buttonX-t_buttonOffset;
-								m_ButtonOK.position.m_Y=t_buttonY;
+								m_ButtonOK.position.x=t_buttonX-t_buttonOffset;
+								m_ButtonOK.position.y=t_buttonY;
 								m_ButtonOK.close();
 							}
 							m_ButtonRotate.open((int)(t_buttonX),(int)(t_buttonY));
@@ -1018,8 +1018,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 								bb_functions2.g_MouseState=0;
 								m_HeldItem=t_item.source;
 								m_HeldItemRotation=t_item.rotation();
-								m_HeldItemX=(int)(t_item.position.m_X);
-								m_HeldItemY=(int)(t_item.position.m_Y);
+								m_HeldItemX=(int)(t_item.position.x);
+								m_HeldItemY=(int)(t_item.position.y);
 								m_HeldItemFromShop=false;
 								m_ForceHeldItemSurroundRender=true;
 								t_item.destroy();
@@ -1474,7 +1474,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 				Button.hoveredButton=Button.newHoveredButton;
 				Button.newHoveredButton=null;
 				c_Editor.m_OnRender();
-				m_FXClick.p_Draw4(true,false,16,new String[]{""},null,new String[]{""},null);
+				m_FXClick.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 				bb_graphics.g_SetScissor(0.0f,0.0f,(float)(m_ScreenWidth),(float)(m_ScreenHeight));
 				bb_graphics.g_PopMatrix();
 				if(bb_functions2.g_DebugKeyDown(86)!=0){
@@ -1541,13 +1541,13 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						if(DataConfiguration.halfResolutionMode){
 							t_scale=0.5f;
 						}
-						float t_overlaybgX=m_ButtonObjectives.position.m_X+-194.0f*t_scale*m_ButtonObjectives.xScale;
-						float t_overlaybgY=m_ButtonObjectives.position.m_Y+45.0f*t_scale*m_ButtonObjectives.yScale;
+						float t_overlaybgX=m_ButtonObjectives.position.x+-194.0f*t_scale*m_ButtonObjectives.xScale;
+						float t_overlaybgY=m_ButtonObjectives.position.y+45.0f*t_scale*m_ButtonObjectives.yScale;
 						float t_percentagewidth=42.0f*m__HappinessOffset*m_ButtonObjectives.xScale;
-						m_FXTodo.m_x=m_ButtonObjectives.position.m_X-250.0f;
-						m_FXTodo.m_y=m_ButtonObjectives.position.m_Y+100.0f;
+						m_FXTodo.x=m_ButtonObjectives.position.x-250.0f;
+						m_FXTodo.y=m_ButtonObjectives.position.y+100.0f;
 						m_FXTodo.p_SetScale(2.0f,2.0f);
-						m_FXTodo.p_Draw4(true,false,16,new String[]{""},null,new String[]{""},null);
+						m_FXTodo.draw(true,false,16,new String[]{""},null,new String[]{""},null);
 						m_FXTodo.p_Update(16);
 					}
 					if(m_HeldItem!=null && m_ToolTip.compareTo("")==0){
@@ -1718,7 +1718,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 												if(t_hazards.p_Count()>0){
 													// Focuses a random hazard. g_RndInt is given count-1
 													// as the highest index.
-													t_hazards.p_ToArray()[bb_functions2.g_RndInt(t_hazards.p_Count()-1)].p_Focus();
+													t_hazards.p_ToArray()[bb_functions2.g_RndInt(t_hazards.p_Count()-1)].focus();
 												}
 											}else{
 												if(t_button==m_ButtonRepairsRemaining){
@@ -1737,7 +1737,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 														}
 													}
 													if(t_hazards2.p_Count()>0){
-														t_hazards2.p_ToArray()[bb_functions2.g_RndInt(t_hazards2.p_Count()-1)].p_Focus();
+														t_hazards2.p_ToArray()[bb_functions2.g_RndInt(t_hazards2.p_Count()-1)].focus();
 													}
 												}else{
 													if(t_button==m_ButtonZombiesRemaining){
@@ -1754,7 +1754,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 															}
 														}
 														if(t_hazards3.p_Count()>0){
-															t_hazards3.p_ToArray()[bb_functions2.g_RndInt(t_hazards3.p_Count()-1)].p_Focus();
+															t_hazards3.p_ToArray()[bb_functions2.g_RndInt(t_hazards3.p_Count()-1)].focus();
 														}
 													}else{
 														if(t_button==m_ButtonTrash){

@@ -76,7 +76,7 @@ class c_DataSpawner implements c_ITimerListener{
 				// A value of 0 means there is no cap on living zombies from this spawner.
 				if(m_MaxSimultaneous>0){
 					int t_count=0;
-					CharacterZombieEnumerator t_zombies=CharacterZombie.zombies.p_ObjectEnumerator();
+					CharacterZombieEnumerator t_zombies=CharacterZombie.zombies.objectEnumerator();
 					while(t_zombies.hasNext()){
 						CharacterZombie t_z=t_zombies.nextObject();
 						if(t_z.spawner==this){
@@ -87,7 +87,7 @@ class c_DataSpawner implements c_ITimerListener{
 						return 0;
 					}
 				}
-				ItemList t_SpawnerOptions=(new ItemList()).m_List_new();
+				ItemList t_SpawnerOptions=(new ItemList()).init();
 				GameObject[] t_optionObjects=GameObject.gameObjectsArray;
 				int t_optionIndex=0;
 				while(t_optionIndex<t_optionObjects.length){
@@ -95,19 +95,19 @@ class c_DataSpawner implements c_ITimerListener{
 					t_optionIndex=t_optionIndex+1;
 					if(t_obj2.asItem()!=null && t_obj2.asItem().spawnerId>0){
 						if(m_SpawnerID==0 || t_obj2.asItem().spawnerId==m_SpawnerID){
-							t_SpawnerOptions.p_AddLast6(t_obj2.asItem());
+							t_SpawnerOptions.addLast(t_obj2.asItem());
 						}
 					}
 				}
 				// With no matching spawn points, nothing spawns and m_SpawnCount does not change.
-				if(t_SpawnerOptions.p_Count()==0){
+				if(t_SpawnerOptions.count()==0){
 					return 0;
 				}
-				Item t_Chosen=t_SpawnerOptions.p_ToArray()[bb_functions2.g_RndInt(t_SpawnerOptions.p_Count()-1)];
+				Item t_Chosen=t_SpawnerOptions.p_ToArray()[bb_functions2.g_RndInt(t_SpawnerOptions.count()-1)];
 				c_Media.m_Play("zombie14",1.0F);
 				c_Media.m_Play("bookshelf",1.0F);
 				(new Effect()).init("dirt",t_Chosen,1,0.0F,false,0.5F);
-				(new CharacterZombie()).init((int)t_Chosen.position.m_X,(int)(t_Chosen.position.m_Y-42.0F),m_ZombieType,this);
+				(new CharacterZombie()).init((int)t_Chosen.position.x,(int)(t_Chosen.position.y-42.0F),m_ZombieType,this);
 				this.m_SpawnCount+=1;
 				// All matching points go back to the "spawn" item until the next ready timer swaps
 				// them again.

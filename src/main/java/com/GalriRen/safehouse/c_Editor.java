@@ -122,8 +122,8 @@ class c_Editor{
 					// The room follows the mouse while the button is down. Releasing the button
 					// drops the hold.
 					if(bb_input.g_MouseDown(1)!=0){
-						t_closestRoom.position.m_X=c_ACC.m_GameMouseX;
-						t_closestRoom.position.m_Y=c_ACC.m_GameMouseY;
+						t_closestRoom.position.x=c_ACC.m_GameMouseX;
+						t_closestRoom.position.y=c_ACC.m_GameMouseY;
 						m_HeldRoom=t_closestRoom;
 					}else{
 						m_HeldRoom=null;
@@ -141,12 +141,12 @@ class c_Editor{
 					// The cell is removed from each neighbour's list before its own list is
 					// replaced, so links are dropped on both sides.
 					if(bb_functions2.g_DebugKeyHit(70)!=0){
-						c_Enumerator8 t_connections=t_closestCell.connections.p_ObjectEnumerator();
-						while(t_connections.p_HasNext()){
-							Cell t_oCell=t_connections.p_NextObject();
+						c_Enumerator8 t_connections=t_closestCell.connections.objectEnumerator();
+						while(t_connections.hasNext()){
+							Cell t_oCell=t_connections.nextObject();
 							t_oCell.connections.p_RemoveEach5(t_closestCell);
 						}
-						t_closestCell.connections=(new CellList()).m_List_new();
+						t_closestCell.connections=(new CellList()).init();
 					}
 				}
 			}
@@ -178,16 +178,16 @@ class c_Editor{
 					t_room2.onRenderConnections();
 				}
 				if(CharacterPlayer.getSelected(false)!=null){
-					bb_graphics.g_DrawCircle(CharacterPlayer.getSelected(false).position.m_X,CharacterPlayer.getSelected(false).position.m_Y,5.0F);
+					bb_graphics.g_DrawCircle(CharacterPlayer.getSelected(false).position.x,CharacterPlayer.getSelected(false).position.y,5.0F);
 					// Previews the path the selected player would take to the mouse.
 					PathList t_path=CharacterPlayer.getSelected(false).findPath(c_ACC.m_GameMouseX,c_ACC.m_GameMouseY,false);
 					if(t_path!=null){
 						// Draws a line between each pair of consecutive nodes. A path with fewer
 						// than two nodes draws nothing.
-						for(int t_nodeIt=0;t_nodeIt<=t_path.p_Count()-2;t_nodeIt=t_nodeIt+1){
+						for(int t_nodeIt=0;t_nodeIt<=t_path.count()-2;t_nodeIt=t_nodeIt+1){
 							Vector2 t_currentNode=t_path.p_ToArray()[t_nodeIt];
 							Vector2 t_nextNode=t_path.p_ToArray()[t_nodeIt+1];
-							bb_graphics.g_DrawLine(t_currentNode.m_X,t_currentNode.m_Y,t_nextNode.m_X,t_nextNode.m_Y);
+							bb_graphics.g_DrawLine(t_currentNode.x,t_currentNode.y,t_nextNode.x,t_nextNode.y);
 						}
 					}
 				}

@@ -47,9 +47,9 @@ class c_Layer extends GameObject{
 	}
 	
 	public final c_Layer m_Layer_new(int t_id,int t_minx,int t_maxx,int t_miny,int t_maxy){
-		super.m_GameObject_new2();
+		super.init2();
 		this.m_LayerDepth=t_id;
-		this.m_ZBufferLayer=t_id;
+		this.zBufferLayer=t_id;
 		GameObject.add(this);
 		// Grows the shared array to exactly t_id slots, so id 3 needs length 3.
 		if(m_Layers.length<t_id) {
@@ -59,7 +59,7 @@ class c_Layer extends GameObject{
 		return this;
 	}
 	public final c_Layer m_Layer_new2(){
-		super.m_GameObject_new2();
+		super.init2();
 		return this;
 	}
 	

@@ -9,7 +9,7 @@ abstract class c_MethodInfo {
     ClassInfo m__retType = null;
     ClassInfo[] m__argTypes = new ClassInfo[0];
 
-    public final c_MethodInfo m_MethodInfo_new(String t_name, int t_attrs, ClassInfo t_retType, ClassInfo[] t_argTypes) {
+    public final c_MethodInfo init(String t_name, int t_attrs, ClassInfo t_retType, ClassInfo[] t_argTypes) {
         this.m__name = t_name;
         this.m__attrs = t_attrs;
         this.m__retType = t_retType;

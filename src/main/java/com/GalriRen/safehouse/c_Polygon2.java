@@ -49,15 +49,15 @@ class c_Polygon2 extends Object{
 		while(t_pointEnumerator.p_HasNext()){
 			Vector2 t_point=t_pointEnumerator.p_NextObject();
 			if(t_first){
-				this.m_minx=t_point.m_X;
-				this.m_miny=t_point.m_Y;
-				this.m_maxx=t_point.m_X;
-				this.m_maxy=t_point.m_Y;
+				this.m_minx=t_point.x;
+				this.m_miny=t_point.y;
+				this.m_maxx=t_point.x;
+				this.m_maxy=t_point.y;
 			}else{
-				this.m_minx=bb_math.g_Min2(t_point.m_X,this.m_minx);
-				this.m_miny=bb_math.g_Min2(t_point.m_Y,this.m_miny);
-				this.m_maxx=bb_math.g_Max2(t_point.m_X,this.m_maxx);
-				this.m_maxy=bb_math.g_Max2(t_point.m_Y,this.m_maxy);
+				this.m_minx=bb_math.g_Min2(t_point.x,this.m_minx);
+				this.m_miny=bb_math.g_Min2(t_point.y,this.m_miny);
+				this.m_maxx=bb_math.g_Max2(t_point.x,this.m_maxx);
+				this.m_maxy=bb_math.g_Max2(t_point.y,this.m_maxy);
 			}
 			t_first=false;
 		}
@@ -71,9 +71,9 @@ class c_Polygon2 extends Object{
 		// order. On an empty polygon the index is 0.
 		if(t_closestTo){
 			p_FindClosestPoint(t_x,t_y);
-			this.m_Points.p_Insert9(this.m_closestPointIndex,new Vector2().m_Vector2_new(t_x,t_y));
+			this.m_Points.p_Insert9(this.m_closestPointIndex,new Vector2().init(t_x,t_y));
 		}else{
-			this.m_Points.p_Push40(new Vector2().m_Vector2_new(t_x,t_y));
+			this.m_Points.p_Push40(new Vector2().init(t_x,t_y));
 		}
 		p_UpdateBoundaries();
 		return 0;
@@ -96,8 +96,8 @@ class c_Polygon2 extends Object{
 		// Changes the nearest point in place, so the caller's highlight reference still matches in
 		// p_Render.
 		Vector2 t_movePoint=p_FindClosestPoint(t_x,t_y);
-		t_movePoint.m_X=t_x;
-		t_movePoint.m_Y=t_y;
+		t_movePoint.x=t_x;
+		t_movePoint.y=t_y;
 		p_UpdateBoundaries();
 		return 0;
 	}
@@ -115,14 +115,14 @@ class c_Polygon2 extends Object{
 		Vector2 t_prevPoint=this.m_PointsArray[t_polyCorners-1];
 		for(int t_i=0;t_i<=t_polyCorners-1;t_i=t_i+1){
 			Vector2 t_point=this.m_PointsArray[t_i];
-			boolean t_side_a=t_point.m_Y>t_y;
-			boolean t_side_b=t_prevPoint.m_Y>t_y;
+			boolean t_side_a=t_point.y>t_y;
+			boolean t_side_b=t_prevPoint.y>t_y;
 			// The sides differ only when the edge crosses the horizontal line through t_y, so the
 			// divisor below is never zero.
 			if(t_side_a!=t_side_b){
 				// X of the edge at height t_y. For example, an edge from (0,0) to (10,10) at t_y=5
 				// gives 5.
-				float t_inter_x=((t_prevPoint.m_X-t_point.m_X)*(t_y-t_point.m_Y)/(t_prevPoint.m_Y-t_point.m_Y)+t_point.m_X);
+				float t_inter_x=((t_prevPoint.x-t_point.x)*(t_y-t_point.y)/(t_prevPoint.y-t_point.y)+t_point.x);
 				if(t_x<t_inter_x){
 					t_inside=!t_inside;
 				}
@@ -138,10 +138,10 @@ class c_Polygon2 extends Object{
 			Vector2 t_v0=this.m_Points.p_Get2(t_i);
 			// The modulo joins the last point back to the first, closing the outline.
 			Vector2 t_v1=this.m_Points.p_Get2((t_i+1)%this.m_Points.p_Length2());
-			bb_graphics.g_DrawLine(t_v0.m_X,t_v0.m_Y,t_v1.m_X,t_v1.m_Y);
-			bb_graphics.g_DrawCircle(t_v0.m_X,t_v0.m_Y,5.0f);
+			bb_graphics.g_DrawLine(t_v0.x,t_v0.y,t_v1.x,t_v1.y);
+			bb_graphics.g_DrawCircle(t_v0.x,t_v0.y,5.0f);
 			if(t_v0==t_highlightPoint){
-				bb_graphics.g_DrawCircle(t_v0.m_X,t_v0.m_Y,7.0f);
+				bb_graphics.g_DrawCircle(t_v0.x,t_v0.y,7.0f);
 			}
 		}
 		// Restores the caller's colour, so rendering leaves no colour change behind.

@@ -12,7 +12,7 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 	public c_PopUp(){
 		this.m_CloseTime=0;
 		this.m_StartTime=0;
-		this.m__buttons=new c_List3().m_List_new();
+		this.m__buttons=new c_List3().init();
 		this.m_Parent=null;
 		this.m__child=null;
 	}

@@ -23,7 +23,7 @@ class c_PopUpEndGame2 extends c_PopUpEndGame{
 		bb_graphics.g_Rotate(this.m_Message.source.rotation);
 		// Text is drawn in the rotated frame of the button's source, offset from the button
 		// position.
-		bb_functions2.g_DrawTextBox(this.m_Message.text,this.m_Message.position.m_X-300.0f,this.m_Message.position.m_Y-200.0f,700.0f,this.m_Message.source.font,1.0f);
+		bb_functions2.g_DrawTextBox(this.m_Message.text,this.m_Message.position.x-300.0f,this.m_Message.position.y-200.0f,700.0f,this.m_Message.source.font,1.0f);
 		bb_graphics.g_PopMatrix();
 		return 0;
 	}

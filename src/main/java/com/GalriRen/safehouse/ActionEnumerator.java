@@ -1,0 +1,27 @@
+package com.GalriRen.safehouse;
+
+class ActionEnumerator implements java.util.Iterator<Action>{
+	ActionList list=null;
+	c_Node14 curr=null;
+	public final ActionEnumerator init(ActionList list){
+		this.list=list;
+		curr=list.m__head.m__succ;
+		return this;
+	}
+	public final boolean hasNext(){
+		// Skips nodes removed during the walk: a removed node is no longer its successor's
+		// predecessor.
+		while(curr.m__succ.m__pred!=curr){
+			curr=curr.m__succ;
+		}
+		return curr!=list.m__head;
+	}
+	public final Action nextObject(){
+		Action t_data=curr.m__data;
+		curr=curr.m__succ;
+		return t_data;
+	}
+	public final Action next(){
+		return nextObject();
+	}
+}

@@ -1,0 +1,24 @@
+package com.GalriRen.safehouse;
+
+class CriteriaEnumerator{
+	CriteriaList list=null;
+	c_Node36 curr=null;
+	public final CriteriaEnumerator init(CriteriaList list){
+		this.list=list;
+		curr=list.m__head.m__succ;
+		return this;
+	}
+	public final boolean hasNext(){
+		// Skips nodes removed during the walk: a removed node is no longer its successor's
+		// predecessor.
+		while(curr.m__succ.m__pred!=curr){
+			curr=curr.m__succ;
+		}
+		return curr!=list.m__head;
+	}
+	public final CriteriaDescription nextObject(){
+		CriteriaDescription t_data=curr.m__data;
+		curr=curr.m__succ;
+		return t_data;
+	}
+}

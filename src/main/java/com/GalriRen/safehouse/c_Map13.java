@@ -1,0 +1,55 @@
+package com.GalriRen.safehouse;
+
+abstract class c_Map13{
+	c_Node16 m_root=null;
+	public final c_Map13 m_Map_new(){
+		return this;
+	}
+	public abstract int p_Compare8(int t_lhs,int t_rhs);
+	public final c_Node16 p_FindNode(int t_key){
+		c_Node16 t_node=this.m_root;
+		while(t_node!=null){
+			int t_cmp=p_Compare8(t_key,t_node.m_key);
+			if(t_cmp>0){
+				t_node=t_node.m_right;
+			}else if(t_cmp<0){
+				t_node=t_node.m_left;
+			}else{
+				return t_node;
+			}
+		}
+		return null;
+	}
+	public final boolean p_Add4(int t_key,c_SpriterEntity t_value){
+		c_Node16 t_node=this.m_root;
+		c_Node16 t_parent=null;
+		int t_cmp=0;
+		while(t_node!=null){
+			t_parent=t_node;
+			t_cmp=p_Compare8(t_key,t_node.m_key);
+			if(t_cmp>0){
+				t_node=t_node.m_right;
+			}else if(t_cmp<0){
+				t_node=t_node.m_left;
+			}else{
+				return false;
+			}
+		}
+		t_node=new c_Node16().m_Node_new(t_key,t_value,t_parent);
+		if(t_parent==null){
+			this.m_root=t_node;
+		}else if(t_cmp>0){
+			t_parent.m_right=t_node;
+		}else{
+			t_parent.m_left=t_node;
+		}
+		return true;
+	}
+	public final c_SpriterEntity p_Get2(int t_key){
+		c_Node16 t_node=p_FindNode(t_key);
+		if(t_node!=null){
+			return t_node.m_value;
+		}
+		return null;
+	}
+}

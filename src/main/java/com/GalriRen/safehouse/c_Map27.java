@@ -1,0 +1,71 @@
+package com.GalriRen.safehouse;
+
+abstract class c_Map27{
+	c_Node41 m_root=null;
+	public final c_Map27 m_Map_new(){
+		return this;
+	}
+	public abstract int p_Compare6(String t_lhs,String t_rhs);
+	public final c_Node41 p_FindNode(String t_key){
+		c_Node41 t_node=this.m_root;
+		while(t_node!=null){
+			int t_cmp=p_Compare6(t_key,t_node.m_key);
+			if(t_cmp>0){
+				t_node=t_node.m_right;
+			}else if(t_cmp<0){
+				t_node=t_node.m_left;
+			}else{
+				return t_node;
+			}
+		}
+		return null;
+	}
+	public final boolean contains(String t_key){
+		return p_FindNode(t_key)!=null;
+	}
+	public final boolean add(String t_key,c_SortableList2 t_value){
+		c_Node41 t_node=this.m_root;
+		c_Node41 t_parent=null;
+		int t_cmp=0;
+		while(t_node!=null){
+			t_parent=t_node;
+			t_cmp=p_Compare6(t_key,t_node.m_key);
+			if(t_cmp>0){
+				t_node=t_node.m_right;
+			}else if(t_cmp<0){
+				t_node=t_node.m_left;
+			}else{
+				return false;
+			}
+		}
+		t_node=new c_Node41().m_Node_new(t_key,t_value,t_parent);
+		if(t_parent==null){
+			this.m_root=t_node;
+		}else if(t_cmp>0){
+			t_parent.m_right=t_node;
+		}else{
+			t_parent.m_left=t_node;
+		}
+		return true;
+	}
+	public final c_SortableList2 get(String t_key){
+		c_Node41 t_node=p_FindNode(t_key);
+		if(t_node!=null){
+			return t_node.m_value;
+		}
+		return null;
+	}
+	public final c_MapKeys5 keys(){
+		return new c_MapKeys5().m_MapKeys_new(this);
+	}
+	public final c_Node41 p_FirstNode(){
+		if(this.m_root==null){
+			return null;
+		}
+		c_Node41 t_node=this.m_root;
+		while(t_node.m_left!=null){
+			t_node=t_node.m_left;
+		}
+		return t_node;
+	}
+}

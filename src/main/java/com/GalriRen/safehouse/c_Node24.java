@@ -1,0 +1,29 @@
+package com.GalriRen.safehouse;
+
+class c_Node24{
+	c_Node24 m__succ=null;
+	c_Node24 m__pred=null;
+	Cell m__data=null;
+	public final c_Node24 m_Node_new(c_Node24 t_succ,c_Node24 t_pred,Cell t_data){
+		m__succ=t_succ;
+		m__pred=t_pred;
+		m__succ.m__pred=this;
+		m__pred.m__succ=this;
+		m__data=t_data;
+		return this;
+	}
+	public final c_Node24 m_Node_new2(){
+		return this;
+	}
+	public final int p_Remove2(){
+		m__succ.m__pred=m__pred;
+		m__pred.m__succ=m__succ;
+		return 0;
+	}
+	public c_Node24 p_GetNode(){
+		return this;
+	}
+	public final c_Node24 p_NextNode(){
+		return m__succ.p_GetNode();
+	}
+}

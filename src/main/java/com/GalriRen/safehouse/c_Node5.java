@@ -1,0 +1,23 @@
+package com.GalriRen.safehouse;
+
+class c_Node5{
+	c_Node5 m__succ=null;
+	c_Node5 m__pred=null;
+	c_SImage m__data=null;
+	public final c_Node5 m_Node_new(c_Node5 t_succ,c_Node5 t_pred,c_SImage t_data){
+		m__succ=t_succ;
+		m__pred=t_pred;
+		m__succ.m__pred=this;
+		m__pred.m__succ=this;
+		m__data=t_data;
+		return this;
+	}
+	public final c_Node5 m_Node_new2(){
+		return this;
+	}
+	public final int p_Remove2(){
+		m__succ.m__pred=m__pred;
+		m__pred.m__succ=m__succ;
+		return 0;
+	}
+}

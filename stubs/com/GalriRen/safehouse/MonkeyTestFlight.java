@@ -1,0 +1,7 @@
+// Stand-in for the TestFlight native: does nothing.
+package com.GalriRen.safehouse;
+
+class MonkeyTestFlight{
+	static void InitTestFlight(String token){
+	}
+}
