@@ -91,7 +91,8 @@ class MonkeySpriter{
 	}
 	/**
 	 * The copy shares the entities and textures but has its own folders and files, so renaming a
-	 * file (a texture swap) changes only this copy.
+	 * file (a texture swap) changes only this copy. The copy plays nothing until setAnimation:
+	 * callers test m_currentAnimation (a character's zap, Character.java:429) to see whether it runs.
 	 */
 	public final MonkeySpriter p_Copy(){
 		MonkeySpriter t_copy=new MonkeySpriter().m_MonkeySpriter_new();
@@ -116,7 +117,7 @@ class MonkeySpriter{
 			}
 			t_copy.m_folders.p_Add8(t_folder.m_id,t_folder);
 		}
-		t_copy.m_currentAnimation=m_currentAnimation;
+		t_copy.m_currentAnimation=null;
 		t_copy.m_animationName=m_animationName;
 		t_copy.m_currentAnimationFinished=m_currentAnimationFinished;
 		t_copy.m_looping=m_looping;

@@ -344,8 +344,8 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			if(t_adjLevelHeight<(float)(m_ScreenHeight)){
 				m__scrollY=(float)(m_LevelHeight/2);
 			}
-			if(bb_functions2.g_IsNAN(m__scrollX)){
-				m__scrollX=t_adjScreenHeight;
+			if(bb_functions2.g_IsNAN(m__scrollY)){
+				m__scrollY=t_adjScreenHeight;
 			}
 			m_Top=m__scrollY-(float)(m_ScreenHeight)*0.5f;
 			m_Bottom=m_Top+(float)(m_ScreenHeight);

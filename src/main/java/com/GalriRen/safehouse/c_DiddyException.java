@@ -35,7 +35,7 @@ class c_DiddyException extends ThrowableObject{
 			ThrowableObject t_e=m_cause;
 			while(t_e!=null && t_count>0){
 				if(bb_std_lang.as(c_DiddyException.class, t_e)!=null){
-					t_result=t_result+("\n"+"Caused by "+m_type+": "+bb_std_lang.as(c_DiddyException.class, t_e).m_message);
+					t_result=t_result+("\n"+"Caused by "+bb_std_lang.as(c_DiddyException.class, t_e).m_type+": "+bb_std_lang.as(c_DiddyException.class, t_e).m_message);
 					t_e=bb_std_lang.as(c_DiddyException.class, t_e).m_cause;
 					t_count-=1;
 				}else{

@@ -6,7 +6,7 @@ abstract class c_Map17{
 		return this;
 	}
 	public abstract int p_Compare9(float t_lhs,float t_rhs);
-	// Returns false once the pair is stored and true when the key is already taken.
+	// Returns true once the pair is stored and false when the key is already taken.
 	public final boolean add(float t_key,Cell t_value){
 		c_Node25 t_node=this.m_root;
 		c_Node25 t_parent=null;
