@@ -1,6 +1,6 @@
 // Stand-in for the platform host (the native activity and its main loop): starts the game, then alternates
 // UpdateGame and RenderGame, driven by typed commands, one a line:
-// tap X Y, down X Y, move X Y, up X Y, key CODE, char TEXT, wait N, screen, quit.
+// tap X Y, down X Y, move X Y, up X Y, key CODE, keydown CODE, keyup CODE, char TEXT, wait N, screen, quit.
 package com.GalriRen.safehouse;
 
 import java.io.BufferedReader;
@@ -96,6 +96,12 @@ public class Host{
 			break;
 		case "key":
 			game.KeyEvent(BBGameEvent.KeyDown,Integer.parseInt(w[1]));
+			game.KeyEvent(BBGameEvent.KeyUp,Integer.parseInt(w[1]));
+			break;
+		case "keydown":
+			game.KeyEvent(BBGameEvent.KeyDown,Integer.parseInt(w[1]));
+			break;
+		case "keyup":
 			game.KeyEvent(BBGameEvent.KeyUp,Integer.parseInt(w[1]));
 			break;
 		case "char":

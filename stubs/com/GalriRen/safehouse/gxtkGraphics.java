@@ -1,5 +1,5 @@
 // Stand-in for the engine's native gxtkGraphics (the render device): draws nothing, reads image sizes from the
-// files on the class path, and records each frame's draw calls as text lines in device pixels.
+// files on the class path, and records each frame's draw calls as text lines in device pixels (with the colour when not white).
 package com.GalriRen.safehouse;
 
 import java.io.IOException;
@@ -16,6 +16,7 @@ class gxtkGraphics{
 	List<String> frame=new ArrayList<String>();
 	float ix=1,iy,jx,jy=1,tx,ty;
 	float alpha=1;
+	int r=255,g=255,b=255;
 
 	gxtkGraphics(){
 		LastFrame=new ArrayList<String>();
@@ -74,6 +75,9 @@ class gxtkGraphics{
 		this.ty=ty;
 	}
 	void SetColor(float r,float g,float b){
+		this.r=Math.round(r);
+		this.g=Math.round(g);
+		this.b=Math.round(b);
 	}
 	void SetAlpha(float alpha){
 		this.alpha=alpha;
@@ -126,7 +130,7 @@ class gxtkGraphics{
 			y0=Math.min(y0,points[i+1]);
 			y1=Math.max(y1,points[i+1]);
 		}
-		frame.add(what+" at "+Math.round(x0)+","+Math.round(y0)+" size "+Math.round(x1-x0)+","+Math.round(y1-y0)+Alpha());
+		frame.add(what+" at "+Math.round(x0)+","+Math.round(y0)+" size "+Math.round(x1-x0)+","+Math.round(y1-y0)+Alpha()+(r+g+b<765 ? " color "+r+","+g+","+b : ""));
 	}
 	String Alpha(){
 		return alpha<1 ? String.format(java.util.Locale.ROOT," alpha %.2f",alpha) : "";

@@ -946,7 +946,7 @@ class Item extends GameObject{
 			
 			if (chara.asPlayer()!=null){
 				if (moneyChargeAmount>0){
-					c_ACC.m_Dollars(moneyChargeAmount,true);
+					c_ACC.m_Dollars(c_ACC.m_Dollars2()+moneyChargeAmount,true);
 					moneyChargeAmount=0;
 					// Collecting the money restarts the charge cycle from that moment.
 					moneyChargeTimer=new EventTimer(this,source.moneyChargeTime,false);

@@ -262,10 +262,9 @@ class PopUpShop extends c_PopUp {
     @Override
     public final int onUpdate() {
         
-        // mouseState 4 marks a finished drag. Setting it to 3 consumes the drag so it turns only
-        // one page. Dragging left goes to the next page.
-        if (bb_functions2.g_MouseState == 4 && !Auntie.hasMessage()) {
-            bb_functions2.g_MouseState = 3;
+        // mouseState 4 marks a drag. Only its first frame turns a page, so a drag turns one page;
+        // the state stays 4, whose release is no click. Dragging left goes to the next page.
+        if (bb_functions2.g_MouseState == 4 && bb_functions2.g_LastMouseState != 4 && !Auntie.hasMessage()) {
             if (bb_functions2.g_LastMouseX < bb_functions2.g_MouseDownX) {
                 currentPage++;
                 if (currentPage > this.itemButtons.length() - 1) {
