@@ -1015,7 +1015,7 @@ class Item extends GameObject{
 					}else if (actionRun.type==3){
 						retrieveItem=false;
 						
-					}else if (actionRun.type==0){
+					}else if (actionRun.type==10){
 						retrieveItem=false;
 					}
 				}
