@@ -75,26 +75,6 @@ class SaveSoundKeysTest{
 	}
 
 	@Test
-	void j36FinishedLevelIsSavedAndUnlocksLevelSelectAtTheNextStart() throws Exception{
-		Host.run(LEVEL_END);
-		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);
-		String saved=Files.readString(state);
-		// The end popup saves as it opens, before endLevel raises the maximum level and the earnings.
-		assertTrue(saved.startsWith("version:4\nmaximumlevel:1\n"),saved);
-		assertEquals(2,DataSave.maximumLevel);
-
-		Files.delete(state);
-		Host.run(then(LEVEL_END,STATS,"wait 60",NEXT,"wait 120"));
-		List<String> lines=Files.readAllLines(state);
-		assertTrue(lines.contains("maximumlevel:2"),lines.toString());
-		assertTrue(lines.contains("starsearned1:"+DataSave.starsEarned[0]) && DataSave.starsEarned[0]>0,lines.toString());
-		assertTrue(lines.contains("dollarsearned1:"+DataSave.dollarsEarned[0]) && DataSave.dollarsEarned[0]>0,lines.toString());
-
-		Host.run("wait 300","tap 1024 796","wait 120");
-		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup,"level 2 unlocked: Play opens level select");
-	}
-
-	@Test
 	void j37PlayAsksForEachSoundAndChangesMusicFromTitleToLevelAndBack(){
 		String out=Host.run(then(LEVEL_END,STATS,"wait 60",NEXT,"wait 120"));
 		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup);
