@@ -60,6 +60,15 @@ class CarryTest{
 	}
 
 	@Test
+	void j18TwoMembersAreSelectedInTurnByTheirPortraits() throws Exception{
+		String out=level3("tap 127 463","wait 10");
+		assertEquals("mum",CharacterPlayer.getSelected(false).m_Source.name);
+		assertTrue(out.lines().anyMatch(l->l.matches("sound sound/mum_select[123]\\.ogg")),out);
+		level3("tap 127 463","wait 10",DAD,"wait 10");
+		assertEquals("dad",CharacterPlayer.getSelected(false).m_Source.name);
+	}
+
+	@Test
 	void j20DadGetsTheToolboxDropsItWithTheInventoryButtonsAndStoresItInTheToyBox() throws Exception{
 		// Select Dad, tap the toolbox: he walks next to it and takes it.
 		String out=level3(DAD,"wait 10",TOOLBOX,"wait 60","screen");
