@@ -75,6 +75,14 @@ class SaveSoundKeysTest{
 	}
 
 	@Test
+	void j36UnlockedLevelIsSavedAndStillOpenAtTheNextStart() throws Exception{
+		Host.run(then(LEVEL_END,STATS,"wait 60",NEXT,"wait 120"));
+		assertTrue(Files.readAllLines(state).contains("maximumlevel:2"));
+		Host.run("wait 300","tap 1024 796","wait 120");
+		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup,"level 2 still unlocked: Play opens level select");
+	}
+
+	@Test
 	void j37PlayAsksForEachSoundAndChangesMusicFromTitleToLevelAndBack(){
 		String out=Host.run(then(LEVEL_END,STATS,"wait 60",NEXT,"wait 120"));
 		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup);

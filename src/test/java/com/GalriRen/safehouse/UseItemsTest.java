@@ -191,4 +191,19 @@ class UseItemsTest{
 		assertEquals("Wobbly ladder",((Item)dad.m_FallCause).source.name);
 		assertTrue(exists("Smoke alarm"));
 	}
+
+	@Test
+	void fireSpreadsOnItsTimerOnlyToAdjacentFlammables() throws Exception{
+		play();
+		Item papers=at(6,1)[0];
+		Cell next=Room.roomArray[0].getCell(5,1);
+		Item toolbox=new Item().init("Toolbox",(int)next.screenX(),(int)next.screenY(),0,-1);
+		Room.updateCellInfo();
+		assertTrue(papers.adjacentToItem(toolbox),"the toolbox stands next to the burning pile");
+		papers.fireTimer=new EventTimer(papers,2,true);
+		papers.onTimerExpired(papers.fireTimer);
+		assertNotNull(at(6,2)[0].fireTimer,"the adjacent newspapers catch");
+		assertNull(toolbox.fireTimer,"a non-flammable neighbour does not");
+		assertNull(at(6,5)[0].fireTimer,"flammables further away do not");
+	}
 }
