@@ -95,6 +95,26 @@ class BBGame{
 			Die(ex);
 		}
 	}
+	void SuspendGame(){
+		if(!_started || _ended){
+			return;
+		}
+		try{
+			_delegate.SuspendGame();
+		}catch(RuntimeException ex){
+			Die(ex);
+		}
+	}
+	void ResumeGame(){
+		if(!_started || _ended){
+			return;
+		}
+		try{
+			_delegate.ResumeGame();
+		}catch(RuntimeException ex){
+			Die(ex);
+		}
+	}
 	void UpdateGame(){
 		if(!_started || _ended){
 			return;

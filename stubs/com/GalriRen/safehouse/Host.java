@@ -1,6 +1,6 @@
 // Stand-in for the platform host (the native activity and its main loop): starts the game, then alternates
 // UpdateGame and RenderGame, driven by typed commands, one a line:
-// tap X Y, down X Y, move X Y, up X Y, key CODE, keydown CODE, keyup CODE, char TEXT, wait N, screen, quit.
+// tap X Y, down X Y [FINGER], move X Y [FINGER], up X Y [FINGER], wheel N, suspend, resume, key CODE, keydown CODE, keyup CODE, char TEXT, wait N, screen, quit.
 package com.GalriRen.safehouse;
 
 import java.io.BufferedReader;
@@ -74,6 +74,11 @@ public class Host{
 		}
 	}
 
+	/** The finger number after X Y, 0 when left out. */
+	static int Finger(String[] w){
+		return w.length>3 ? Integer.parseInt(w[3]) : 0;
+	}
+
 	void Command(String line){
 		String[] w=line.trim().split("\\s+");
 		switch(w[0]){
@@ -86,13 +91,22 @@ public class Host{
 			Frames(1);
 			break;
 		case "down":
-			game.TouchEvent(BBGameEvent.TouchDown,0,Float.parseFloat(w[1]),Float.parseFloat(w[2]));
+			game.TouchEvent(BBGameEvent.TouchDown,Finger(w),Float.parseFloat(w[1]),Float.parseFloat(w[2]));
 			break;
 		case "move":
-			game.TouchEvent(BBGameEvent.TouchMove,0,Float.parseFloat(w[1]),Float.parseFloat(w[2]));
+			game.TouchEvent(BBGameEvent.TouchMove,Finger(w),Float.parseFloat(w[1]),Float.parseFloat(w[2]));
 			break;
 		case "up":
-			game.TouchEvent(BBGameEvent.TouchUp,0,Float.parseFloat(w[1]),Float.parseFloat(w[2]));
+			game.TouchEvent(BBGameEvent.TouchUp,Finger(w),Float.parseFloat(w[1]),Float.parseFloat(w[2]));
+			break;
+		case "wheel":
+			diddy.wheel+=Float.parseFloat(w[1]);
+			break;
+		case "suspend":
+			game.SuspendGame();
+			break;
+		case "resume":
+			game.ResumeGame();
 			break;
 		case "key":
 			game.KeyEvent(BBGameEvent.KeyDown,Integer.parseInt(w[1]));

@@ -1,14 +1,19 @@
-// Stand-in for the Diddy framework's native helpers: no browser and no mouse wheel; the date comes from the
-// system clock.
+// Stand-in for the Diddy framework's native helpers: no browser; the mouse wheel's steps come from the host's
+// wheel command; the date comes from the system clock.
 package com.GalriRen.safehouse;
 
 import java.time.LocalDate;
 
 class diddy{
+	static float wheel;
+
 	static void mouseZInit(){
 	}
+	/** The wheel steps since the last call. */
 	static float mouseZ(){
-		return 0;
+		float steps=wheel;
+		wheel=0;
+		return steps;
 	}
 	static void launchBrowser(String url,String window){
 		System.out.println("browser "+url);

@@ -1,5 +1,5 @@
 // Stand-in for the engine's native gxtkAudio (the audio device): plays nothing and prints one line per sound or
-// music it is asked to play; the music state is 1 between PlayMusic and StopMusic.
+// music it is asked to play, and when it is suspended and resumed; the music state is 1 between PlayMusic and StopMusic.
 package com.GalriRen.safehouse;
 
 import java.io.IOException;
@@ -42,9 +42,11 @@ class gxtkAudio{
 		return 0;
 	}
 	int Suspend(){
+		System.out.println("audio suspended");
 		return 0;
 	}
 	int Resume(){
+		System.out.println("audio resumed");
 		return 0;
 	}
 }

@@ -94,7 +94,7 @@ class gxtkGraphics{
 	}
 	void DrawLine(float x1,float y1,float x2,float y2){
 		float[] p=Apply(new float[]{x1,y1,x2,y2});
-		frame.add("line "+Math.round(p[0])+","+Math.round(p[1])+" to "+Math.round(p[2])+","+Math.round(p[3])+Alpha());
+		frame.add("line "+Math.round(p[0])+","+Math.round(p[1])+" to "+Math.round(p[2])+","+Math.round(p[3])+Alpha()+Color());
 	}
 	void DrawOval(float x,float y,float width,float height){
 		Record("oval",new float[]{x,y,x+width,y,x+width,y+height,x,y+height});
@@ -130,7 +130,10 @@ class gxtkGraphics{
 			y0=Math.min(y0,points[i+1]);
 			y1=Math.max(y1,points[i+1]);
 		}
-		frame.add(what+" at "+Math.round(x0)+","+Math.round(y0)+" size "+Math.round(x1-x0)+","+Math.round(y1-y0)+Alpha()+(r+g+b<765 ? " color "+r+","+g+","+b : ""));
+		frame.add(what+" at "+Math.round(x0)+","+Math.round(y0)+" size "+Math.round(x1-x0)+","+Math.round(y1-y0)+Alpha()+Color());
+	}
+	String Color(){
+		return r+g+b<765 ? " color "+r+","+g+","+b : "";
 	}
 	String Alpha(){
 		return alpha<1 ? String.format(java.util.Locale.ROOT," alpha %.2f",alpha) : "";

@@ -161,6 +161,21 @@ class PlayJobsTest{
 		assertEquals(dad.position.y,c_ACC.m_ScrollY(),1.0f);
 	}
 
+	@Test
+	void j34WheelAndPinchZoomWithinTheClampAndADragScrollsTheLargerView(){
+		String out=play(1,"wheel 3","wait 1","screen","wheel 20","wait 1","suspend","resume","wait 1");
+		assertTrue(out.contains("image levels/1/layer_01.jpg at -307,-232 size 2662,1997"),"three steps draw the level 1.3 times as large\n"+out);
+		assertEquals(2.0f,DataConfiguration.gameScale(),"twenty more steps stop at the clamp");
+		assertTrue(out.contains("audio suspended\naudio resumed"),"suspend and resume reach the audio device, and the game goes on\n"+out);
+		// At 1.3, two fingers 200 px apart pinched to 100 px would halve the scale, but it stops at the level's size.
+		String[] pinch={"wheel 3","wait 1","down 900 700","wait 2","down 1100 700 1","wait 2","move 950 700","move 1050 700 1","wait 2","up 950 700","up 1050 700 1","wait 2"};
+		play(1,pinch);
+		assertEquals(1.0f,DataConfiguration.gameScale());
+		play(1,Stream.concat(Stream.of("wheel 3","wait 1"),Stream.of(drag(1000,700,-50,-50,3))).toArray(String[]::new));
+		assertEquals(1.3f,DataConfiguration.gameScale(),0.001f);
+		assertTrue(c_ACC.m_ScrollX()>1024 && c_ACC.m_ScrollY()>768,"the drag scrolled the larger view: "+c_ACC.m_ScrollX()+","+c_ACC.m_ScrollY());
+	}
+
 	/** The text drawn with the tooltip font on the tooltip line (y 128), from the font's glyph rectangles. */
 	private static String tooltipDrawn(String out) throws Exception{
 		Map<String,String> glyphs=new HashMap<>();
