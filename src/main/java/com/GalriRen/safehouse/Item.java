@@ -211,10 +211,10 @@ class Item extends GameObject{
 		//animation resets
 		animation=null;
 		
+		source.loadImages();
 		if (source.animation!=null){
 			animation=source.animation.p_Copy();
 		}
-		source.loadImages();
 		
 		effects.clear();
 		// Clearing this item's timers here is why the money and change timers are rebuilt below

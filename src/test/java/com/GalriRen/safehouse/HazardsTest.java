@@ -16,16 +16,16 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Issue 12: hazards and falls (J25), the HUD counters (J26) and game over (J14) in level 2: one room
  * (cell (i,j) at 1024-42i+42j, 1100-24i-24j), a lamp at (1,1) whose cord runs over (2,1)..(5,1), the
- * toy at (3,3), a broken chair at (0,5), and the son (2 lives, 2 hit points) at (3,0).
+ * toy at (3,3), a broken chair at (0,5), and the son (4 lives, 2 hit points) at (3,0).
  */
 class HazardsTest{
 	@TempDir
 	Path dir;
 
 	// Level select, level 2, close the intro and the objectives note, let the cutscene end, tap the son's portrait
-	// (the tutorial asks for it).
+	// (the tutorial asks for it), close the "Tap the toy to pick it up." message that selecting him opens.
 	static final String[] LEVEL2={"wait 300","tap 1024 796","wait 120","tap 624 600","wait 600","tap 1856 1344","wait 120","tap 1856 1344","wait 180",
-			"tap 128 880","wait 30"};
+			"tap 128 880","wait 30","tap 1000 300","wait 30"};
 	// Cell centres: (3,5) lies past the cord cell (3,1) and the toy (3,3); (3,0) is the start; (3,2) is between.
 	static final String PAST_TOY="tap 1108 884", HOME="tap 898 1004", LAMP="tap 1024 1000";
 
@@ -90,13 +90,13 @@ class HazardsTest{
 		assertEquals("teeter",fallSounds(out).get(0),"the cord costs a hit point");
 		assertTrue(fallSounds(out).get(1).matches("fall[1-4]"),"the toy trips him");
 		assertSame(cell(3,3),son.cell,"fell on the toy");
-		assertEquals(1,son.p_Lives(),"a life lost");
+		assertEquals(3,son.p_Lives(),"a life lost");
 		assertEquals(2,son.m_HitPoints,"hit points refilled by the fall");
 		assertEquals(happiness/2,son.happiness(),0.001f,"happiness halved");
 		assertEquals(1,c_ACC.m_LevelData.currentFalls,"fall counted for the stars");
 		assertEquals(List.of(DataItem.get("toy")),icons(),"cause icon recorded");
 		assertTrue(out.contains("image images/fx/stars/stars.png"),"lying dazed");
-		assertTrue(out.contains("image ui/hud/ui_button_objectives_son_injured3.png"),"injured portrait");
+		assertTrue(out.contains("image ui/hud/ui_button_objectives_son_injured1.png"),"injured portrait, first of three");
 		// The tap that wakes him lets the toy's first-time fall message appear.
 		assertTrue(Auntie.hasMessage());
 		assertEquals("Careful - toys on the floor!",Auntie.messages.get(0).message);
@@ -107,7 +107,7 @@ class HazardsTest{
 	void j25ShockFromTheLampElectrocutes() throws Exception{
 		String out=play(LAMP,"wait 200",LAMP,"wait 200");
 		assertEquals(List.of("teeter","electrocute"),fallSounds(out),"zapped, then electrocuted");
-		assertEquals(1,CharacterPlayer.son.p_Lives());
+		assertEquals(3,CharacterPlayer.son.p_Lives());
 		assertEquals(List.of(DataItem.get("lamp")),icons());
 	}
 
@@ -149,8 +149,11 @@ class HazardsTest{
 
 	@Test
 	void j14LastLifeLostShowsTheGravestoneThenLevelSelect() throws Exception{
-		// Toy fall (1 life left), close the fall message, walk home over the cord (teeter), then back onto it.
-		String out=play(PAST_TOY,"wait 300",HOME,"wait 2","tap 1500 300","wait 60",HOME,"wait 300",PAST_TOY,"wait 120","screen","wait 200","screen",
+		// Each hazard cell he walks onto costs a hit point, every second one a life (of 4). Toy fall (3 lives left),
+		// close the fall message, walk home over the cord (teeter), onto it (a fall: 2 left), past the toy (teeter),
+		// back onto it (a fall: 1 left), home over the cord (teeter), then back onto it.
+		String out=play(PAST_TOY,"wait 300",HOME,"wait 2","tap 1500 300","wait 60",HOME,"wait 300",PAST_TOY,"wait 300",PAST_TOY,"wait 300",HOME,"wait 300",
+				HOME,"wait 300",PAST_TOY,"wait 120","screen","wait 200","screen",
 				"tap 1856 1344","wait 120");
 		String early=out.substring(0,out.lastIndexOf("image levels/2/layer_01.jpg"));
 		String rip=out.substring(out.lastIndexOf("image levels/2/layer_01.jpg"));
@@ -188,7 +191,7 @@ class HazardsTest{
 		son.teeter(new Item().init("zombie slime small",(int)cell(0,4).screenX(),(int)cell(0,4).screenY(),0,-1),false);
 		assertNotNull(son.m_TripTimer);
 		assertTrue(son.m_IsSlimed);
-		assertEquals(2,son.p_Lives());
+		assertEquals(4,son.p_Lives());
 		assertEquals(0,c_ACC.m_LevelData.currentFalls);
 		assertEquals("Toy",new PopUpGameOverStory().init("son","Toy").tripCause,"an item cause keeps its one word");
 	}

@@ -13,10 +13,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Issue 14: happiness (J29), quests (J31), Auntie (J30), cutscenes (J32) and notes (J17), played on level 2. */
 class QuestsAuntieTest{
-	// 2048x1536 taps: Son's HUD portrait, the toy (then the money it leaves), the HUD objectives button.
-	static final String SON="tap 127 879", TOY="tap 1024 934", OBJECTIVES="tap 1888 96", INTRO_ENDS="wait 110";
-	// Son picks up the toy, then the money it leaves: $60 meets "Have $60", whose script runs.
-	static final String[] MONEY={INTRO_ENDS,SON,"wait 30",TOY,"wait 150",TOY,"wait 100"};
+	// 2048x1536 taps: Son's HUD portrait, the toy (then the money it leaves), the HUD objectives button, the floor
+	// (which only closes an open message).
+	static final String SON="tap 127 879", TOY="tap 1024 934", OBJECTIVES="tap 1888 96", INTRO_ENDS="wait 110", CLOSE="tap 1000 300";
+	// Son is selected (close "Tap the toy to pick it up."), picks up the toy (close "Son has the Toy."), then the
+	// money it leaves: $60 meets "Have $60", whose script runs.
+	static final String[] MONEY={INTRO_ENDS,SON,"wait 30",CLOSE,"wait 30",TOY,"wait 150",CLOSE,"wait 30",TOY,"wait 100"};
 
 	@TempDir
 	Path dir;
@@ -87,9 +89,9 @@ class QuestsAuntieTest{
 		assertEquals("son",Auntie.messages.get(0).tutorialButton,"a tap elsewhere leaves it open");
 		assertNull(CharacterPlayer.son.p_Path2(),"and sends nobody");
 
-		level2(1,new String[]{INTRO_ENDS,"tap 1920 1408","wait 30",SON,"wait 30",TOY,"wait 10"});
+		level2(1,new String[]{INTRO_ENDS,"tap 1920 1408","wait 30",SON,"wait 30",CLOSE,"wait 30",TOY,"wait 10"});
 		assertNull(c_ACC.m_CurrentPopup,"the shop button did not act");
-		assertEquals(0,Auntie.messages.length(),"the named button closed it");
+		assertEquals(0,Auntie.messages.length(),"the named button closed it (and the floor the \"selected\" message it led to)");
 		assertNotNull(CharacterPlayer.son.p_Path2(),"now a tap sends him");
 	}
 
@@ -131,10 +133,22 @@ class QuestsAuntieTest{
 	@Test
 	void j31CompletionQuestEndsTheLevelOnceTheHeldLampIsTrashed() throws IOException{
 		// The toy gone, the lamp is lifted: no hazard is left, but cords are not counted as covered
-		// while an item is held; trashing it meets "Clear the hazards".
-		level2(1,new String[]{INTRO_ENDS,SON,"wait 30",TOY,"wait 150","down 1024 1000","wait 40","up 1024 1000","wait 5","tap 1088 1084","wait 70"});
+		// while an item is held; trashing it meets "Clear the hazards". (A held item closes any plain Auntie message, so
+		// "Son has the Toy." and "The hazards are all gone." need no tap.)
+		level2(1,new String[]{INTRO_ENDS,SON,"wait 30",CLOSE,"wait 30",TOY,"wait 150","down 1024 1000","wait 40","up 1024 1000","wait 5","tap 1088 1084","wait 70"});
 		assertTrue(c_ACC.m_LevelData.completionQuest.isComplete);
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);
+	}
+
+	@Test
+	void j30EventTutorialsOpenOnSelectingPickingUpAndClearingTheLastHazard() throws IOException{
+		// The lamp is lifted 26 frames after the finger goes down; its message is then closed by the held item (above).
+		String[] s=screens(level2(1,new String[]{INTRO_ENDS,SON,"wait 30","screen",CLOSE,"wait 30",TOY,"wait 150","screen",
+				"down 1024 1000","wait 30","screen"}));
+		assertEquals("Tap the toy to pick it up.",text(s[0],"cambria/cambria"),"tutorial:selected");
+		assertEquals("Son has the Toy.",text(s[1],"cambria/cambria"),"tutorial:gotitem, %% the friendly name");
+		assertEquals(0,c_ACC.m_LevelData.hazardsRemaining);
+		assertEquals("The hazards are all gone.",text(s[2],"cambria/cambria"),"tutorial:nohazards");
 	}
 
 	private static boolean met(String criteria){

@@ -167,7 +167,9 @@ class ShopFurnitureTest {
 			for (c_Enumerator3 e = popup.itemButtons.get(page).p_ObjectEnumerator(); e.p_HasNext();) {
 				DataItem item = (DataItem) e.p_NextObject().tag;
 				prices.add(item.shopPrice);
-				int x = out.indexOf("image images" + item.imageString + " at ") + 16 + item.imageString.length();
+				// A Spriter item (the radio) is drawn with its texture.
+				String path = item.imageString.startsWith("/") ? "images" + item.imageString : item.imageString.replace(".scml", ".png");
+				int x = out.indexOf("image " + path + " at ") + 10 + path.length();
 				assertEquals(page == 0, Integer.parseInt(out.substring(x, out.indexOf(',', x))) < 2048, "only page 1 on screen");
 			}
 			assertEquals(Math.min(11 * page + 11, shop.size()), prices.size(), "eleven a page");
@@ -306,5 +308,37 @@ class ShopFurnitureTest {
 		assertEquals(1003, c_ACC.m_DisplayDollars());
 		level.dollars = 960;
 		assertEquals(1002, c_ACC.m_DisplayDollars());
+	}
+
+	@Test
+	void level3ScriptRowsObjectivesAndTheMoveMessage() throws Exception {
+		// Lifting the dining chair raises the move event, naming it.
+		level3(LIFT_CHAIR);
+		assertEquals("Drag the %% to a new place and tap OK.", Auntie.messages.get(0).message);
+		assertEquals("Dining chair", Auntie.messages.get(0).parameter);
+		// Mum, selected from the HUD (ticking "Select Mum"), is sent away, then to the armchair: while the toy
+		// lies on the floor, (remaininghazards)error: keeps her from sitting.
+		String[] mumToArmchair = {"tap 127 463", "wait 10", "tap 1234 860", "wait 200", "tap 960 900", "wait 200"};
+		level3(mumToArmchair);
+		assertEquals("Clear the toy away first.", Auntie.messages.get(0).message);
+		assertNull(CharacterPlayer.mum.satOn);
+		assertTrue(DataQuest.list.get(1).isComplete, "selected:mum");
+		// The crate: make:Money 1 with its message, then change:Box.
+		level3("tap 940 860", "wait 150");
+		assertEquals("There was money in the crate.", Auntie.messages.get(0).message);
+		assertEquals("Box", Room.roomArray[0].getCell(5, 3).item.source.name);
+		assertEquals(2, Arrays.stream(GameObject.gameObjectsArray).filter(g -> g.asItem() != null && g.asItem().source.name.equals("Money 1")).count());
+		// Collecting the one money item meets catcount:money<1.
+		level3("tap 898 948", "wait 150");
+		assertTrue(DataQuest.list.get(0).isComplete, "catcount:money<1");
+		// The radio in room 2: its tooltip, itemanimation:play and sound:radio.
+		String out = level3("tap 1150 756", "wait 210");
+		assertEquals("A wind-up radio.", Auntie.messages.get(0).message);
+		assertEquals("play", item("Radio").animation.m_currentAnimation.m_name);
+		assertTrue(asked(out, "radio"), out);
+		// The note: note:Shopping/...
+		level3("tap 1360 876", "wait 300");
+		assertInstanceOf(PopUpNote.class, c_ACC.m_CurrentPopup);
+		assertEquals("Shopping", ((PopUpNote) c_ACC.m_CurrentPopup).noteTitle);
 	}
 }

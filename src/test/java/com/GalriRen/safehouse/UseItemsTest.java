@@ -20,7 +20,7 @@ class UseItemsTest{
 	static final String TOOLBOX="tap 1108 1020", BROKEN_CHAIR="tap 1192 956", BATTERY="tap 940 1020", FLASHLIGHT="tap 856 972",
 			LIGHTER="tap 982 948", PAPERS_A="tap 814 900", PAPERS_B="tap 856 876", EXTINGUISHER="tap 982 884",
 			ROCKING_CHAIR="tap 1150 836", BED="tap 1276 860", HIGH_BOX="tap 898 788", SMOKE_ALARM="tap 1150 804",
-			MUM="tap 127 463", DAD="tap 127 671";
+			MUM="tap 127 463", DAD="tap 127 671", LOW_ALARM="tap 1024 972", FLASHLIGHT_ON="tap 856 972", CLOSE="tap 1000 300";
 
 	@TempDir
 	Path dir;
@@ -132,10 +132,10 @@ class UseItemsTest{
 
 	@Test
 	void j23BedHealsALifeAndGivesHappinessOnItsHeartChargeTimer() throws Exception{
-		// A fall from the wobbly ladder costs a life and halves happiness (5 from the objective).
+		// A fall from the wobbly ladder costs a life and halves happiness (5 from each of the two objectives).
 		play(SMOKE_ALARM,"wait 330");
 		assertEquals(3,CharacterPlayer.dad.p_Lives());
-		assertEquals(2.5f,CharacterPlayer.dad.happiness(),0.001f);
+		assertEquals(5f,CharacterPlayer.dad.happiness(),0.001f);
 
 		String out=play(SMOKE_ALARM,"wait 330",BED,"wait 330","screen");
 		Item bed=at(1,7)[0];
@@ -147,9 +147,49 @@ class UseItemsTest{
 		out=play(SMOKE_ALARM,"wait 330",BED,"wait 480","screen");
 		bed=at(1,7)[0];
 		assertEquals(4,CharacterPlayer.dad.p_Lives(),"heartcharge:2 gave the life back");
-		assertEquals(12.5f,CharacterPlayer.dad.happiness(),0.001f,"+10 happiness with it");
+		assertEquals(15f,CharacterPlayer.dad.happiness(),0.001f,"+10 happiness with it");
 		assertNull(bed.heartChargeTimer,"no charging at full lives");
 		assertTrue(out.contains("image images/fx/snores/snores.png"),"asleep, no longer healing\n"+out);
+	}
+
+	private static String auntie(){
+		return Auntie.messages.length()==0 ? "" : Auntie.messages.get(0).message;
+	}
+
+	@Test
+	void level4ScriptRowsConditionsAndEventMessages() throws Exception{
+		// Broken chair: (is dad)swear, then error: ends the script.
+		play(BROKEN_CHAIR,"wait 150");
+		assertTrue(CharacterPlayer.dad.swearTime>0,"dad swore");
+		assertEquals("It's broken. Fix it with the toolbox.",auntie());
+		// Rocking chair: (isnot dad)error: turns Mum away; Dad sits, and the saton objective runs lives:1.
+		play(MUM,"wait 10",ROCKING_CHAIR,"wait 200");
+		assertEquals("That's Dad's chair.",auntie());
+		assertNull(CharacterPlayer.mum.satOn);
+		play(SMOKE_ALARM,"wait 330",ROCKING_CHAIR,"wait 330");
+		assertTrue(DataQuest.list.get(1).isComplete,"saton:rocking chair>=1");
+		assertEquals(4,CharacterPlayer.dad.p_Lives(),"lives:1 gave back the life lost from the wobbly ladder");
+		// A raised item with no ladder beside it: the cantreach event.
+		play(LOW_ALARM,"wait 200");
+		assertEquals("The %% is out of reach. Use a ladder.",auntie());
+		assertEquals("Smoke alarm",Auntie.messages.get(0).parameter);
+		// Bed: (hasitem)error: while carrying.
+		play(TOOLBOX,"wait 150",BED,"wait 200");
+		assertEquals("Put it down first.",auntie());
+		assertNull(CharacterPlayer.dad.satOn);
+		// The lighter's use-on script lights the newspapers; (onfire)error: answers Mum.
+		play(LIGHTER,"wait 150",PAPERS_A,"wait 100",MUM,"wait 10",PAPERS_A,"wait 200");
+		assertNotNull(at(6,1)[0].fireTimer);
+		assertEquals("It's on fire!",auntie());
+		// hold keeps the toolbox on the body and the flashlight in hand; a get then raises cantplace.
+		play(BATTERY,"wait 150",FLASHLIGHT,"wait 150",TOOLBOX,"wait 150",FLASHLIGHT_ON,"wait 150");
+		CharacterPlayer dad=CharacterPlayer.dad;
+		assertEquals("Flashlight on",dad.carriedItem.source.name);
+		assertEquals("Toolbox",dad.heldItems.first().source.name);
+		play(BATTERY,"wait 150",FLASHLIGHT,"wait 150",TOOLBOX,"wait 150",FLASHLIGHT_ON,"wait 150",LIGHTER,"wait 150");
+		assertEquals("There is nowhere to put the %%.",auntie());
+		assertEquals("Flashlight",Auntie.messages.get(0).parameter);
+		assertTrue(exists("Lighter"));
 	}
 
 	@Test

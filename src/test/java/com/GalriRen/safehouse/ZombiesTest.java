@@ -13,9 +13,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 13, J27 in the level 5 pack: one 6x6 room, dad on cell (5,0), the toy on (2,3) and, from the intro, a
- * spawn point on (0,5) for spawner.csv's one granzombie (start 4 s, ready at 2 s). All three lie on screen row
- * y 980, so the zombie's way to dad crosses the toy. The spawn comes about 282 frames after the note closes.
+ * Issue 13, J27 in the level 5 pack: one 6x6 room, dad on cell (5,0), the toy on (2,3), a crate on (4,0) (a zombie
+ * script), a mine on (1,2), a bucket on (5,3) and, from the intro, a spawn point on (0,5) for spawner.csv's one
+ * granzombie (start 4 s after the intro, ready at 2 s). The 3 s intro walks an intro grampzombie out and back to
+ * the spawn point, where it is removed about 210 frames after START; with no zombie alive the "nozombies" message
+ * then opens, and while it is open the level cannot end and the remaining-zombie count is not updated: one tap
+ * (from 12 frames after it opens) closes it. The spawned zombie heads for the crate, the nearest target, and its
+ * way crosses the toy. The spawn comes about 407 frames after the note closes (347 after START).
  */
 class ZombiesTest{
 	// Level select with level 5 unlocked, level 5, the intro's back button, the objectives note's back button.
@@ -91,7 +95,7 @@ class ZombiesTest{
 
 	@Test
 	void j27SpawnerTurnsTheSpawnPointIntoAZombieAfterTheIntro(){
-		String out=play("wait 200","screen");
+		String out=play("wait 230","tap 1000 300","wait 30","screen");
 		Item point=item("spawn");
 		assertNotNull(point,"the intro's spawner: action made the spawn point");
 		assertEquals(1,point.spawnerId);
@@ -101,7 +105,7 @@ class ZombiesTest{
 		assertEquals(1,c_ACC.m_LevelData.zombiesRemaining,"the unspawned quota counts");
 		assertTrue(out.contains(counter(1)),"counter 1");
 
-		out=play("wait 240","screen");
+		out=play("wait 230","tap 1000 300","wait 130","screen");
 		CharacterZombie z=zombie();
 		assertNotNull(z,"spawned");
 		assertEquals("granzombie",z.m_Source.name);
@@ -113,13 +117,14 @@ class ZombiesTest{
 		assertNotNull(item("spawn").destroyTimer,"and its spawn point goes a second later");
 		assertTrue(out.contains(counter(1)),"alive zombies count now");
 
-		play("wait 340");
+		play("wait 230","tap 1000 300","wait 250");
 		assertNull(item("spawn"));
 	}
 
 	@Test
 	void j27ZombieFallsOnTheToyAndDiesLeavingSlimeAndMoney(){
-		String out=play("wait 900","screen");
+		// On its way to the crate; the message is closed so the zombie counter is updated.
+		String out=play("wait 230","tap 1000 300","wait 700","screen");
 		assertNull(zombie(),"destroyed 4 s after its fall");
 		assertEquals(1,c_ACC.m_LevelData.zombieKills);
 		assertTrue(c_ACC.m_LevelData.zombieKillTypes.p_Contains("Toy"),"the toy's friendly name is the kill type");
@@ -137,18 +142,23 @@ class ZombiesTest{
 
 	@Test
 	void j27ZombieClawsDadWhoTeetersAndFleesThenFalls(){
-		// Dad takes the toy off its cell (2,3) first and stops on (3,2), so the zombie reaches him.
-		String out=play("tap 1066 950","wait 700");
+		// After the intro dad takes the toy off its cell (2,3) and stops on (3,3); with the nozombies message closed,
+		// the zombie reaches him.
+		Host h=level5();
+		String out=run(h,"wait 100","tap 1066 950","wait 120","tap 1000 300","wait 460");
 		CharacterPlayer dad=CharacterPlayer.dad;
 		assertEquals("Toy",dad.carriedItem.source.name);
 		assertTrue(out.contains("sound/zombieclawing.ogg") && out.contains("sound/teeter.ogg"),"claw and teeter sounds");
 		assertEquals(1,dad.m_HitPoints,"a claw costs a hit point");
 		assertEquals(4,dad.p_Lives());
-		assertSame(cell(5,0),dad.cell,"he fled to the far corner");
+		assertEquals("Keep away from the zombie!",Auntie.messages.get(0).message,"clawing the selected dad opens the zombie message");
+		assertSame(cell(3,3),dad.cell,"which holds him still");
+
+		run(h,"tap 1000 300","wait 100");
+		assertSame(cell(5,2),dad.cell,"closed: he fled to the far side");
 		assertNotNull(zombie());
 
-		play("tap 1066 950","wait 1050");
-		dad=CharacterPlayer.dad;
+		run(h,"wait 350");
 		assertEquals(3,dad.p_Lives(),"the second claw at one hit point makes him fall");
 		assertNotNull(dad.m_TripTimer);
 		assertTrue(zombie().safeMode,"the zombie backs off in safe mode");
@@ -157,10 +167,72 @@ class ZombiesTest{
 	@Test
 	void j27Level5EndsOnceTheZombieIsDeadAndTheFloorIsClear(){
 		// Money, the toy, the money its removal leaves, the slime: all on cell (2,3).
-		play("wait 900","tap 1066 960","wait 180","tap 1066 960","wait 180","tap 1066 960","wait 180","tap 1066 960","wait 180");
+		play("wait 230","tap 1000 300","wait 700","tap 1066 960","wait 180","tap 1066 960","wait 180","tap 1066 960","wait 180","tap 1066 960","wait 180");
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);
 		assertEquals(0,c_ACC.m_LevelData.hazardsRemaining);
 		assertEquals(50+10+10+200,c_ACC.m_Dollars2(),"two money pickups and the 200 kill bonus");
+	}
+
+	@Test
+	void level5IntroZombieLeavesNothingAndTheEndingPlaysOnceTheZombieDies(){
+		Host h=level5();
+		CharacterZombie intro=zombie();
+		assertEquals("grampzombie",intro.m_Source.name,"the intro's zombie");
+		assertEquals(2,c_ACC.m_LevelData.zombiesRemaining,"counted with the spawner's quota while it lives");
+		run(h,"wait 40");
+		assertTrue(intro.m_IsMovingToDestroy,"moveanddestroy: back to the spawn point");
+		run(h,"wait 190");
+		assertEquals(0,CharacterZombie.zombies.p_Length2(),"removed a second after arriving");
+		assertEquals(0,count("zombie slime")+count("Money "),"leaving no slime or money");
+		assertEquals(0,c_ACC.m_LevelData.zombieKills);
+		assertEquals("Watch out - a zombie is coming.",Auntie.messages.get(0).message,"no zombie alive: the nozombies message");
+
+		String out=run(h,"tap 1000 300","wait 730");
+		assertFalse(Auntie.hasMessage(),"one tap closed it");
+		assertNull(zombie(),"the spawned zombie is dead");
+		assertEquals(0,c_ACC.m_LevelData.zombiesRemaining);
+		out+=run(h,"wait 130");
+		assertTrue(out.matches("(?s).*music sound/ending\\.ogg.*music sound/ambiance-mansion\\.ogg.*"),"the ending cutscene's music, then the level's again");
+		assertEquals(2,DataQuest.list.length());
+		assertTrue(DataQuest.list.get(0).isComplete && DataQuest.list.get(1).isComplete,"Stop the zombie, No zombies left");
+		assertEquals("Clear remaining hazards to complete the level",c_ACC.m_ToolTip,"after the ending's 2 s: toy and slime are left");
+	}
+
+	@Test
+	void shippedCrateAndMineZombieScripts(){
+		Host h=level5();
+		// A zombie on the mine's cell (1,2), after the intro's one.
+		Character.m_NewCharacter("granzombie",(int)cell(1,2).screenX(),(int)cell(1,2).screenY());
+		CharacterZombie z=CharacterZombie.zombies.m_data[1];
+		Item crate=item("Crate");
+		crate.interact(z);
+		crate.interact(z);
+		assertEquals(2,crate.damageCounter,"each claw damages the crate");
+		assertNull(crate.destroyTimer);
+		crate.interact(z);
+		assertNotNull(crate.destroyTimer,"the third destroys it");
+
+		Item mine=item("Mine");
+		String out=run(h,"wait 2","screen");
+		assertEquals(0,z.p_Lives(),"the mine makes it fall");
+		assertNotNull(z.m_TripTimer);
+		assertNotNull(z.m_KillTimer);
+		assertTrue(out.contains("images/fx/explosion/"),"and explode");
+		assertNotNull(mine.destroyTimer,"the mine goes too");
+		assertTrue(out.contains("sound/mine.ogg"));
+		assertTrue(c_ACC.m_LevelData.zombieKillTypes.p_Contains("Mine"));
+		run(h,"wait 70");
+		assertNull(item("Crate"));
+		assertNull(item("Money 1"),"a zombie's claws find no money in it");
+	}
+
+	@Test
+	void shippedBucketWashesTheSlimeOff(){
+		Host h=level5();
+		CharacterPlayer.dad.m_IsSlimed=true;
+		run(h,"wait 230","tap 1000 300","wait 30","tap 940 876","wait 150");
+		assertFalse(CharacterPlayer.dad.m_IsSlimed,"clean");
+		assertEquals("Wash the slime off here.",Auntie.messages.get(0).message,"its tooltip");
 	}
 
 	private static Cell pathEnd(Character c){
@@ -170,13 +242,17 @@ class ZombiesTest{
 	@Test
 	void zombiesTargetPlayersOccupiedFurnitureAndScriptedItems(){
 		Host h=level5();
-		run(h,"wait 240");
+		run(h,"wait 370");
 		CharacterZombie z=zombie();
 		CharacterPlayer dad=CharacterPlayer.dad;
-		// A plain box two cells from the zombie is no target: dad is.
+		Item crate=item("Crate");
+		// A plain box two cells from the zombie is no target; the crate, with its zombie script, is, nearer than dad.
 		Item box=new Item().init("Box",(int)cell(2,5).screenX(),(int)cell(2,5).screenY(),0,-1);
 		z.randomAction(false);
-		assertSame(dad.cell,pathEnd(z));
+		assertSame(crate,z.m_InteractTarget);
+		z.randomAction(false);
+		assertNull(z.m_InteractTarget,"the last item is skipped once");
+		assertSame(dad.cell,pathEnd(z),"so dad is next");
 
 		box.sitter=dad;
 		z.randomAction(false);
@@ -193,19 +269,18 @@ class ZombiesTest{
 		assertTrue(out.contains("sound/zombieclawing.ogg") && out.contains("images/fx/shred"),"clawed and shredded");
 
 		z.randomAction(false);
-		assertNull(z.m_InteractTarget,"the last item is skipped once");
-		assertSame(dad.cell,pathEnd(z));
+		assertSame(crate,z.m_InteractTarget,"the box, the last item, is skipped: the crate again");
 
 		box.source.zombieInteract=none;
 		z.randomAction(true);
 		assertTrue(z.safeMode);
-		assertNull(z.lastInteractTarget,"safe mode: players are no target, so none at all, only a random cell");
+		assertNull(z.lastInteractTarget,"safe mode: players are no target and the crate was the last item, so none at all, only a random cell");
 	}
 
 	@Test
 	void fallsCountKillsExceptOnSlime(){
 		Host h=level5();
-		run(h,"wait 240");
+		run(h,"wait 370");
 		CharacterZombie z=zombie();
 		Item slime=new Item().init("zombie slime small",(int)cell(0,0).screenX(),(int)cell(0,0).screenY(),0,-1);
 		z.fall(slime,false,true);
@@ -243,7 +318,7 @@ class ZombiesTest{
 		Host h=level5();
 		DataCharacter gran=DataCharacter.get("granzombie");
 		gran.spawnObject="Box";
-		run(h,"wait 200");
+		run(h,"wait 320");
 		Item point=null;
 		for(GameObject go:GameObject.gameObjectsArray){
 			if(go.asItem()!=null && go.asItem().spawnerId==1){
@@ -253,7 +328,7 @@ class ZombiesTest{
 		assertEquals("Box",point.source.name,"the ready timer swapped in the zombie type's spawn object");
 		run(h,"wait 40");
 		assertEquals("spawn",point.source.name,"back after the spawn");
-		assertEquals(1,CharacterZombie.zombies.p_Length2());
+		assertEquals(1,CharacterZombie.zombies.p_Length2(),"the intro zombie is long gone");
 
 		assertNotNull(point.destroyTimer,"the level's spawner finished");
 
