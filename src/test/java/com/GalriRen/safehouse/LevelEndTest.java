@@ -70,7 +70,7 @@ class LevelEndTest{
 
 	@Test
 	void j10PickingUpTheToyCompletesLevelOne(){
-		String out=Host.run(then(LEVEL1,TOY,"wait 200","screen"));
+		String out=Host.run(then(LEVEL1,TOY,"wait 100",ANY,"wait 200","screen"));
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup,out);
 		assertTrue(out.contains("image ui/menus/ui_congrats.png"),"congratulations drawn\n"+out);
 		assertTrue(out.contains("sound/winlevel.ogg"),"win sound asked for\n"+out);
@@ -81,7 +81,7 @@ class LevelEndTest{
 
 	@Test
 	void j11PerfectLevelStatsPopStarsInTurnAndNextSavesProgress() throws Exception{
-		String out=Host.run(then(LEVEL1,TOY,"wait 200",ANY,"wait 70","screen"));
+		String out=Host.run(then(LEVEL1,TOY,"wait 100",ANY,"wait 200",ANY,"wait 70","screen"));
 		PopUpEndLevelStats stats=assertInstanceOf(PopUpEndLevelStats.class,c_ACC.m_CurrentPopup,out);
 		assertEquals("pop",star(stats,1),"the first star pops after 0.75 s");
 		assertEquals("black",star(stats,2),"the second waits its turn");
@@ -94,7 +94,7 @@ class LevelEndTest{
 		assertEquals(0,stats.buttonBack.openTime,"no replay after a perfect run");
 
 		Files.delete(state);
-		out=Host.run(then(LEVEL1,TOY,"wait 200",ANY,"wait 200","screen",NEXT,"wait 5"));
+		out=Host.run(then(LEVEL1,TOY,"wait 100",ANY,"wait 200",ANY,"wait 200","screen",NEXT,"wait 5"));
 		stats=assertInstanceOf(PopUpEndLevelStats.class,c_ACC.m_CurrentPopup,"fading out");
 		assertEquals("pop",star(stats,3),"all three stars popped");
 		assertTrue(out.contains("image ui/hud/ui_button_objectives_dad_3.png at 1023,1000"),"portrait follows the stars\n"+out);
@@ -136,7 +136,7 @@ class LevelEndTest{
 
 	@Test
 	void j12NextAfterLevelOneGoesToLevelSelectPastTheSignUpCheck(){
-		Host.run(then(LEVEL1,TOY,"wait 200",ANY,"wait 60",NEXT,"wait 120"));
+		Host.run(then(LEVEL1,TOY,"wait 100",ANY,"wait 200",ANY,"wait 60",NEXT,"wait 120"));
 		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup,"the prompt stays behind its check");
 		assertTrue(Startup.g_ACCGame.m_EvaulationExpired,"the HTTP stand-in never answers true");
 		assertFalse(DataSave.evaluationQuestion);

@@ -105,6 +105,10 @@ class PlayJobsTest{
 		assertEquals(0,c_ACC.m_LevelData.hazardsRemaining,"hazard counter fell from 1");
 		assertNotNull(toyCell.item,"the toy was a level-start hazard: money appears where it lay");
 		assertTrue(toyCell.item.source.isMoney);
+		// "The hazards are all gone." stays up until a tap closes it; then the level is complete.
+		assertEquals("The hazards are all gone.",Auntie.messages.get(0).message);
+		assertNull(c_ACC.m_CurrentPopup);
+		play(1,"tap 1234 860","wait 200","tap 1024 1030","wait 200","tap 1024 768","wait 100");
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup,"no hazards and no zombies left: level complete");
 	}
 

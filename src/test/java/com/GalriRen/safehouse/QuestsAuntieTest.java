@@ -134,21 +134,17 @@ class QuestsAuntieTest{
 	void j31CompletionQuestEndsTheLevelOnceTheHeldLampIsTrashed() throws IOException{
 		// The toy gone, the lamp is lifted: no hazard is left, but cords are not counted as covered
 		// while an item is held; trashing it meets "Clear the hazards". (A held item closes any plain Auntie message, so
-		// "Son has the Toy." and "The hazards are all gone." need no tap.)
+		// "Son has the Toy." needs no tap.)
 		level2(1,new String[]{INTRO_ENDS,SON,"wait 30",CLOSE,"wait 30",TOY,"wait 150","down 1024 1000","wait 40","up 1024 1000","wait 5","tap 1088 1084","wait 70"});
 		assertTrue(c_ACC.m_LevelData.completionQuest.isComplete);
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);
 	}
 
 	@Test
-	void j30EventTutorialsOpenOnSelectingPickingUpAndClearingTheLastHazard() throws IOException{
-		// The lamp is lifted 26 frames after the finger goes down; its message is then closed by the held item (above).
-		String[] s=screens(level2(1,new String[]{INTRO_ENDS,SON,"wait 30","screen",CLOSE,"wait 30",TOY,"wait 150","screen",
-				"down 1024 1000","wait 30","screen"}));
+	void j30EventTutorialsOpenOnSelectingAndPickingUp() throws IOException{
+		String[] s=screens(level2(1,new String[]{INTRO_ENDS,SON,"wait 30","screen",CLOSE,"wait 30",TOY,"wait 150","screen"}));
 		assertEquals("Tap the toy to pick it up.",text(s[0],"cambria/cambria"),"tutorial:selected");
 		assertEquals("Son has the Toy.",text(s[1],"cambria/cambria"),"tutorial:gotitem, %% the friendly name");
-		assertEquals(0,c_ACC.m_LevelData.hazardsRemaining);
-		assertEquals("The hazards are all gone.",text(s[2],"cambria/cambria"),"tutorial:nohazards");
 	}
 
 	private static boolean met(String criteria){

@@ -16,9 +16,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Issue 16: save during play (J36), sounds and music (J37), web links (J4), the back and close keys (J40). */
 class SaveSoundKeysTest{
-	// Title, Play, intro back, note back; Dad walks to room 2, then to the toy: the level ends; any tap opens the stats.
+	// Title, Play, intro back, note back; Dad walks to room 2, then to the toy; a tap closes "The hazards are all gone.":
+	// the level ends; any tap opens the stats.
 	static final String[] LEVEL_END={"wait 300","tap 1024 796","wait 400","tap 1856 1344","wait 120","tap 1856 1344","wait 60",
-			"tap 1234 860","wait 200","tap 1024 1030","wait 200"};
+			"tap 1234 860","wait 200","tap 1024 1030","wait 200","tap 1024 768","wait 100"};
 	static final String STATS="tap 1024 768", NEXT="tap 1856 1344";
 
 	@TempDir

@@ -50,6 +50,11 @@ class ShopFurnitureTest {
 		return Host.run(cat(new String[] {"wait 300", "tap 1024 796", "wait 120", "tap 1024 600", "wait 600", "tap 1856 1344", "wait 120", "tap 1856 1344", "wait 60"}, more));
 	}
 
+	/** Level 3 after the first lift: the move message allows only OK, which puts the chair back and closes it. */
+	String level3Moved(String... more) throws Exception {
+		return level3(cat(cat(LIFT_CHAIR, "tap 1128 1036", "wait 10"), more));
+	}
+
 	static String[] longPress(int x, int y) {
 		return new String[] {"down " + x + " " + y, "wait 30", "up " + x + " " + y, "wait 10"};
 	}
@@ -127,18 +132,18 @@ class ShopFurnitureTest {
 	void j21RotateTurnsThroughTheAnglesAndTrashDiscards() throws Exception {
 		// The sofa has a back image: four angles; rotations 1 and 2 turn its 2x1 footprint.
 		String rotate = "tap 1150 916";
-		String out = level3(cat(longPress(1150, 840), rotate, "wait 5", rotate, "wait 5", "screen"));
+		String out = level3Moved(cat(longPress(1150, 840), rotate, "wait 5", rotate, "wait 5", "screen"));
 		assertEquals(2, c_ACC.m_HeldItemRotation);
 		assertTrue(out.contains("image images/props/sofa_back.png"), "angle 2 shows the back\n" + out);
-		level3(cat(longPress(1150, 840), rotate, "wait 5", rotate, "wait 5", rotate, "wait 5", rotate, "wait 5"));
+		level3Moved(cat(longPress(1150, 840), rotate, "wait 5", rotate, "wait 5", rotate, "wait 5", rotate, "wait 5"));
 		assertEquals(0, c_ACC.m_HeldItemRotation, "after four turns it faces as before");
-		level3(cat(longPress(1150, 840), rotate, "wait 5", "tap 1086 916", "wait 10"));
+		level3Moved(cat(longPress(1150, 840), rotate, "wait 5", "tap 1086 916", "wait 10"));
 		assertEquals(1, item("Sofa").rotation(), "placed as turned");
 		assertEquals(1, item("Sofa").width());
 		assertEquals(2, item("Sofa").depth());
 		// The crate has no back image: two angles. It has no price: trash (right of rotate) throws it away.
 		String turnCrate = "tap 940 940";
-		out = level3(cat(longPress(940, 870), turnCrate, "wait 5", turnCrate, "wait 5", "screen", "tap 1004 940", "wait 10"));
+		out = level3Moved(cat(longPress(940, 870), turnCrate, "wait 5", turnCrate, "wait 5", "screen", "tap 1004 940", "wait 10"));
 		assertTrue(out.contains("image ui/buttons/trash.png"), out);
 		assertEquals(0, c_ACC.m_HeldItemRotation);
 		assertNull(c_ACC.m_HeldItem);
@@ -240,7 +245,7 @@ class ShopFurnitureTest {
 	void j9SellGivesHalfSwapChargesTheDifferenceBackKeepsTheChair() throws Exception {
 		// Lifted chair: trade in (right of rotate) opens the shop with its kind and the sell button.
 		String[] sell = cat(LIFT_CHAIR, "tap 1256 1036", "wait 60");
-		String out = level3(cat(sell, "screen"));
+		String out = level3Moved(cat(sell, "screen"));
 		PopUpShop shop = (PopUpShop) c_ACC.m_CurrentPopup;
 		List<String> listed = new ArrayList<>();
 		for (c_Enumerator3 e = shop.itemButtons.get(0).p_ObjectEnumerator(); e.p_HasNext();) {
@@ -252,16 +257,16 @@ class ShopFurnitureTest {
 		assertEquals("$70", drawnText(out, "fonts/gabriola/gabriola0red.png", 408), "armchair 90 less 20: too dear");
 		assertTrue(out.contains("image ui/buttons/sell.png at 1160,336"), "the chair shown with the sell mark\n" + out);
 
-		level3(cat(sell, "tap 1224 400", "wait 60"));
+		level3Moved(cat(sell, "tap 1224 400", "wait 60"));
 		assertEquals(70, c_ACC.m_Dollars2(), "sold for half of 40");
 		assertNull(c_ACC.m_HeldItem);
 		assertNull(item("Dining chair"));
 
-		level3(cat(sell, "tap 424 400", "wait 60"));
+		level3Moved(cat(sell, "tap 424 400", "wait 60"));
 		assertEquals(40, c_ACC.m_Dollars2(), "the stool costs 30 less 20 for the chair");
 		assertEquals("Stool", c_ACC.m_HeldItem.name, "the swap comes in hand");
 
-		level3(cat(sell, SHOP_BACK, "wait 60"));
+		level3Moved(cat(sell, SHOP_BACK, "wait 60"));
 		assertEquals("Dining chair", c_ACC.m_HeldItem.name, "back keeps the chair in hand");
 		assertEquals(50, c_ACC.m_Dollars2());
 	}
@@ -312,10 +317,15 @@ class ShopFurnitureTest {
 
 	@Test
 	void level3ScriptRowsObjectivesAndTheMoveMessage() throws Exception {
-		// Lifting the dining chair raises the move event, naming it.
-		level3(LIFT_CHAIR);
+		// Lifting the dining chair raises the move event, naming it; the message stays while the chair is dragged
+		// and closes on OK.
+		String[] dragged = cat(LIFT_CHAIR, drag(1192, 960, -84, 48));
+		level3(dragged);
 		assertEquals("Drag the %% to a new place and tap OK.", Auntie.messages.get(0).message);
 		assertEquals("Dining chair", Auntie.messages.get(0).parameter);
+		level3(cat(dragged, "tap 1044 1084", "wait 10"));
+		assertEquals(0, Auntie.messages.length());
+		assertEquals(1108, item("Dining chair").position.x, 0.01f);
 		// Mum, selected from the HUD (ticking "Select Mum"), is sent away, then to the armchair: while the toy
 		// lies on the floor, (remaininghazards)error: keeps her from sitting.
 		String[] mumToArmchair = {"tap 127 463", "wait 10", "tap 1234 860", "wait 200", "tap 960 900", "wait 200"};
@@ -331,11 +341,14 @@ class ShopFurnitureTest {
 		// Collecting the one money item meets catcount:money<1.
 		level3("tap 898 948", "wait 150");
 		assertTrue(DataQuest.list.get(0).isComplete, "catcount:money<1");
-		// The radio in room 2: its tooltip, itemanimation:play and sound:radio.
-		String out = level3("tap 1150 756", "wait 210");
+		// The radio in room 2, tapped where it is drawn: its tooltip, itemanimation:play (drawn with its own image)
+		// and sound:radio; then it is back at idle.
+		String out = level3("tap 1150 740", "wait 210", "screen", "wait 80", "screen");
 		assertEquals("A wind-up radio.", Auntie.messages.get(0).message);
-		assertEquals("play", item("Radio").animation.m_currentAnimation.m_name);
 		assertTrue(asked(out, "radio"), out);
+		int playing = out.indexOf("image images/props/radio_play.png at 1118,708 size 64,80");
+		assertTrue(playing > 0, out);
+		assertTrue(out.indexOf("image images/props/radio.png at 1118,724 size 64,64", playing) > 0, out);
 		// The note: note:Shopping/...
 		level3("tap 1360 876", "wait 300");
 		assertInstanceOf(PopUpNote.class, c_ACC.m_CurrentPopup);

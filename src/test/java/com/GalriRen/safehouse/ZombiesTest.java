@@ -227,12 +227,18 @@ class ZombiesTest{
 	}
 
 	@Test
-	void shippedBucketWashesTheSlimeOff(){
+	void shippedSlimeSlipsDadWhoIsDrawnSlimedTillTheBucketWashesItOff(){
+		// The zombie's puddle covers (2..3,3..4); dad goes to (0,3), then back past it and slips on (3,3).
 		Host h=level5();
-		CharacterPlayer.dad.m_IsSlimed=true;
-		run(h,"wait 230","tap 1000 300","wait 30","tap 940 876","wait 150");
+		String out=run(h,"wait 230","tap 1000 300","wait 700","tap 1150 1028","wait 300","tap 898 884","wait 300","screen");
+		assertTrue(CharacterPlayer.dad.m_IsSlimed);
+		assertTrue(out.contains("image images/characters/dad/head_slimed.png")&&out.contains("image images/characters/dad/hair_slimed.png"),out);
+		assertFalse(out.contains("dad/head.png"),out);
+		// A tap gets him up, the next closes "Slipped on slime!", then the bucket.
+		out=run(h,"tap 1000 300","wait 30","tap 1000 300","wait 30","tap 940 908","wait 200","screen");
 		assertFalse(CharacterPlayer.dad.m_IsSlimed,"clean");
 		assertEquals("Wash the slime off here.",Auntie.messages.get(0).message,"its tooltip");
+		assertFalse(out.contains("_slimed.png"),out);
 	}
 
 	private static Cell pathEnd(Character c){
