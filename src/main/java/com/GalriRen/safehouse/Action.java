@@ -226,7 +226,7 @@ class Action {
                 int itemOnItemOffset = 0;
                 
                 if (n.asPlayer().carriedItem != null && n.asPlayer().carriedItem.source.isFurniturePlaceable) {
-                    i.storedItems.addLast(n.asPlayer().carriedItem);
+                    i.storedItems.addFirst(n.asPlayer().carriedItem);
                     // The stored item leaves the world but stays reachable through storedItems,
                     // and is re-added when taken out.
                     GameObject.remove(n.asPlayer().carriedItem);
@@ -239,9 +239,9 @@ class Action {
                     itemOnItemOffset = 1;
                 }
                 
-                // The item just stored above is excluded by the offset, so sitting with a
-                // placeable item does not pick that same item straight back up. Only an item that
-                // was already stored is taken.
+                // The item just stored above went in first and is excluded by the offset, so
+                // sitting with a placeable item does not pick that same item straight back up. Only
+                // an item that was already stored is taken.
                 if ( i.storedItems.count() > itemOnItemOffset ) {
                     //If the item stores other items, take the last one instead.
                     Item toAdd = i.storedItems.last();

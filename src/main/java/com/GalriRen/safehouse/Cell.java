@@ -70,7 +70,7 @@ class Cell {
      */
     public final boolean contains(float x, float y) {
         this.room.generateRelativeCoordinates(x, y, -1, -1, true);
-        return this.room.coordX == x && this.room.coordY == y;
+        return this.room.coordX == this.indexX && this.room.coordY == this.indexY;
     }
 
     /**

@@ -544,7 +544,7 @@ class Character extends GameObject
 					}
 				}
 			}
-			if( asZombie()!=null ){
+			if( asZombie()!=null && t_nextStep!=null ){
 				if( t_nextStep.occupant!=null ){
 					if( t_nextStep.occupant.asZombie()!=null ){
 						if( t_nextStep.occupant.m_TripTimer==null && t_nextStep.occupant.asZombie()!=this ){

@@ -258,9 +258,13 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	public final int pickup( Item item){
 		if( carriedItem != null){
 			// Picking up while already carrying first tries to drop the current item near the new
-			// item's cell. If that drop fails, the old item is replaced as the carried item
-			// without being placed.
-			drop( item.cell, false, false);
+			// item's cell. If that drop fails, the old item is held on the body, as the hold
+			// action does, and comes back when the new one is dropped.
+			if( !drop( item.cell, false, false)){
+				heldItems.addLast( carriedItem);
+				GameObject.remove( carriedItem);
+				carriedItem.carrier = null;
+			}
 		}
 		Auntie.triggerEvent( "gotitem", true, item.source.friendlyName);
 		c_Media.m_Play( "pickup", 1.0f);

@@ -315,7 +315,7 @@ class DataButton implements c_IQueueLoad
 		// squared. Fade-in moves from off screen to 0, and fade-out moves from 0 outward. Example:
 		// with width 800 and fade-in progress 0.5, fader is 200. Fade-out is applied after
 		// fade-in, so it wins if both timers are set.
-		float fader = 1;
+		float fader = 0;
 		
 		if(c_ACC.m__fadeInTimer != null)
 		{

@@ -122,22 +122,21 @@ class DataCutscene
 						}
 						newCutscene.event = eventName;					
 						DataCutscene.startingCutscene.tutorials.push(newCutscene);
-						// Tutorial rows read through column 9, so they need ten fields, not the
-						// six checked above.
-						if (lineData[7].compareTo("") != 0)
+						// Tutorial rows read columns 7 to 9 where the row has them.
+						if (lineData.length > 7 && lineData[7].compareTo("") != 0)
 						{
 							String[] imagedata = bb_std_lang.split(lineData[7], "|");
 							newCutscene.image = bb_functions2.g_SafeLoadImage("images/" + imagedata[0], 1, 1, false, false);
 							newCutscene.imageX = Integer.parseInt(imagedata[1].trim());
 							newCutscene.imageY = Integer.parseInt(imagedata[2].trim());
 						}
-						if (lineData[8].compareTo("") != 0)
+						if (lineData.length > 8 && lineData[8].compareTo("") != 0)
 						{
 							String[] pointerdata = bb_std_lang.split(lineData[8], "|");
 							newCutscene.pointerX = Integer.parseInt(pointerdata[0].trim());
 							newCutscene.pointerY = Integer.parseInt(pointerdata[1].trim());
 						}
-						newCutscene.tutorialButton = lineData[9];
+						newCutscene.tutorialButton = lineData.length > 9 ? lineData[9] : "";
 					}
 					else if (lineData[0].toLowerCase().startsWith("apocalypse"))
 					{
@@ -170,7 +169,7 @@ class DataCutscene
 					newCutscene.music = lineData[3];
 					newCutscene.animation = lineData[4];
 					newCutscene.message = lineData[5];
-					if (lineData[6].compareTo("") != 0)
+					if (lineData.length > 6 && lineData[6].compareTo("") != 0)
 					{
 						newCutscene.actions = Action.parse(lineData[6]);
 						Action.sanityCheck(newCutscene.actions);

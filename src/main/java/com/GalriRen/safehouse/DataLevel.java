@@ -217,7 +217,7 @@ class DataLevel implements c_ITimerListener{
 			zombiesRemaining+=spawner.m_MaxSpawned-spawner.m_SpawnCount;
 		}
 		if(zombiesRemaining==0){
-			if(c_ACC.m_HeldItem==null){
+			if(c_ACC.m_HeldItem==null && levelEndTimer==null){
 				// The level ends once the ending cutscene's last keyframe has played
 				float endTime=0.0f;
 				if(DataCutscene.endingCutScene!=null){

@@ -10,7 +10,6 @@ class DataSave{
 		String saveName="";
 		saveName+="version:4";
 		saveName+="\nmaximumlevel:"+String.valueOf(maximumLevel);
-		// Six slots of each array are written, but load reads back only the first five.
 		for(int a=0;a<=5;a+=1){
 			saveName+="\ndollarsearned"+String.valueOf(a+1)+":"+String.valueOf(dollarsEarned[a]);
 		}
@@ -59,6 +58,8 @@ class DataSave{
 				dollarsEarned[3]=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("dollarsearned5")==0){
 				dollarsEarned[4]=Integer.parseInt(parts[1].trim());
+			} else if(option.compareTo("dollarsearned6")==0){
+				dollarsEarned[5]=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("starsearned1")==0){
 				starsEarned[0]=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("starsearned2")==0){
@@ -69,6 +70,8 @@ class DataSave{
 				starsEarned[3]=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("starsearned5")==0){
 				starsEarned[4]=Integer.parseInt(parts[1].trim());
+			} else if(option.compareTo("starsearned6")==0){
+				starsEarned[5]=Integer.parseInt(parts[1].trim());
 			} else if(option.compareTo("evaluation")==0){
 			}
 		}

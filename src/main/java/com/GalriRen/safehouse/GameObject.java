@@ -132,8 +132,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		
 		if (destroyTimer != null)
 		{
-			bb_functions2.g_SetAlpha(1.0f);
-			destroyTimer.progress();
+			bb_functions2.g_SetAlpha(1.0f - destroyTimer.progress());
 		}
 		
 		if (image() != null)

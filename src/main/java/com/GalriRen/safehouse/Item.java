@@ -521,7 +521,7 @@ class Item extends GameObject{
 					}
 					
 					zombieProximityTimer=new EventTimer(this,1,false);
-					
+					break;
 				}
 			}
 		}

@@ -8,6 +8,9 @@ class ItemList{
 	public final c_Node15 addLast(Item t_data){
 		return (new c_Node15()).m_Node_new(m__head,m__head.m__pred,t_data);
 	}
+	public final c_Node15 addFirst(Item t_data){
+		return (new c_Node15()).m_Node_new(m__head.m__succ,m__head,t_data);
+	}
 	public final int count(){
 		int t_n=0;
 		c_Node15 t_node=m__head.m__succ;

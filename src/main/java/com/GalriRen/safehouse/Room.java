@@ -294,7 +294,10 @@ class Room {
 			{
 				c_Enumerator8 it = targetCell.connections.objectEnumerator();
 				while(it.hasNext()){
-					bestTarget = it.nextObject();
+					Cell connection = it.nextObject();
+					if(bestTarget == null && !connection.isSearched){
+						bestTarget = connection;
+					}
 				}
 			}
 			if(bestTarget != null){

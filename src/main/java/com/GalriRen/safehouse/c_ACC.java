@@ -913,7 +913,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 										int t_fib=bb_functions2.g_Fib(m_LevelData.zombieWave+2);
 										for(int t_z=1;t_z<=t_fib;t_z=t_z+1){
 											if(t_z>10){
-												m_LevelData.zombieSpares=t_fib-t_z;
+												m_LevelData.zombieSpares=t_fib-t_z+1;
 												break;
 											}
 											m_LevelData.spawnNextZombie(t_z);

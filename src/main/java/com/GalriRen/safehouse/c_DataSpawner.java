@@ -2,8 +2,8 @@ package com.GalriRen.safehouse;
 
 /**
  * One row of a level's spawner.csv. The start timer fires the first spawn. A repeating spawn timer
- * then fires the later ones. Before each spawn, a ready timer swaps the spawn point items to the
- * zombie type's spawn object.
+ * then fires the later ones. Ahead of the first two spawns, a one-shot ready timer swaps the spawn
+ * point items to the zombie type's spawn object.
  */
 class c_DataSpawner implements c_ITimerListener{
 	float m_StartTime;
@@ -40,7 +40,7 @@ class c_DataSpawner implements c_ITimerListener{
 			if(t_time<0.0F){
 				t_time=t_spawner.m_StartTime/2.0F;
 			}
-			t_spawner.m_ReadyToSpawnTimer=(new EventTimer()).init(t_spawner,t_time,true);
+			t_spawner.m_ReadyToSpawnTimer=(new EventTimer()).init(t_spawner,t_time,false);
 		}
 		return 0;
 	}
@@ -71,7 +71,7 @@ class c_DataSpawner implements c_ITimerListener{
 					if(t_time2<0.0F){
 						t_time2=m_SpawnEvery/2.0F;
 					}
-					m_ReadyToSpawnTimer=(new EventTimer()).init(this,t_time2,true);
+					m_ReadyToSpawnTimer=(new EventTimer()).init(this,t_time2,false);
 				}
 				// A value of 0 means there is no cap on living zombies from this spawner.
 				if(m_MaxSimultaneous>0){
@@ -130,6 +130,7 @@ class c_DataSpawner implements c_ITimerListener{
 		boolean t_stop=false;
 		// A value of 0 for m_MaxSpawned means the spawner never finishes.
 		if(m_MaxSpawned>0 && this.m_SpawnCount>=m_MaxSpawned){
+			t_stop=true;
 			EventTimer.clear(this);
 			m_List.p_RemoveEach9(this);
 			// This stays true only when no spawner left in m_List shares this spawner ID.
@@ -163,8 +164,8 @@ class c_DataSpawner implements c_ITimerListener{
 	}
 	/**
 	 * Column order is: zombie type, spawn interval, start time, max spawned, max simultaneous,
-	 * spawner ID. Row 0 is a header. Empty fields keep the default of 0. A missing or empty file
-	 * leaves m_List empty.
+	 * spawner ID. Row 0 is a header. Empty or missing fields keep the default of 0. A missing or
+	 * empty file leaves m_List empty.
 	 */
 	public static int m_Load(int t_levelID){
 		m_List.p_Clear();
@@ -188,17 +189,17 @@ class c_DataSpawner implements c_ITimerListener{
 				if(t_rowData[1].compareTo("")!=0){
 					t_spawner.m_SpawnEvery=Float.parseFloat(t_rowData[1].trim());
 				}
-				if(t_rowData[2].compareTo("")!=0){
+				if(t_rowData.length>2 && t_rowData[2].compareTo("")!=0){
 					t_spawner.m_StartTime=Float.parseFloat(t_rowData[2].trim());
 				}
-				if(t_rowData[3].compareTo("")!=0){
+				if(t_rowData.length>3 && t_rowData[3].compareTo("")!=0){
 					// Parsed as a float and then truncated, so "3.0" and "3" both give 3.
 					t_spawner.m_MaxSpawned=(int)Float.parseFloat(t_rowData[3].trim());
 				}
-				if(t_rowData[4].compareTo("")!=0){
+				if(t_rowData.length>4 && t_rowData[4].compareTo("")!=0){
 					t_spawner.m_MaxSimultaneous=bb_functions2.g_ParseInt(t_rowData[4]);
 				}
-				if(t_rowData[5].compareTo("")!=0){
+				if(t_rowData.length>5 && t_rowData[5].compareTo("")!=0){
 					t_spawner.m_SpawnerID=bb_functions2.g_ParseInt(t_rowData[5]);
 				}
 				m_List.p_AddLast12(t_spawner);

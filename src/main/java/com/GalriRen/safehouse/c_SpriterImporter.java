@@ -91,6 +91,7 @@ class c_SpriterImporter {
 				c_SpriterEntity entity = new c_SpriterEntity().m_SpriterEntity_new();
 				
 				String entityId = entity_element.p_GetAttribute("l", "");
+				entity.m_id = Integer.parseInt(entityId.trim());
 				String entityName = entity_element.p_GetAttribute("m", "");
 
 				if (toenail)
@@ -325,7 +326,6 @@ class c_SpriterImporter {
 					
 				}
 			
-				// The entity id is never read from the file, so every entity is added under id 0.
 				spriterFile.m_entities.p_Add4(entity.m_id, entity);
 			}			
 		}

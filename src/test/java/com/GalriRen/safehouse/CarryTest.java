@@ -82,7 +82,7 @@ class CarryTest{
 		int x=(int)dad.position.x, y=(int)dad.position.y-176;
 		assertTrue(out.contains("image ui/buttons/drop.png at "+(x-48)+","+(y-48)+" "),out);
 		assertTrue(out.contains("image images/props/toolbox.png at "+(x-32)+","+(y-32)+" size 64,64"),out);
-		assertTrue(out.contains("image images/props/toolbox.png at 255,640 size 64,64"),"on Dad's HUD drop button\n"+out);
+		assertTrue(out.contains("image images/props/toolbox.png at 256,640 size 64,64"),"on Dad's HUD drop button\n"+out);
 		assertEquals("Drop Toolbox",dad.buttonInventory.toolTip);
 
 		// The floating button puts it down on his cell; the buttons lose it.
@@ -93,7 +93,7 @@ class CarryTest{
 		Item toolbox=item("Toolbox");
 		assertSame(dad.cell,toolbox.cell,"dropped where he stands");
 		assertFalse(out.contains("image ui/buttons/drop.png"),out);
-		assertFalse(out.contains("image images/props/toolbox.png at 255,640"),out);
+		assertFalse(out.contains("image images/props/toolbox.png at 256,640"),out);
 
 		// Take it again, then tap the toy box: it goes in and stays there.
 		String again="tap "+x+" "+(int)(toolbox.position.y-30);
@@ -190,6 +190,19 @@ class CarryTest{
 		assertSame(toy,dad.carriedItem);
 		assertTrue(inWorld(toy));
 		assertEquals("Toolbox",crate.storedItems.first().source.name);
+
+		// Sitting with a furniture-placeable item leaves it on the seat and takes what was left there before.
+		Item armchair=item("Armchair");
+		toy.source.isFurniturePlaceable=true;
+		assertFalse(act("sit",dad,armchair));
+		act("get",dad,make("Plant",cell(1,1)));
+		Item plant=dad.carriedItem;
+		plant.source.isFurniturePlaceable=true;
+		assertFalse(act("sit",dad,armchair));
+		toy.source.isFurniturePlaceable=plant.source.isFurniturePlaceable=false;
+		assertSame(toy,dad.carriedItem);
+		assertSame(plant,armchair.storedItems.last());
+		assertEquals(1,armchair.storedItems.count());
 	}
 
 	@Test
@@ -241,5 +254,13 @@ class CarryTest{
 		assertNull(dad.carriedItem);
 		assertNull(item("Toy"),"thrown away");
 		assertEquals(effects+1,box.oneTimeEffects.length(),"hearts for the toy");
+
+		// Taking something where the carried item can't be set down holds that one on his body.
+		dad.pickup(new Item().init("Plant",0,0,0,-1));
+		Item first=dad.carriedItem;
+		dad.pickup(new Item().init("Vase",0,0,0,-1));
+		assertEquals("Vase",dad.carriedItem.source.name);
+		assertSame(first,dad.heldItems.last());
+		assertFalse(inWorld(first));
 	}
 }

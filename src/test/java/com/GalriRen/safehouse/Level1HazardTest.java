@@ -66,7 +66,7 @@ class Level1HazardTest{
 		String toy="image images/props/toy.png at 992,988 size 64,64";
 		assertFalse(s[1].contains(toy+" alpha"));
 		assertTrue(s[2].contains(toy+" alpha"),"the hazards counter flashes the toy");
-		assertTrue(s[2].contains("image fonts/gabriola/gabriola0.png 24,48,24,48 at 175,1408"),"the counter shows 1");
+		assertTrue(s[2].contains("image fonts/gabriola/gabriola0.png 24,48,24,48 at 176,1408"),"the counter shows 1");
 		assertEquals(teeterFall,fallSounds(s[2]),"walking off the toy costs nothing, crossing again does");
 		assertTrue(s[3].contains("image ui/hud/ui_button_objectives_dad_injured2.png"),"2 lives left");
 		assertEquals(teeterFall,fallSounds(s[3]));

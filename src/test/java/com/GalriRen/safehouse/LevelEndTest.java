@@ -85,7 +85,7 @@ class LevelEndTest{
 		PopUpEndLevelStats stats=assertInstanceOf(PopUpEndLevelStats.class,c_ACC.m_CurrentPopup,out);
 		assertEquals("pop",star(stats,1),"the first star pops after 0.75 s");
 		assertEquals("black",star(stats,2),"the second waits its turn");
-		assertTrue(out.contains("image ui/hud/ui_button_objectives_dad_1.png at 1023,1000"),"Dad's portrait\n"+out);
+		assertTrue(out.contains("image ui/hud/ui_button_objectives_dad_1.png at 1024,1000"),"Dad's portrait\n"+out);
 		String text=drawn(out,"fonts/exposition/exposition");
 		assertTrue(text.contains("Falls:Nothing!"),text);
 		assertTrue(text.contains("You completed 1 out of 1 ToDo list tasks."),text);
@@ -97,7 +97,7 @@ class LevelEndTest{
 		out=Host.run(then(LEVEL1,TOY,"wait 100",ANY,"wait 200",ANY,"wait 200","screen",NEXT,"wait 5"));
 		stats=assertInstanceOf(PopUpEndLevelStats.class,c_ACC.m_CurrentPopup,"fading out");
 		assertEquals("pop",star(stats,3),"all three stars popped");
-		assertTrue(out.contains("image ui/hud/ui_button_objectives_dad_3.png at 1023,1000"),"portrait follows the stars\n"+out);
+		assertTrue(out.contains("image ui/hud/ui_button_objectives_dad_3.png at 1024,1000"),"portrait follows the stars\n"+out);
 		String saved=Files.readString(state);
 		assertTrue(saved.contains("maximumlevel:2") && saved.contains("starsearned1:3") && saved.contains("dollarsearned1:50"),saved);
 	}
@@ -121,7 +121,7 @@ class LevelEndTest{
 		assertEquals(3,DataSave.starsEarned[0],"the best rating is kept");
 		String text=drawn(out,"fonts/exposition/exposition");
 		assertTrue(text.contains("Falls:1x") && text.contains("You completed 0 out of 1 ToDo list tasks."),text);
-		assertTrue(out.contains("image images/props/toy.png at 1295,556"),"the toy drawn as a cause of the fall\n"+out);
+		assertTrue(out.contains("image images/props/toy.png at 1296,556"),"the toy drawn as a cause of the fall\n"+out);
 		assertTrue(out.contains("image ui/buttons/replay.png"),out);
 
 		fall("wait 60",REPLAY,"wait 60");
@@ -197,6 +197,14 @@ class LevelEndTest{
 		level.completionQuest.levelCompletionCriteria="Do the quest";
 		assertEquals("Do the quest",level.timerText());
 		assertNull(c_ACC.m_CurrentPopup);
+		// While a cutscene plays, the end timer made once is kept.
+		EventTimer end=level.levelEndTimer;
+		assertNotNull(end);
+		DataCutscene.startingCutscene=new DataCutsceneAnimation().init();
+		DataCutscene.startingCutscene.isReady=true;
+		level.timerText();
+		assertSame(end,level.levelEndTimer);
+		DataCutscene.startingCutscene.isReady=false;
 		level.completionQuest.isComplete=true;
 		level.timerText();
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);

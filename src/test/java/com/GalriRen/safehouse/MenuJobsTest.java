@@ -73,8 +73,8 @@ class MenuJobsTest {
 		assertEquals(2, out.lines().filter(l -> l.startsWith("image ui/menus/level.png")).count(), out);
 		assertEquals("Level 1Level 2", drawnText(out, "fonts/exposition/exposition.png"), "level 3 and above hidden");
 		// Two stars earned on level 1, none on level 2: earned ones "idle", the rest "black", each row under its button.
-		assertTrue(out.contains("image images/ui/stars/star.png at 31,736 ") && out.contains("image images/ui/stars/star.png at 159,736 ")
-				&& out.contains("image images/ui/stars/star_black.png at 287,736 ") && out.contains("image images/ui/stars/star_black.png at 431,736 "), out);
+		assertTrue(out.contains("image images/ui/stars/star.png at 32,736 ") && out.contains("image images/ui/stars/star.png at 160,736 ")
+				&& out.contains("image images/ui/stars/star_black.png at 288,736 ") && out.contains("image images/ui/stars/star_black.png at 432,736 "), out);
 		assertEquals(2, out.lines().filter(l -> l.startsWith("image images/ui/stars/star.png")).count(), out);
 		String saved = Files.readString(state);
 		assertTrue(saved.contains("maximumlevel:2") && saved.contains("starsearned1:2") && saved.contains("dollarsearned6:0"),

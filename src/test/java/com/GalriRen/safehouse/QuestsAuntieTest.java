@@ -99,7 +99,7 @@ class QuestsAuntieTest{
 	void j17QuestScriptNoteOpensAndAnyTapClosesIt() throws IOException{
 		String out=level2(1,MONEY,new String[]{"screen","tap 400 400","wait 40","screen"});
 		String[] s=screens(out);
-		assertTrue(s[0].contains("image ui/menus/note.png at 223,168"),s[0]);
+		assertTrue(s[0].contains("image ui/menus/note.png at 224,168"),s[0]);
 		assertEquals("Money",text(s[0],"exposition/exposition_header"));
 		assertEquals("You have $60.",text(s[0],"exposition/exposition"));
 		assertNull(c_ACC.m_CurrentPopup,"the tap closed it");
@@ -168,6 +168,17 @@ class QuestsAuntieTest{
 		p.m_Source=new DataCharacter();
 		p.m_Source.name=name;
 		return p;
+	}
+
+	@Test
+	void cutsceneRowsCutShortLeaveTheirMissingColumnsEmpty(){
+		System.setProperty("safehouse.state",dir.resolve("state.txt").toString());
+		Host.run();
+		DataCutscene.load(9);
+		DataCutscene tutorial=DataCutscene.startingCutscene.tutorials.get(0);
+		assertEquals("short",tutorial.event);
+		assertEquals("",tutorial.tutorialButton);
+		assertEquals("Six fields",DataCutscene.startingCutscene.keyframes.get(0).message);
 	}
 
 	@Test

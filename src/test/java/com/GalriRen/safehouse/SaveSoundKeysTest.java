@@ -84,6 +84,18 @@ class SaveSoundKeysTest{
 	}
 
 	@Test
+	void everySlotSavedIsLoadedBack(){
+		Host.run();
+		DataSave.starsEarned[5]=2;
+		DataSave.dollarsEarned[5]=70;
+		DataSave.save();
+		DataSave.starsEarned[5]=DataSave.dollarsEarned[5]=0;
+		DataSave.load();
+		assertEquals(2,DataSave.starsEarned[5]);
+		assertEquals(70,DataSave.dollarsEarned[5]);
+	}
+
+	@Test
 	void j37PlayAsksForEachSoundAndChangesMusicFromTitleToLevelAndBack(){
 		String out=Host.run(then(LEVEL_END,STATS,"wait 60",NEXT,"wait 120"));
 		assertInstanceOf(PopUpLevelSelect.class,c_ACC.m_CurrentPopup);

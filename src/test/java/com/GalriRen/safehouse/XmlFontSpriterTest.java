@@ -121,6 +121,11 @@ class XmlFontSpriterTest{
 		assertEquals(0,s.m_timer.p_GetTime());
 		assertTrue(s.m_currentAnimationFinished);
 
+		// Each entity is kept under the id its file gives.
+		MonkeySpriter two=c_SpriterImporter.m_ImportFile("images/test","two.scml","",false,false);
+		assertEquals(1,two.m_entities.p_Get2(1).m_id);
+		assertNotSame(two.m_entities.p_Get2(0),two.m_entities.p_Get2(1));
+
 		// A forced loop (as Effect.initAll does) wraps an animation the file plays once.
 		s.m_timer.start();
 		s.setAnimation("idle_to_walk",1,0);

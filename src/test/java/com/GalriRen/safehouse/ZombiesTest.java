@@ -90,7 +90,7 @@ class ZombiesTest{
 
 	/** The one-glyph zombie counter: gabriola sheet column = digit, row 1 (see MenuJobsTest.drawnText). */
 	private static String counter(int digit){
-		return "image fonts/gabriola/gabriola0.png "+digit*24+",48,24,48 at 815,1408 ";
+		return "image fonts/gabriola/gabriola0.png "+digit*24+",48,24,48 at 816,1408 ";
 	}
 
 	@Test
@@ -203,6 +203,7 @@ class ZombiesTest{
 		Host h=level5();
 		// A zombie on the mine's cell (1,2), after the intro's one.
 		Character.m_NewCharacter("granzombie",(int)cell(1,2).screenX(),(int)cell(1,2).screenY());
+		Character.m_NewCharacter("granzombie",(int)cell(1,2).screenX(),(int)cell(1,2).screenY());
 		CharacterZombie z=CharacterZombie.zombies.m_data[1];
 		Item crate=item("Crate");
 		crate.interact(z);
@@ -215,6 +216,7 @@ class ZombiesTest{
 		Item mine=item("Mine");
 		String out=run(h,"wait 2","screen");
 		assertEquals(0,z.p_Lives(),"the mine makes it fall");
+		assertEquals(1,CharacterZombie.zombies.m_data[2].p_Lives(),"its actions run for one zombie at a time");
 		assertNotNull(z.m_TripTimer);
 		assertNotNull(z.m_KillTimer);
 		assertTrue(out.contains("images/fx/explosion/"),"and explode");
@@ -273,6 +275,11 @@ class ZombiesTest{
 		String out=run(h,"wait 150","screen");
 		assertEquals(1,box.damageCounter,"its zombie script ran");
 		assertTrue(out.contains("sound/zombieclawing.ogg") && out.contains("images/fx/shred"),"clawed and shredded");
+		Effect late=new Effect().init("shred3",box,2,0.1f,false,1f);
+		Effect.update();
+		Effect.update();
+		Effect.update();
+		assertTrue(late.delay>0,"a 0.1 s delay outlasts three 16 ms steps");
 
 		z.randomAction(false);
 		assertSame(crate,z.m_InteractTarget,"the box, the last item, is skipped: the crate again");
@@ -358,5 +365,24 @@ class ZombiesTest{
 		endless.m_SpawnCount=1;
 		endless.p_CheckFinished();
 		assertNotNull(point.destroyTimer,"the last one takes its spawn points along");
+		int alive=CharacterZombie.zombies.p_Length2();
+		endless.onTimerExpired(tick);
+		assertEquals(alive,CharacterZombie.zombies.p_Length2(),"a finished spawner spawns no more");
+
+		// From the start the ready timer readies the points once, and the start timer spawns one zombie.
+		point.destroyTimer=null;
+		c_DataSpawner timed=spawner(gran,0,0);
+		timed.m_StartTime=4;
+		c_DataSpawner.m_Start();
+		EventTimer.update(2000);
+		assertEquals("Box",point.source.name);
+		EventTimer.update(2000);
+		assertEquals(alive+1,CharacterZombie.zombies.p_Length2());
+
+		// A row cut short keeps the defaults of its missing columns.
+		c_DataSpawner.m_Load(9);
+		c_DataSpawner row=c_DataSpawner.m_List.p_ToArray()[0];
+		assertEquals(4,row.m_StartTime);
+		assertEquals(0,row.m_MaxSpawned);
 	}
 }
