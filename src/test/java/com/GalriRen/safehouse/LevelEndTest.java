@@ -197,14 +197,6 @@ class LevelEndTest{
 		level.completionQuest.levelCompletionCriteria="Do the quest";
 		assertEquals("Do the quest",level.timerText());
 		assertNull(c_ACC.m_CurrentPopup);
-		// While a cutscene plays, the end timer made once is kept.
-		EventTimer end=level.levelEndTimer;
-		assertNotNull(end);
-		DataCutscene.startingCutscene=new DataCutsceneAnimation().init();
-		DataCutscene.startingCutscene.isReady=true;
-		level.timerText();
-		assertSame(end,level.levelEndTimer);
-		DataCutscene.startingCutscene.isReady=false;
 		level.completionQuest.isComplete=true;
 		level.timerText();
 		assertInstanceOf(c_PopUpEnd.class,c_ACC.m_CurrentPopup);

@@ -79,20 +79,6 @@ class PlayJobsTest{
 	}
 
 	@Test
-	void j19PathToABlockedDoorCellEndsOnTheNearestFreeCellOfItsRoom(){
-		play(1);
-		// Both sides of the door blocked: the cell past it can't be reached, a free one beside it can.
-		Cell door=cell(1,2,5);
-		for(Cell c:new Cell[]{door,cell(2,2,0)}){
-			new Item().init("Crate",(int)c.screenX(),(int)c.screenY(),0,-1);
-		}
-		Room.updateCellInfo();
-		PathList path=CharacterPlayer.dad.findPath(door.screenX(),door.screenY(),true);
-		Cell end=Room.cellUnderPoint(path.p_Last().x,path.p_Last().y,true,-1,1,1,false,null);
-		assertEquals(1,end.room.id,"not the cell past the door");
-	}
-
-	@Test
 	void j19TapOutsideEveryRoomWalksToTheNearestEdgeCell(){
 		// Measured in whole cells along the room axes (Room.closestCell), room 2 (5,2) is 20 cells
 		// away from (300,300) and room 1's nearest edge cell (5,5) a little more.

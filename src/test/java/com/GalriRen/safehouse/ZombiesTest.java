@@ -201,7 +201,7 @@ class ZombiesTest{
 	@Test
 	void shippedCrateAndMineZombieScripts(){
 		Host h=level5();
-		// A zombie on the mine's cell (1,2), after the intro's one.
+		// Two zombies on the mine's cell (1,2), after the intro's one.
 		Character.m_NewCharacter("granzombie",(int)cell(1,2).screenX(),(int)cell(1,2).screenY());
 		Character.m_NewCharacter("granzombie",(int)cell(1,2).screenX(),(int)cell(1,2).screenY());
 		CharacterZombie z=CharacterZombie.zombies.m_data[1];
