@@ -122,9 +122,9 @@ class PopUpLevelSelect extends c_PopUp{
 
 		for (int i = 0; i <= 4; i = i + 1) {
 			if (this.buttonLevelStars[i].openTime != 0) {
-				// Steps left by two star widths so the three stars, drawn one width apart, centre
+				// Steps left by one star width so the three stars, drawn one width apart, centre
 				// on the original x.
-				this.buttonLevelStars[i].position.x -= this.buttonLevelStars[i].image.p_Width() * this.buttonLevelStars[i].xScale * 2.0f;
+				this.buttonLevelStars[i].position.x -= this.buttonLevelStars[i].image.p_Width() * this.buttonLevelStars[i].xScale;
 				this.buttonLevelStars[i].position.y = this.buttonLevelStars[i].source.y(1.0f);
 				int starPos = 0;
 				do {

@@ -113,10 +113,9 @@ class PopUpShop extends c_PopUp {
                 // On non 4:3 screens the item grid is centred horizontally
                 int dX = bb_functions2.g_WidescreenXOffset();
                 if (!bb_dataConfiguration.g_Is4x3) {
-                    // The grid is centred in the corrected native width. The -224 cancels the
-                    // fixed 224 left margin added below; that margin is scaled by resolutionScale
-                    // but this offset is not.
-                    dX = -224;
+                    // The grid is centred in the corrected native width. This offset cancels the
+                    // fixed 224 left margin added below, both scaled by resolutionScale.
+                    dX = (int) (-224 * resolutionScale);
                     dX += (bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale() - (itemColumnCount() * button.image.p_Width())) * 0.5f;
                 }
 

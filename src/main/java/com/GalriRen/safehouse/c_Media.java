@@ -30,7 +30,7 @@ class c_Media implements c_IOnLoadSoundComplete {
         c_Sound t_sound = m_GetSound(t_name);
         if (t_sound == null) {
             // An unloaded sound waits here with its volume until the load callback plays it.
-            m_Playlist.p_Insert(t_name, t_volume);
+            m_Playlist.p_Insert(t_name.toLowerCase().trim(), t_volume);
         } else {
             AudioModule.g_PlaySound(t_sound, m_Channel, 0);
             // Volume is squared, so 0.5 plays at 0.25.
