@@ -22,7 +22,7 @@ class Effect implements c_IQueueLoad {
 	 */
 	public final Effect init(String name, GameObject parent, int repeats, float delay, boolean flip, float scale) {
 		if (parent != null && parent.destroyTimer == null) {
-			this.delay = (int)((float)1000.0 * delay);
+			this.delay = (int)(1000.0f * delay);
 			this.parent = parent;
 			// name must be a key that initAll registered in list.
 			animation = list.get(name).animation.p_Copy();
