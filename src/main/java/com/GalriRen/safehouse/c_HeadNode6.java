@@ -5,8 +5,8 @@ class c_HeadNode6 extends c_Node18{
 	public final c_HeadNode6 m_HeadNode_new(){
 		super.m_Node_new2();
 		// Head links to itself both ways, so a fresh list reads as empty.
-		this.m__succ = (c_Node18)this;
-		this.m__pred = (c_Node18)this;
+		this.m__succ = this;
+		this.m__pred = this;
 		return this;
 	}
 	
