@@ -16,10 +16,9 @@ class c_List{
 	 * Adds items in array order; an empty array gives an empty list.
 	 */
 	public final c_List m_List_new2(c_SImage[] t_data){
-		c_SImage[] t_items=t_data;
 		int t_index=0;
-		while(t_index<t_items.length){
-			c_SImage t_t=t_items[t_index];
+		while(t_index<t_data.length){
+			c_SImage t_t=t_data[t_index];
 			t_index=t_index+1;
 			p_AddLast2(t_t);
 		}

@@ -12,10 +12,9 @@ class c_List10{
 	}
 	
 	public final c_List10 m_List_new2(c_IDataIcon[] t_data){
-		c_IDataIcon[] t_items=t_data;
 		int t_index=0;
-		while(t_index<t_items.length){
-			c_IDataIcon t_t=t_items[t_index];
+		while(t_index<t_data.length){
+			c_IDataIcon t_t=t_data[t_index];
 			t_index=t_index+1;
 			p_AddLast11(t_t);
 		}
@@ -75,8 +74,7 @@ class c_List10{
 			}
 			t_start=t_start.m__pred;
 		}
-		t_start=null;
-		return t_start;
+		return null;
 	}
 	
 	public final c_Node27 p_FindLast6(c_IDataIcon t_value){

@@ -12,10 +12,9 @@ class c_List11{
 	}
 	
 	public final c_List11 m_List_new2(c_DataSpawner[] t_data){
-		c_DataSpawner[] t_items=t_data;
 		int t_index=0;
-		while(t_index<t_items.length){
-			c_DataSpawner t_t=t_items[t_index];
+		while(t_index<t_data.length){
+			c_DataSpawner t_t=t_data[t_index];
 			t_index=t_index+1;
 			p_AddLast12(t_t);
 		}
@@ -42,8 +41,7 @@ class c_List11{
 		int t_i=0;
 		c_Enumerator11 t_enumerator=p_ObjectEnumerator();
 		while(t_enumerator.p_HasNext()){
-			c_DataSpawner t_t=t_enumerator.p_NextObject();
-			t_arr[t_i]=t_t;
+			t_arr[t_i]=t_enumerator.p_NextObject();
 			t_i+=1;
 		}
 		return t_arr;
