@@ -23,7 +23,7 @@ class BoxesModule{
 	}
 
 	public static boolean g_UnboxBool( Object t_box ){
-		// Unboxing goes through StdLangModule.as with the expected box type and reads its value
+		// Unboxing goes through bb_std_lang.as with the expected box type and reads its value
 		// field, so the box passed in must be of that type.
 		return ( (BoolObject)bb_std_lang.as( BoolObject.class,t_box ) ).value;
 	}

@@ -3,7 +3,7 @@ package com.GalriRen.safehouse;
 class FloatObjectClassInfo extends ClassInfo{
 	public final FloatObjectClassInfo m_FloatObjectClassInfo_new(){
 		super.init("monkey.boxes.FloatObject", 0,bb_reflection.g__classes[0],new ClassInfo[0]);
-		// Published here so the member infos built later in p_Init can read it.
+		// Published here so the member infos built later in initMembers can read it.
 		bb_reflection.g__floatClass=this;
 		return this;
 	}	
