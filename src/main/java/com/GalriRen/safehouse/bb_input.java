@@ -37,13 +37,13 @@ class bb_input{
 		return g_device.p_MouseY();
 	}
 	public static int g_MouseDown(int t_button){
-		return g_device.p_KeyDown(1+t_button) ? 1 : 0;
+		return g_device.p_KeyDown(c_InputDevice.m_KEY_LMB+t_button) ? 1 : 0;
 	}
 	public static int g_MouseHit(int t_button){
-		return g_device.p_KeyHit(1+t_button);
+		return g_device.p_KeyHit(c_InputDevice.m_KEY_LMB+t_button);
 	}
 	public static int g_TouchDown(int t_index){
-		return g_device.p_KeyDown(384+t_index) ? 1 : 0;
+		return g_device.p_KeyDown(c_InputDevice.m_KEY_TOUCH0+t_index) ? 1 : 0;
 	}
 	public static float g_TouchX(int t_index){
 		return g_device.p_TouchX(t_index);
