@@ -22,7 +22,7 @@ class IntObjectClassInfo extends ClassInfo{
 		ctors=new FunctionInfo[3];
 		ctors[0]=new IntObjectIntConstructor().init();
 		ctors[1]=new IntObjectFloatConstructor().init();
-		ctors[2]=new IntObjectDefaultConstructor().init();
+		ctors[2]=new IntObjectDefaultCtorInfo().m_IntObjectDefaultCtorInfo_new();
 		initR();
 		return 0;
 	}
