@@ -16,9 +16,9 @@ class PopUpLevelSelect extends c_PopUp{
         m_StartTime=-1000;
 		// Five levels, indices 0..4; button names are 1-based, so index 0 uses "level1".
 		for(int i=0;i <= 4;i=i + 1){
-            this.buttonLevels[i]=new Button().init("level","level" + String.valueOf(i+1),  (c_PopUp)(this));
+            this.buttonLevels[i]=new Button().init("level","level" + String.valueOf(i+1),this);
             this.buttonLevels[i].pixelPerfect=true;
-            this.buttonLevelText[i]=new Button().init("level","level" + String.valueOf(i+1) + "text",  (c_PopUp)(this));
+            this.buttonLevelText[i]=new Button().init("level","level" + String.valueOf(i+1) + "text",this);
             this.buttonLevelText[i].disabled=true;
 			// Star buttons get no parent pop-up and are disabled, so clicks on them never reach
 			// onButtonClick.
@@ -27,10 +27,10 @@ class PopUpLevelSelect extends c_PopUp{
 			this.buttonLevelStars[i].overridePosition = true;
 		}
 
-		buttonApocalypse=new Button().init("level","apocalypse",  (c_PopUp)(this));
+		buttonApocalypse=new Button().init("level","apocalypse",this);
 		buttonApocalypse.openTime=-1000;
 
-		buttonApocalypseTick=new Button().init("level","apocalypsetick",  (c_PopUp)(this));
+		buttonApocalypseTick=new Button().init("level","apocalypsetick",this);
 		buttonApocalypseTick.openTime=-1000;
 
 		buttonTitle = new Button().init("level", "selecttitle", this);

@@ -15,7 +15,7 @@ class PopUpNote extends c_PopUp{
 
 	public final PopUpNote initPopUpNote(String title,String text){
         super.m_PopUp_new();
-        note=new Button().init("note","note",  (c_PopUp)(this));
+        note=new Button().init("note","note",this);
 		note.openTime = -1000;
 		note.disabled = true;
 		noteTitle = title;

@@ -7,12 +7,12 @@ class PopUpPause extends PopUpNote{
 	public final PopUpPause initPopUpPause(){
 		super.initPopUpNote2();
 		// Built here because initPopUpNote2 leaves note null, and onRender needs it.
-		this.note=new Button().init("note","note",  (c_PopUp)(this));
+		this.note=new Button().init("note","note",this);
 		this.note.openTime=-1000;
 		this.note.disabled=true;
-		buttonBack=new Button().init("popup","back",  (c_PopUp)(this));
+		buttonBack=new Button().init("popup","back",this);
 		buttonBack.open();
-		buttonBackToLevelSelect=new Button().init("popup","backtolevelselect",  (c_PopUp)(this));
+		buttonBackToLevelSelect=new Button().init("popup","backtolevelselect",this);
 		buttonBack.pixelPerfect=false;
 		buttonBackToLevelSelect.pixelPerfect=false;
 		buttonBackToLevelSelect.open();

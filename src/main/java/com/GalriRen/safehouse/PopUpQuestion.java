@@ -10,10 +10,10 @@ class PopUpQuestion extends c_PopUp{
 		super.m_PopUp_new();
 		// The parent must implement yes and no, since both buttons call it directly.
 		this.m_Parent=parent;
-		this.background=new Button().init("question","background",  (c_PopUp)(this));
-		this.header=new Button().init("question","text",  (c_PopUp)(this));
-		this.buttonYes=new Button().init("question","yes",  (c_PopUp)(this));
-		this.buttonNo=new Button().init("question","no",  (c_PopUp)(this));
+		this.background=new Button().init("question","background",this);
+		this.header=new Button().init("question","text",this);
+		this.buttonYes=new Button().init("question","yes",this);
+		this.buttonNo=new Button().init("question","no",this);
 		// -1000 shows these parts at once; background and header are disabled so only yes and no
 		// react to clicks.
 		this.header.openTime=-1000;
