@@ -36,8 +36,7 @@ class DataSave{
 	}
 	public static int load(){
 		String[] lines=bb_std_lang.split(AppModule.g_LoadState(),"\n");
-		String[] entries=lines;
-		for(String s : entries){
+		for(String s : lines){
 			// Lines with no colon yield a single part; only recognised keys read parts[1].
 			String[] parts=bb_std_lang.split(s,":");
 			String option=parts[0].toLowerCase();

@@ -65,10 +65,9 @@ class GameDelegate extends BBGameDelegate {
 		// Every event goes to input first; only event 1 is then checked for the two special keys.
 		input.p_KeyEvent(event, data);
 		if (event == 1) {
-			int key = data;
-			if (key == 432) {
+			if (data == 432) {
 				AppModule.g__app.p_OnClose();
-			} else if (key == 416) {
+			} else if (data == 416) {
 				AppModule.g__app.p_OnBack();
 			}
 		}

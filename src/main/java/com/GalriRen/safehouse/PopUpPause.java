@@ -49,8 +49,7 @@ class PopUpPause extends PopUpNote{
 	}
 	@Override public final int onButtonClick(Button button){
 		c_ACC.m_LevelData.playClicked=true;
-		Button clicked=button;
-		if(clicked==this.buttonBackToLevelSelect){
+		if(button==this.buttonBackToLevelSelect){
 
 			// Game over goes straight to level select; a running level asks first through a
 			// question child.
@@ -60,7 +59,7 @@ class PopUpPause extends PopUpNote{
 				this.p_Child(new PopUpQuestion().initPopUpQuestion(this));
 			}
 		}else{
-			if(clicked==this.buttonBack){
+			if(button==this.buttonBack){
 				this.m_CloseTime=AppModule.g_Millisecs();
 			}
 		}

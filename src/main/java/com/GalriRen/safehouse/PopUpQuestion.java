@@ -36,11 +36,10 @@ class PopUpQuestion extends c_PopUp{
 	 * Clicks on other buttons do nothing; the question closes only when the parent acts.
 	 */
 	@Override public int onButtonClick(Button button){
-		Button clicked=button;
-				if(clicked==this.buttonYes){
+				if(button==this.buttonYes){
 					this.m_Parent.yes();}
 			else {
-				if(clicked==this.buttonNo){
+				if(button==this.buttonNo){
 					m_Parent.no();}}
 		return 0;
 	}

@@ -167,8 +167,7 @@ class PopUpShop extends c_PopUp {
     
     @Override
     public final int onButtonClick(Button button) {
-        Button clicked = button;
-        if (clicked == this.buttonSell) {
+        if (button == this.buttonSell) {
             
             m_CloseTime = AppModule.g_Millisecs();
             // Clicking sell only credits half the held item's price and starts the close. heldItem
@@ -177,19 +176,19 @@ class PopUpShop extends c_PopUp {
                 c_ACC.m_Dollars((int)(c_ACC.m_Dollars2() + this.replaceItem.shopPrice * 0.5f), true);
             }
             
-        } else if (clicked == this.buttonBack) {
+        } else if (button == this.buttonBack) {
             
             // Backing out restores the held item.
             c_ACC.m_HeldItem = this.replaceItem;
             m_CloseTime = AppModule.g_Millisecs();
             currentPage = 0;
             
-        } else if (clicked == this.buttonNext) {
+        } else if (button == this.buttonNext) {
             
             // Next and previous wrap around. Swiping in onUpdate clamps at the ends instead.
             currentPage = (currentPage + 1) % this.itemButtons.length();
             
-        } else if (clicked == this.buttonPrevious) {
+        } else if (button == this.buttonPrevious) {
             
             currentPage--;
             if (currentPage < 0) {

@@ -11,8 +11,7 @@ class PopUpStart extends c_PopUp {
     
     @Override
     public final int onButtonClick(Button button) {
-        Button clicked = button;
-        if (clicked == this.playButton) {
+        if (button == this.playButton) {
             // A player who has only reached level 1 skips level select and goes straight to level
             // 1.
             if (DataSave.maximumLevel == 1) {
@@ -25,7 +24,7 @@ class PopUpStart extends c_PopUp {
                 
             }
             
-        } else if (clicked == this.creditButton) {
+        } else if (button == this.creditButton) {
             Startup.g_ACCGame.p_TransitionPopUp(new PopUpText().init(bb_functions2.g_SafeLoadString("credits.txt")));
 		}
         

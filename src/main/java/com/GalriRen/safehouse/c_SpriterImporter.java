@@ -114,12 +114,11 @@ class c_SpriterImporter {
 					// 0 = no loop, 1 = loop, 2 = ping pong
 					strData = animation_element.p_GetAttribute("q", "0");
 					// Any other value, including the default "0", leaves looping at 0.
-					String v = strData;
-					if (v.compareTo("true") == 0) {
+					if (strData.compareTo("true") == 0) {
 						animation.m_looping = 1;
-					} else if (v.compareTo("false") == 0) {
+					} else if (strData.compareTo("false") == 0) {
 						animation.m_looping = 0;
-					} else if (v.compareTo("ping_pong") == 0) {
+					} else if (strData.compareTo("ping_pong") == 0) {
 						animation.m_looping = 2;
 					}
 					
