@@ -62,9 +62,9 @@ class GameDelegate extends BBGameDelegate {
 	
 	@Override // BBGameDelegate
 	public final void KeyEvent(int event, int data) {
-		// Every event goes to input first; only event 1 is then checked for the two special keys.
+		// Every event goes to input first; only KeyDown is then checked for the two special keys.
 		input.p_KeyEvent(event, data);
-		if (event == 1) {
+		if (event == BBGameEvent.KeyDown) {
 			if (data == 432) {
 				AppModule.g__app.p_OnClose();
 			} else if (data == 416) {
