@@ -7,19 +7,19 @@ class DataSave{
 	static int maximumLevel;
 	static boolean evaluationQuestion=false;
 	public static int save(){
-		String saveName="";
-		saveName+="version:4";
-		saveName+="\nmaximumlevel:"+String.valueOf(maximumLevel);
+		String saveText="";
+		saveText+="version:4";
+		saveText+="\nmaximumlevel:"+String.valueOf(maximumLevel);
 		for(int a=0;a<=5;a+=1){
-			saveName+="\ndollarsearned"+String.valueOf(a+1)+":"+String.valueOf(dollarsEarned[a]);
+			saveText+="\ndollarsearned"+String.valueOf(a+1)+":"+String.valueOf(dollarsEarned[a]);
 		}
 		for(int a2=0;a2<=5;a2+=1){
-			saveName+="\nstarsearned"+String.valueOf(a2+1)+":"+String.valueOf(starsEarned[a2]);
+			saveText+="\nstarsearned"+String.valueOf(a2+1)+":"+String.valueOf(starsEarned[a2]);
 		}
 		if(evaluationQuestion){
-			saveName+="\nevaluation";
+			saveText+="\nevaluation";
 		}
-		AppModule.g_SaveState(saveName);
+		AppModule.g_SaveState(saveText);
 		return 0;
 	}
 	public static int reset(){

@@ -31,18 +31,18 @@ class c_SetupDescription {
 				n = s.indexOf(":");
 				if (n != -1) {
 					c_SetupDescription setupDescription = new c_SetupDescription().m_SetupDescription_new();
-					String[] aArray = bb_std_lang.split(s, ":");
-					String gameType = aArray[0].toLowerCase().trim();
-					if (gameType.compareTo("make") == 0) {
+					String[] typeAndParameter = bb_std_lang.split(s, ":");
+					String typeName = typeAndParameter[0].toLowerCase().trim();
+					if (typeName.compareTo("make") == 0) {
 						setupDescription.m_Type = 0;
-					} else if (gameType.compareTo("character") == 0) {
+					} else if (typeName.compareTo("character") == 0) {
 						setupDescription.m_Type = 1;
 					}
-					String[] bArray = bb_std_lang.split(aArray[1], "*");
-					setupDescription.m_Parameter = bArray[0];
-					if (bArray.length > 1) {
+					String[] parameterAndCount = bb_std_lang.split(typeAndParameter[1], "*");
+					setupDescription.m_Parameter = parameterAndCount[0];
+					if (parameterAndCount.length > 1) {
 						// A count that is not an integer throws NumberFormatException.
-						setupDescription.m_Quantity = Integer.parseInt(bArray[1].trim());
+						setupDescription.m_Quantity = Integer.parseInt(parameterAndCount[1].trim());
 					}
 					_list.p_AddLast15(setupDescription);
 				}

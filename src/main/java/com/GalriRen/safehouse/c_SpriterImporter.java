@@ -13,7 +13,7 @@ class c_SpriterImporter {
 	 * numeric attribute makes parseInt throw.
 	 */
 	static public MonkeySpriter m_ImportFile(String parent, String file, String atlas,
-		boolean toenail, boolean cloneit) {
+		boolean debug, boolean cloneit) {
 		
 		String xmlFile = parent + "/" + file;
 		String strData = "";
@@ -51,7 +51,7 @@ class c_SpriterImporter {
 				strData = folder_element.p_GetAttribute("m", "");
 				folder.m_name = strData;
 				
-				if (toenail)
+				if (debug)
 					bb_std_lang.print("folder = " + String.valueOf(folder.m_id) + " " + folder.m_name);
 				
 				c_IEnumerator filesIterator = folder_element.p_GetChildrenByName("b", "", "", "", "", "", "", "", "", "", "").p_ObjectEnumerator();
@@ -70,7 +70,7 @@ class c_SpriterImporter {
 					strData = file_element.p_GetAttribute("o", "");
 					sfile.m_height = Integer.parseInt(strData.trim());
 					
-					if (toenail) {
+					if (debug) {
 						bb_std_lang.print("file = " + String.valueOf(sfile.m_id) + " " + sfile.m_name);
 					}
 										
@@ -94,7 +94,7 @@ class c_SpriterImporter {
 				entity.m_id = Integer.parseInt(entityId.trim());
 				String entityName = entity_element.p_GetAttribute("m", "");
 
-				if (toenail)
+				if (debug)
 					bb_std_lang.print("entity = " + entityId + " " + entityName);
 				
 				c_IEnumerator animationsIterator = entity_element.p_GetChildrenByName("d", "", "", "", "", "", "", "", "", "", "").p_ObjectEnumerator();
@@ -122,7 +122,7 @@ class c_SpriterImporter {
 						animation.m_looping = 2;
 					}
 					
-					if (toenail) {
+					if (debug) {
 						bb_std_lang.print("animation = " + String.valueOf(animation.m_id) + " " + animation.m_name);
 					}
 					
@@ -142,7 +142,7 @@ class c_SpriterImporter {
 							strData = mainline_key_element.p_GetAttribute("s", "0");
 							mainline_key.m_time = Integer.parseInt(strData.trim());
 							
-							if (toenail) {
+							if (debug) {
 								bb_std_lang.print("key = " + String.valueOf(mainline_key.m_id) + " " + String.valueOf(mainline_key.m_time));
 							}
 							
@@ -164,7 +164,7 @@ class c_SpriterImporter {
 								strData = bone_ref_element.p_GetAttribute("u", "");
 								bone_ref.m_key = Integer.parseInt(strData.trim());
 	
-								if (toenail) {
+								if (debug) {
 									bb_std_lang.print("bone_ref = " + String.valueOf(bone_ref.m_id) + " " + String.valueOf(bone_ref.m_timeline));
 								}
 								// The array grows by one only, so ids must come in order from 0.
@@ -196,7 +196,7 @@ class c_SpriterImporter {
 								strData = object_ref_element.p_GetAttribute("r", "-1");
 								object_ref.m_parent = Integer.parseInt(strData.trim());
 								
-								if (toenail) {
+								if (debug) {
 									bb_std_lang.print("object_ref = " + String.valueOf(object_ref.m_id) + " " + String.valueOf(object_ref.m_timeline) + " " + String.valueOf(object_ref.m_parent));
 								}
 								
@@ -239,7 +239,7 @@ class c_SpriterImporter {
 							strData = timeline_key_element.p_GetAttribute("w", "1");
 							timeline_key.m_spin = Integer.parseInt(strData.trim());
 	
-							if (toenail) {
+							if (debug) {
 								bb_std_lang.print("key = " + String.valueOf(timeline_key.m_id) + " " + String.valueOf(timeline_key.m_time) + " " + String.valueOf(timeline_key.m_spin));
 							}
 							// Now loop for the bones
@@ -259,7 +259,7 @@ class c_SpriterImporter {
 								strData = bone_element.p_GetAttribute("c", "1");
 								bone.m_scaleY = Float.parseFloat(strData.trim());
 								
-								if (toenail) {
+								if (debug) {
 									bb_std_lang.print("bone = " + String.valueOf(bone.m_x) + " " + String.valueOf(bone.m_y) + " " + String.valueOf(bone.m_angle));
 								}
 	
@@ -297,7 +297,7 @@ class c_SpriterImporter {
 								strData = object_element.p_GetAttribute("a", "1");
 								object.m_alpha = Float.parseFloat(strData.trim());
 								
-								if (toenail) {
+								if (debug) {
 									bb_std_lang.print("object = " + String.valueOf(object.m_folder) + " " + String.valueOf(object.m_file) + " " + String.valueOf(object.m_angle));
 								}
 								
