@@ -60,10 +60,10 @@ class c_SImage implements c_IOnLoadImageComplete,c_IQueueLoad{
 				c_IEnumerator t_=t_rootElement.p_GetChildrenByName("SubTexture","","","","","","","","","","").p_ObjectEnumerator();
 				while(t_.p_HasNext()){
 					c_XMLElement t_node=t_.p_NextObject();
-					int t_x=Integer.parseInt(t_node.p_GetAttribute("x","").trim().trim());
-					int t_y=Integer.parseInt(t_node.p_GetAttribute("y","").trim().trim());
-					int t_width=Integer.parseInt(t_node.p_GetAttribute("width","").trim().trim());
-					int t_height=Integer.parseInt(t_node.p_GetAttribute("height","").trim().trim());
+					int t_x=Integer.parseInt(t_node.p_GetAttribute("x","").trim());
+					int t_y=Integer.parseInt(t_node.p_GetAttribute("y","").trim());
+					int t_width=Integer.parseInt(t_node.p_GetAttribute("width","").trim());
+					int t_height=Integer.parseInt(t_node.p_GetAttribute("height","").trim());
 					String t_name=t_node.p_GetAttribute("name","").trim();
 					c_Image t_i=t_pointer.p_GrabImage(t_x,t_y,t_width,t_height,1,c_Image.m_DefaultFlags);
 					c_SImage t_si=new c_SImage().m_SImage_new(t_i);
