@@ -92,7 +92,7 @@ class MonkeySpriter{
 	/**
 	 * The copy shares the entities and textures but has its own folders and files, so renaming a
 	 * file (a texture swap) changes only this copy. The copy plays nothing until setAnimation:
-	 * callers test m_currentAnimation (a character's zap, Character.java:429) to see whether it runs.
+	 * callers test m_currentAnimation (a character's zap, Character.m_Zap) to see whether it runs.
 	 */
 	public final MonkeySpriter p_Copy(){
 		MonkeySpriter t_copy=new MonkeySpriter().m_MonkeySpriter_new();

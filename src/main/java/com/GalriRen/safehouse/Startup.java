@@ -53,7 +53,7 @@ class Startup{
 		c_Media.m_Singleton=(new c_Media()).m_Media_new();
 		AsyncEventModule.g__sources=(new Stack6()).m_Stack_new();
 		c_Media.m_Playlist=(new c_StringMap6()).m_StringMap_new();
-		// The music channel number used by Media.
+		// The first sound-effect channel; Media cycles effects through channels 2 to 6.
 		c_Media.m_Channel=2;
 		DataSave.maximumLevel=1;
 		DataSave.thisVersion=0;
@@ -78,7 +78,7 @@ class Startup{
 		c_ACC.m_ScreenHeight=0;
 		c_ACC.m_Top=.0f;
 		c_ACC.m_Bottom=.0f;
-		// Click window in milliseconds. It has to be set before line 126, which reads it.
+		// Click window in milliseconds. It has to be set before g_LastMouseDown below, which reads it.
 		DataConfiguration.clickTime=200;
 		DataConfiguration.fps=60;
 		DataConfiguration.gameSpeed=1;

@@ -1,7 +1,7 @@
 package com.GalriRen.safehouse;
 
 /**
- * Implemented by objects that queue their own loading through p_QueueLoad.
+ * Implemented by objects that queue their own loading through queueLoad.
  */
 interface c_IQueueLoad{
 	

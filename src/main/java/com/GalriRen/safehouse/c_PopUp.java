@@ -72,7 +72,7 @@ class c_PopUp extends Object implements c_IButtonListener,c_ITimerListener,c_IOn
 	public final void p_OnHttpRequestComplete(c_HttpRequest t_request){
 	}
 	public final int p_Close(){
-		// A nonzero close time marks the popup as closed for p_OnUpdate.
+		// A nonzero close time marks the popup as closed for onUpdate.
 		this.m_CloseTime=AppModule.g_Millisecs();
 		c_Enumerator3 t_buttonEnumerator=buttons().p_ObjectEnumerator();
 		while(t_buttonEnumerator.p_HasNext()){
