@@ -19,11 +19,10 @@ class c_SpriterMainline {
 	 */
 	public final c_SpriterKey p_GetKeyViaTime(float _time) {
 		c_SpriterKey lastKey = m_keys[0];
-		c_SpriterKey[] keys = m_keys;
 		c_SpriterKey mainlineKey;
 		int loop = 0;
-		while (loop < keys.length) {
-			mainlineKey = keys[loop];
+		while (loop < m_keys.length) {
+			mainlineKey = m_keys[loop];
 			loop = loop + 1;
 			if (mainlineKey.m_time > _time) {
 				break;
