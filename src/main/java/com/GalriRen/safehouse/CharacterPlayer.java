@@ -397,8 +397,8 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 					for( GameObject t_go : GameObject.gameObjectsArray){
 						if( t_go.isActive()  && t_go.asItem() != null && t_go.asItem().source.height < 0){
 							if( m_InteractTarget.adjacentToItem( t_go.asItem()) || t_go.adjacentToItem( m_InteractTarget)){
-								t_destx = (int)t_go.centerX();
-								t_desty = (int)t_go.centerY();
+								t_destx = t_go.centerX();
+								t_desty = t_go.centerY();
 								item = t_go.asItem();
 								break;
 							}

@@ -65,28 +65,28 @@ class Effect implements c_IQueueLoad {
 	}
 	
 	public static int initAll() {
-		list.p_Add10("smoke", new Effect().initFromPath("images/fx/smoke/smoke.scml", true, (float)2.0));
-		list.p_Add10("fire", new Effect().initFromPath("images/fx/fire/fire.scml", true, (float)1.0));
-		list.p_Add10("sparks", new Effect().initFromPath("images/fx/sparks/sparks.scml", true, (float)5.0));
-		list.p_Add10("stars", new Effect().initFromPath("images/fx/stars/stars.scml", false, (float)1.0));
-		list.p_Add10("pointer", new Effect().initFromPath("images/fx/pointer/pointer_001_ks.scml", false, (float)1.0));
-		list.p_Add10("clickme", new Effect().initFromPath("images/fx/clickme/clickme.scml", false, (float)1.0));
-		list.p_Add10("zap", new Effect().initFromPath("images/fx/zap/zap.scml", false, (float)1.0));
-		list.p_Add10("steam", new Effect().initFromPath("images/fx/steam/steam.scml", true, (float)1.0));
-		list.p_Add10("explosion", new Effect().initFromPath("images/fx/explosion/explosion.scml", true, (float)1.0));
-		list.p_Add10("repair", new Effect().initFromPath("images/fx/repair/repair.scml", true, (float)1.0));
-		list.p_Add10("healing", new Effect().initFromPath("images/fx/healing/healing.scml", true, (float)1.0));
-		list.p_Add10("shred1", new Effect().initFromPath("images/fx/shred1/shred1.scml", true, (float)1.0));
-		list.p_Add10("shred2", new Effect().initFromPath("images/fx/shred2/shred2.scml", true, (float)1.0));
-		list.p_Add10("shred3", new Effect().initFromPath("images/fx/shred3/shred3.scml", true, (float)1.0));
-		list.p_Add10("hearts", new Effect().initFromPath("images/fx/hearts/hearts.scml", true, (float)1.0));
-		list.p_Add10("pickup", new Effect().initFromPath("images/fx/pickup/pickup.scml", true, (float)1.0));
-		list.p_Add10("snores", new Effect().initFromPath("images/fx/snores/snores.scml", true, (float)1.0));
-		list.p_Add10("dirt", new Effect().initFromPath("images/fx/dirt/dirt.scml", true, (float)1.0));
+		list.p_Add10("smoke", new Effect().initFromPath("images/fx/smoke/smoke.scml", true, 2.0f));
+		list.p_Add10("fire", new Effect().initFromPath("images/fx/fire/fire.scml", true, 1.0f));
+		list.p_Add10("sparks", new Effect().initFromPath("images/fx/sparks/sparks.scml", true, 5.0f));
+		list.p_Add10("stars", new Effect().initFromPath("images/fx/stars/stars.scml", false, 1.0f));
+		list.p_Add10("pointer", new Effect().initFromPath("images/fx/pointer/pointer_001_ks.scml", false, 1.0f));
+		list.p_Add10("clickme", new Effect().initFromPath("images/fx/clickme/clickme.scml", false, 1.0f));
+		list.p_Add10("zap", new Effect().initFromPath("images/fx/zap/zap.scml", false, 1.0f));
+		list.p_Add10("steam", new Effect().initFromPath("images/fx/steam/steam.scml", true, 1.0f));
+		list.p_Add10("explosion", new Effect().initFromPath("images/fx/explosion/explosion.scml", true, 1.0f));
+		list.p_Add10("repair", new Effect().initFromPath("images/fx/repair/repair.scml", true, 1.0f));
+		list.p_Add10("healing", new Effect().initFromPath("images/fx/healing/healing.scml", true, 1.0f));
+		list.p_Add10("shred1", new Effect().initFromPath("images/fx/shred1/shred1.scml", true, 1.0f));
+		list.p_Add10("shred2", new Effect().initFromPath("images/fx/shred2/shred2.scml", true, 1.0f));
+		list.p_Add10("shred3", new Effect().initFromPath("images/fx/shred3/shred3.scml", true, 1.0f));
+		list.p_Add10("hearts", new Effect().initFromPath("images/fx/hearts/hearts.scml", true, 1.0f));
+		list.p_Add10("pickup", new Effect().initFromPath("images/fx/pickup/pickup.scml", true, 1.0f));
+		list.p_Add10("snores", new Effect().initFromPath("images/fx/snores/snores.scml", true, 1.0f));
+		list.p_Add10("dirt", new Effect().initFromPath("images/fx/dirt/dirt.scml", true, 1.0f));
 		// Both copies are scaled because animationSecondary was copied before this scale was
 		// applied.
-		list.get("sparks").animation.p_SetScale((float)0.75, (float)0.75);
-		list.get("sparks").animationSecondary.p_SetScale((float)0.75, (float)0.75);
+		list.get("sparks").animation.p_SetScale(0.75f, 0.75f);
+		list.get("sparks").animationSecondary.p_SetScale(0.75f, 0.75f);
 		c_ValueEnumerator7 effects = list.p_Values().p_ObjectEnumerator();
 		while (effects.p_HasNext()) {
 			Effect effect = effects.p_NextObject();
@@ -113,7 +113,7 @@ class Effect implements c_IQueueLoad {
 						effect.secondaryTimer = (int)((float)AppModule.g_Millisecs() + bb_random.g_Rnd2(effect.secondaryLength, effect.secondaryLength * effect.animationRate));
 						effect.animationSecondary.m_timer.start();
 						effect.animationSecondary.setAnimation("First Animation", 0, 0);
-						effect.animationSecondary.m_angle = (float)bb_random.g_Rnd3((float)360.0);
+						effect.animationSecondary.m_angle = bb_random.g_Rnd3(360.0f);
 					}
 					effect.animationSecondary.p_Update(16);
 				}

@@ -29,7 +29,7 @@ class EventTimer {
 	public final EventTimer init(c_ITimerListener source, float countDown, boolean repeatTimer) {
 		this.source = source;
 		// countDown is in seconds and timeLeft is in milliseconds, e.g. 1.5 becomes 1500.
-		originalTimeLeft = (int)((float)1000.0 * countDown);
+		originalTimeLeft = (int)(1000.0f * countDown);
 		this.repeatTimer = repeatTimer;
 		reset();
 		timerList.p_AddLast3(this);
@@ -61,9 +61,9 @@ class EventTimer {
 	
 	public final float progress() {
 		if (timeLeft <= 0) {
-			return (float)1.0;
+			return 1.0f;
 		} else if (timeLeft >= originalTimeLeft) {
-			return (float)0.0;
+			return 0.0f;
 		} else {
 			// Fraction elapsed, e.g. original 2000 and timeLeft 500 give 0.75.
 			return (float)(originalTimeLeft - timeLeft) / (float)originalTimeLeft;

@@ -670,7 +670,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 				// item is added to the count separately.
 				if (go.asItem().source.isCountIfCarried || go.asItem().carrier == null)
 				{			
-					c_IntObject oldValue = (c_IntObject)(result.get(go.asItem().source.name.toLowerCase())); //the number that are already in our total.  This could be null.
+					c_IntObject oldValue = result.get(go.asItem().source.name.toLowerCase()); //the number that are already in our total.  This could be null.
 					
 					if (oldValue == null)
 					{
@@ -684,7 +684,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		
 		if (c_ACC.m_HeldItem != null)
 		{
-			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.m_HeldItem.name.toLowerCase()));
+			c_IntObject oldValue = result.get(c_ACC.m_HeldItem.name.toLowerCase());
 
 			if (oldValue == null)
 			{
@@ -708,7 +708,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 				{			
 					// Category counts include carried items as well; keys are lower-cased so
 					// lookups ignore case.
-					c_IntObject oldValue = (c_IntObject)(result.get(go.asItem().source.shopCategory.toLowerCase())); //the number that are already in our total.  This could be null.
+					c_IntObject oldValue = result.get(go.asItem().source.shopCategory.toLowerCase()); //the number that are already in our total.  This could be null.
 					
 					if (oldValue == null)
 					{
@@ -722,7 +722,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		
 		if (c_ACC.m_HeldItem != null)
 		{
-			c_IntObject oldValue = (c_IntObject)(result.get(c_ACC.m_HeldItem.shopCategory.toLowerCase()));
+			c_IntObject oldValue = result.get(c_ACC.m_HeldItem.shopCategory.toLowerCase());
 
 			if (oldValue == null)
 			{
@@ -742,7 +742,7 @@ class GameObject implements c_ISortable, c_ITimerListener
 		{
 			if (go.asCharacter() != null)
 			{		
-				c_IntObject oldValue = (c_IntObject)(result.get(go.asCharacter().m_Source.name.toLowerCase())); //the number that are already in our total.  This could be null.
+				c_IntObject oldValue = result.get(go.asCharacter().m_Source.name.toLowerCase()); //the number that are already in our total.  This could be null.
 				
 				if (oldValue == null)
 				{

@@ -289,7 +289,7 @@ class Item extends GameObject{
 		for(int go_idx=0;go_idx<=go_obj_arr.length-1;go_idx=go_idx+1){
 			GameObject go=go_obj_arr[go_idx];
 			if (bb_std_lang.as(Character.class,go)!=null){
-				Character chara=(Character)bb_std_lang.as(Character.class,go);
+				Character chara=bb_std_lang.as(Character.class,go);
 				if (chara.m_InteractTarget==this){
 					chara.p_Path(null);
 					chara.m_InteractTarget=null;

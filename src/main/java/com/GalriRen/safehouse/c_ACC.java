@@ -1118,7 +1118,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			}else{
 				t_popupscale=(float)(m_CurrentPopup.m_CloseTime+500-AppModule.g_Millisecs())/500.0f;
 			}
-			t_popupscale=(float)Math.pow((double)(bb_math.g_Max2(bb_math.g_Min2(t_popupscale,1.0f),0.0f)),1.5);
+			t_popupscale=(float)Math.pow((bb_math.g_Max2(bb_math.g_Min2(t_popupscale,1.0f),0.0f)),1.5);
 		}
 		return t_popupscale;
 	}
@@ -1127,7 +1127,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	 */
 	static public int m_PushPopUpMatrix(){
 		bb_graphics.g_PushMatrix();
-		bb_graphics.g_Translate((float)(bb_functions2.g_NativeX-bb_functions2.g_NativeX*m_GetPopUpScale())/(bb_functions2.g_ScaledX()*1.0f),0.0f);
+		bb_graphics.g_Translate((bb_functions2.g_NativeX-bb_functions2.g_NativeX*m_GetPopUpScale())/(bb_functions2.g_ScaledX()*1.0f),0.0f);
 		return 0;
 	}
 	static float m__HappinessOffset;
@@ -1533,7 +1533,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					if(DataLevel.apocalypseMode==false){
 						// The happiness bar moves toward quest progress by 0.001 per frame.
 						if(bb_math.g_Abs2(DataQuest.percentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
-							m__HappinessOffset+=(float)(bb_math.g_Sgn2(DataQuest.percentageQuestsComplete()-m__HappinessOffset))*0.001f;
+							m__HappinessOffset+=bb_math.g_Sgn2(DataQuest.percentageQuestsComplete()-m__HappinessOffset)*0.001f;
 						}
 						c_SImage t_imgoverlay=m_ImgHudObjectiveOverlay;
 						m_ButtonObjectives.image=t_imgoverlay;
