@@ -364,8 +364,7 @@ class Action {
             }
             n.asPlayer().lastHappinessItem = i;
             
-            CharacterPlayer c = n.asPlayer();
-            n.asPlayer().setHappiness(c.happiness() + Integer.parseInt(parameters[0].trim()), true);
+            n.asPlayer().setHappiness(n.asPlayer().happiness() + Integer.parseInt(parameters[0].trim()), true);
         } else if (type == 13) {
             //Spawn a new character
             if (parameters.length == 3) {
@@ -374,8 +373,7 @@ class Action {
         } else if (type == 14) {
             //Move the character.
 
-            for (Object obj : GameObject.gameObjectsArray) {
-                GameObject obj2 = (GameObject) obj;
+            for (GameObject obj2 : GameObject.gameObjectsArray) {
                 if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
                     // The command target is whatever item lies under the given coordinates, or
                     // null if nothing is there or the object is not an Item.
@@ -393,8 +391,7 @@ class Action {
             //Move the character and then destroy them - they have reached the place where we want them to fade out.
 
             //Move the character.
-            for (Object obj : GameObject.gameObjectsArray) {
-                GameObject obj2 = (GameObject) obj;
+            for (GameObject obj2 : GameObject.gameObjectsArray) {
                 if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
                     obj2.asCharacter().receiveCommand(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), bb_std_lang.as(Item.class,GameObject.findObjectUnderCoordinate(Integer.parseInt(parameters[1].trim()), Integer.parseInt(parameters[2].trim()), true)), false, true);
                     obj2.asCharacter().m_IsMovingToDestroy = true;
@@ -406,8 +403,7 @@ class Action {
         } else if (type == 15) {
             //Face a particular way.
 
-            for (Object obj : GameObject.gameObjectsArray) {
-                GameObject obj2 = (GameObject) obj;
+            for (GameObject obj2 : GameObject.gameObjectsArray) {
                 if (obj2.asCharacter() != null && obj2.asCharacter().m_Source.name.toLowerCase().compareTo(parameters[0].toLowerCase()) == 0) {
 
                     //Cancel walking.

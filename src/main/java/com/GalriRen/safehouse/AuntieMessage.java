@@ -190,8 +190,6 @@ class AuntieMessage {
             yoffset = (int) (((float) yoffset) / DataConfiguration.gameScale());
             xoffset = (int) (((float) xoffset) * scale2);
             yoffset = (int) (((float) yoffset) * scale2);
-            int scaledX = (int) (((float) xorigin) * scale2);
-            int scaledY = (int) (((float) yorigin) * scale2);
             // Every "%%" in the text is replaced by the parameter set through triggerEvent.
             bb_functions2.g_DrawTextBox(bb_std_lang.replace(message, "%%", parameter), 0 - xoffset, 0 - yoffset, width / DataConfiguration.gameScale(), c_ACC.m_FontAunty, (0.5f * scale2) / DataConfiguration.gameScale());
             bb_graphics.g_PopMatrix();

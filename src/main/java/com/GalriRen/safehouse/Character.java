@@ -521,7 +521,6 @@ class Character extends GameObject
 					m_FallCause=null;
 				}
 			}
-			new Vector2( position );
 			if( p_Path2()==null || m_PreventMovement ){
 				return 0;
 			}

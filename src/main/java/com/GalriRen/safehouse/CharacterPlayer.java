@@ -558,19 +558,17 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 
 	@Override
 	public final int onTimerExpired( EventTimer source){
-        EventTimer t_ = source;
 		// When the death timer expires, apocalypse mode removes the character. Otherwise the
 		// game-over story popup opens.
-		if( t_ == m_KillTimer){
-			boolean t_2 = DataLevel.apocalypseMode;
-			if( t_2){
+		if( source == m_KillTimer){
+			if( DataLevel.apocalypseMode){
 				destroy();
 			}
-			if( !t_2){
+			if( !DataLevel.apocalypseMode){
 				Startup.g_ACCGame.p_TransitionPopUp( new PopUpGameOverStory().init(this.m_Source.name, lastTripCause));
 			}
 		}else{
-			if( t_ == happinessTimer){
+			if( source == happinessTimer){
 				happinessTimer = null;
 			}
 			super.onTimerExpired( source);

@@ -146,8 +146,7 @@ class CharacterZombie extends Character {
 	}
 
 	@Override
-	public final int onTimerExpired(final EventTimer source) {
-		final EventTimer timer = source;
+	public final int onTimerExpired(final EventTimer timer) {
 		if (timer == m_TripTimer) {
 			if (m_KillTimer != null) {//keep the trip state while the kill timer is running
 				return 0;
@@ -205,7 +204,7 @@ class CharacterZombie extends Character {
 		}
 
 		// Other timers, and a trip timer that was just cleared, go on to the base handler.
-		super.onTimerExpired(source);
+		super.onTimerExpired(timer);
 
 		return 0;
 	}

@@ -788,8 +788,6 @@ class Item extends GameObject{
 		//DEBUG
 		if (bb_functions2.g_DebugKeyDown(32)!=0){
 			//draw item anchor point
-			float pointX=position.x-image().p_HandleX()+image().p_Width()/2;
-			float pointY=position.y-image().p_HandleY()+image().p_Height()/2;
 			
 			bb_graphics.g_DrawCircle(imageCenterX(),imageCenterY(),32);
 			bb_graphics.g_DrawLine(centerX()-32,zBufferOffset(),centerX()+32,zBufferOffset());

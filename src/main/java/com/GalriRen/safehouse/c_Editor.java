@@ -99,20 +99,16 @@ class c_Editor{
 						Room.roomArray=t_array;
 					}
 					if(bb_functions2.g_DebugKeyHit(87)!=0){
-						Room c_r=t_closestRoom;
-						t_closestRoom.setWidth(c_r.getWidth()+1);
+						t_closestRoom.setWidth(t_closestRoom.getWidth()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(81)!=0){
-						Room c_r2=t_closestRoom;
-						t_closestRoom.setWidth(c_r2.getWidth()-1);
+						t_closestRoom.setWidth(t_closestRoom.getWidth()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(83)!=0){
-						Room c_r3=t_closestRoom;
-						t_closestRoom.setDepth(c_r3.getDepth()+1);
+						t_closestRoom.setDepth(t_closestRoom.getDepth()+1);
 					}
 					if(bb_functions2.g_DebugKeyHit(65)!=0){
-						Room c_r4=t_closestRoom;
-						t_closestRoom.setDepth(c_r4.getDepth()-1);
+						t_closestRoom.setDepth(t_closestRoom.getDepth()-1);
 					}
 					if(bb_functions2.g_DebugKeyHit(80)!=0){
 						// Cycles 0..3, shown as the colours Red, Green, Blue and Grey listed in
