@@ -518,21 +518,21 @@ class Action {
                     String condition = bb_std_lang.slice(cmp, 1, closeIndex);
                     String[] parts = bb_std_lang.split(condition, " ");
 
-                    String clog = parts[0].toLowerCase();
+                    String conditionWord = parts[0].toLowerCase();
 
                     // An unknown condition word leaves the condition at 0, so the action runs
                     // unconditionally.
-                    if (clog.compareTo("is") == 0) {
+                    if (conditionWord.compareTo("is") == 0) {
                         action.condition = 1;
-                    } else if (clog.compareTo("isnot") == 0) {
+                    } else if (conditionWord.compareTo("isnot") == 0) {
                         action.condition = 2;
-                    } else if (clog.compareTo("hasitem") == 0) {
+                    } else if (conditionWord.compareTo("hasitem") == 0) {
                         action.condition = 3;
-                    } else if (clog.compareTo("onfire") == 0) {
+                    } else if (conditionWord.compareTo("onfire") == 0) {
                         action.condition = 4;
-                    } else if (clog.compareTo("damage") == 0) {
+                    } else if (conditionWord.compareTo("damage") == 0) {
                         action.condition = 5;
-                    } else if (clog.compareTo("remaininghazards") == 0) {
+                    } else if (conditionWord.compareTo("remaininghazards") == 0) {
                         action.condition = 6;
                     }
 

@@ -109,9 +109,9 @@ class Character extends GameObject
 		if( !front ){
 			t_files=m_BackAnimationFiles;
 		}
-		c_KeyEnumerator2 t_list=t_files.p_Keys().p_ObjectEnumerator();
-		while( t_list.p_HasNext() ){
-			String t_key=t_list.p_NextObject();
+		c_KeyEnumerator2 t_keys=t_files.p_Keys().p_ObjectEnumerator();
+		while( t_keys.p_HasNext() ){
+			String t_key=t_keys.p_NextObject();
 			// An empty original name applies the transform to every file
 			if( t_key.compareTo( originalName )==0 || originalName.compareTo( "" )==0 ){
 				c_SpriterFile t_img=t_files.p_Get( t_key );

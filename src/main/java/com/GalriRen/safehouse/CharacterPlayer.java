@@ -304,23 +304,23 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 		}else{
 			c_ACC.m_LevelData.controllableCharacters++;
 
-			String t_1 = this.m_Source.name.trim().toLowerCase();
-			if(t_1.compareTo("daughter") == 0){
+			String t_name = this.m_Source.name.trim().toLowerCase();
+			if(t_name.compareTo("daughter") == 0){
 				daughter = this;
 				buttonInventoryMenu = c_ACC.m_ButtonInvDaughter;
 				button = c_ACC.m_ButtonDaughter;
 				imgDamageStates = c_ACC.m_ImgDaughterInjured;
-			}else if(t_1.compareTo("mum") == 0){
+			}else if(t_name.compareTo("mum") == 0){
 				mum = this;
 				buttonInventoryMenu = c_ACC.m_ButtonInvMum;
 				button = c_ACC.m_ButtonMum;
 				imgDamageStates = c_ACC.m_ImgMumInjured;
-			}else if(t_1.compareTo("dad") == 0){
+			}else if(t_name.compareTo("dad") == 0){
 				dad = this;
 				buttonInventoryMenu = c_ACC.m_ButtonInvDad;
 				button = c_ACC.m_ButtonDad;
 				imgDamageStates = c_ACC.m_ImgDadInjured;
-			}else if(t_1.compareTo("son") == 0){
+			}else if(t_name.compareTo("son") == 0){
 				son = this;
 				buttonInventoryMenu = c_ACC.m_ButtonInvSon;
 				button = c_ACC.m_ButtonSon;

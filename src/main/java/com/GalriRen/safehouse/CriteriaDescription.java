@@ -99,29 +99,29 @@ class CriteriaDescription
 			{
 				// Happiness is truncated to an int. A family member who is absent, or an unknown
 				// role, leaves result at 0.
-				String pf = parameters[0].toLowerCase();
-				if(pf.compareTo("mum") == 0)
+				String member = parameters[0].toLowerCase();
+				if(member.compareTo("mum") == 0)
 				{
 					if(CharacterPlayer.mum != null)
 					{
 						result = (int)CharacterPlayer.mum.happiness();
 					}
 				}
-				else if(pf.compareTo("dad") == 0)
+				else if(member.compareTo("dad") == 0)
 				{
 					if(CharacterPlayer.dad != null)
 					{
 						result = (int)CharacterPlayer.dad.happiness();
 					}
 				}
-				else if(pf.compareTo("son") == 0)
+				else if(member.compareTo("son") == 0)
 				{
 					if(CharacterPlayer.son != null)
 					{
 						result = (int)CharacterPlayer.son.happiness();
 					}
 				}
-				else if(pf.compareTo("daughter") == 0)
+				else if(member.compareTo("daughter") == 0)
 				{
 					if(CharacterPlayer.daughter != null)
 					{

@@ -294,10 +294,10 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 						newItem.isMoveable = true;
 					}
 
-					String rt = parts[12].toLowerCase().trim();
-					if (rt.compareTo("yes") == 0) {
+					String repair = parts[12].toLowerCase().trim();
+					if (repair.compareTo("yes") == 0) {
 						newItem.isRepairer = true;
-					} else if (rt.compareTo("") != 0) {
+					} else if (repair.compareTo("") != 0) {
 						newItem.repairItem = parts[12].toLowerCase().trim();
 					}
 
@@ -360,19 +360,19 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 
 					newItem.fallMessage = parts[14];
 
-					String pa = parts[15].trim().toLowerCase();
-					if (pa.compareTo("inside") == 0) {
+					String placement = parts[15].trim().toLowerCase();
+					if (placement.compareTo("inside") == 0) {
 						newItem.placability = 1;
-					} else if (pa.compareTo("outside") == 0) {
+					} else if (placement.compareTo("outside") == 0) {
 						newItem.placability = 3;
-					} else if (pa.compareTo("concrete") == 0) {
+					} else if (placement.compareTo("concrete") == 0) {
 						newItem.placability = 2;
 					}
 
-					String sa = parts[16].toLowerCase().trim();
-					if (sa.compareTo("sit") == 0) {
+					String seat = parts[16].toLowerCase().trim();
+					if (seat.compareTo("sit") == 0) {
 						newItem.sitMode = 2;
-					} else if (sa.compareTo("lie") == 0) {
+					} else if (seat.compareTo("lie") == 0) {
 						newItem.sitMode = 1;
 					}
 					
