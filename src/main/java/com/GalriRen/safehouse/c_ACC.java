@@ -773,12 +773,10 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 										int t_adjustedX=bb_functions2.g_DebugKeyHit(39)-bb_functions2.g_DebugKeyHit(37);
 										int t_adjustedY=bb_functions2.g_DebugKeyHit(40)-bb_functions2.g_DebugKeyHit(38);
 										if(t_adjustedX!=0){
-											DataItem t_source=m_ObjectUnderCursor.asItem().source;
-											m_ObjectUnderCursor.asItem().source.setBottomX(t_source.bottomX()+t_adjustedX);
+											m_ObjectUnderCursor.asItem().source.setBottomX(m_ObjectUnderCursor.asItem().source.bottomX()+t_adjustedX);
 										}
 										if(t_adjustedY!=0){
-											DataItem t_source=m_ObjectUnderCursor.asItem().source;
-											m_ObjectUnderCursor.asItem().source.setBottomY(t_source.bottomY()+t_adjustedY);
+											m_ObjectUnderCursor.asItem().source.setBottomY(m_ObjectUnderCursor.asItem().source.bottomY()+t_adjustedY);
 										}
 									}
 									if(bb_functions2.g_DebugKeyHit(75)!=0){
@@ -862,7 +860,6 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 											t_gameObject3.asZombie().m_PreventMovement=true;
 										}
 										m_LevelData.zombiesCount+=1;
-										t_gameObject3.asZombie();
 									}
 									if(t_gameObject3.asPlayer()!=null){
 										t_playerCount+=1;
@@ -1481,8 +1478,6 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 					return 0;
 				}
 				bb_functions2.g_PushGUIMatrix();
-				int t_guiMouseX=(int)(bb_graphics.g_InvTransform(new float[]{bb_functions2.g_MX,bb_functions2.g_MY})[0]);
-				int t_guiMouseY=(int)(bb_graphics.g_InvTransform(new float[]{bb_functions2.g_MX,bb_functions2.g_MY})[1]);
 				if(m_CurrentPopup!=null){
 					float t_popupscale=m_GetPopUpScale();
 					m_PushPopUpMatrix();
@@ -1535,15 +1530,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						if(bb_math.g_Abs2(DataQuest.percentageQuestsComplete()-m__HappinessOffset)>0.001f && bb_graphics.g_GetAlpha()>0.0f){
 							m__HappinessOffset+=bb_math.g_Sgn2(DataQuest.percentageQuestsComplete()-m__HappinessOffset)*0.001f;
 						}
-						c_SImage t_imgoverlay=m_ImgHudObjectiveOverlay;
-						m_ButtonObjectives.image=t_imgoverlay;
-						float t_scale=1.0f;
-						if(DataConfiguration.halfResolutionMode){
-							t_scale=0.5f;
-						}
-						float t_overlaybgX=m_ButtonObjectives.position.x+-194.0f*t_scale*m_ButtonObjectives.xScale;
-						float t_overlaybgY=m_ButtonObjectives.position.y+45.0f*t_scale*m_ButtonObjectives.yScale;
-						float t_percentagewidth=42.0f*m__HappinessOffset*m_ButtonObjectives.xScale;
+						m_ButtonObjectives.image=m_ImgHudObjectiveOverlay;
 						m_FXTodo.x=m_ButtonObjectives.position.x-250.0f;
 						m_FXTodo.y=m_ButtonObjectives.position.y+100.0f;
 						m_FXTodo.p_SetScale(2.0f,2.0f);
@@ -1798,17 +1785,16 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	}
 	@Override
 	public final int onTimerExpired(EventTimer t_timer){
-		EventTimer t_expired=t_timer;
-		if(t_expired==m_ToolTipTransitionTimer){
+		if(t_timer==m_ToolTipTransitionTimer){
 			m_ToolTipTransitionTimer=null;
 			m_ThisToolTip=m_NextToolTip;
 		}else{
-			if(t_expired==m__fadeOutTimer){
+			if(t_timer==m__fadeOutTimer){
 				m_CurrentPopup=m__nextPopUp;
 				m__fadeOutTimer=null;
 				m__fadeInTimer=(new EventTimer().init(this,0.4f,false));
 			}else{
-				if(t_expired==m__fadeInTimer){
+				if(t_timer==m__fadeInTimer){
 					m__fadeInTimer=null;
 				}
 			}
