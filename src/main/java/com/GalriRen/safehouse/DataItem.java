@@ -461,9 +461,9 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 		
 		// Cross-references are checked only after every row is loaded, so an item may name one
 		// defined later in the file.
-		DataItemEnumerator item2Enumerators = itemsArray.objectEnumerator();
-		while (item2Enumerators.hasNext()) {
-		DataItem i = item2Enumerators.nextObject();
+		DataItemEnumerator itemEnumerator = itemsArray.objectEnumerator();
+		while (itemEnumerator.hasNext()) {
+		DataItem i = itemEnumerator.nextObject();
 			
 			if (i.repairItem.trim().toLowerCase().compareTo(i.name.trim().toLowerCase()) == 0) {
 				throw(new MageException().create("Cannot repair item " + i.repairItem + " into itself"));

@@ -55,7 +55,7 @@ class PowerCord extends GameObject implements c_IDataIcon{
 	public final int onRender(){
 		refreshZBufferLayer();
 		// compared with each cord flag to find the single missing cord
-		boolean isLeft=false;
+		boolean absent=false;
 		// Sprites are drawn 24 pixels above the stored position.
 		int yy=(int)(this.position.y-24);
 		
@@ -76,11 +76,11 @@ class PowerCord extends GameObject implements c_IDataIcon{
 			
 			// The T sprite is flipped so its gap faces the missing cord. A missing top-left cord
 			// keeps both scales at 1.
-			if(isLeft==cordBottomLeft)flipScaleY=-1;
-			else if(isLeft==cordBottomRight){
+			if(absent==cordBottomLeft)flipScaleY=-1;
+			else if(absent==cordBottomRight){
 				flipScaleX=-1;
 				flipScaleY=-1;
-			}else if(isLeft==cordTopRight){
+			}else if(absent==cordTopRight){
 				flipScaleX=-1;
 			}
 			c_ACC.m_ImgCordT.p_Draw2(xx,yy,0,flipScaleX,flipScaleY,0);
@@ -107,8 +107,8 @@ class PowerCord extends GameObject implements c_IDataIcon{
 	}
 
 	@Override
-	public final int drawIcon(float x,float y,float w,float s){
-		bb_dataItem.g_DrawIconImage(c_ACC.m_ImgCordWallSocket.m_Image,x,y,w,s);
+	public final int drawIcon(float x,float y,float w,float h){
+		bb_dataItem.g_DrawIconImage(c_ACC.m_ImgCordWallSocket.m_Image,x,y,w,h);
 		return 0;
 	}
 	@Override

@@ -1709,7 +1709,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 												}
 											}else{
 												if(t_button==m_ButtonRepairsRemaining){
-													c_List6 t_hazards2=new c_List6().m_List_new();
+													c_List6 t_repairs=new c_List6().m_List_new();
 													{
 														GameObject[] t_objects=GameObject.gameObjectsArray;
 														int t_index=0;
@@ -1718,17 +1718,17 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 															t_index=t_index+1;
 															if(t_go2.asItem()!=null){
 																if(t_go2.asItem().source.repairItem.length()!=0){
-																	t_hazards2.p_AddLast7(t_go2);
+																	t_repairs.p_AddLast7(t_go2);
 																}
 															}
 														}
 													}
-													if(t_hazards2.p_Count()>0){
-														t_hazards2.p_ToArray()[bb_functions2.g_RndInt(t_hazards2.p_Count()-1)].focus();
+													if(t_repairs.p_Count()>0){
+														t_repairs.p_ToArray()[bb_functions2.g_RndInt(t_repairs.p_Count()-1)].focus();
 													}
 												}else{
 													if(t_button==m_ButtonZombiesRemaining){
-														c_List6 t_hazards3=new c_List6().m_List_new();
+														c_List6 t_zombies=new c_List6().m_List_new();
 														{
 															GameObject[] t_objects=GameObject.gameObjectsArray;
 															int t_index=0;
@@ -1736,12 +1736,12 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 																GameObject t_go3=t_objects[t_index];
 																t_index=t_index+1;
 																if(t_go3.asZombie()!=null || (t_go3.asItem()!=null && t_go3.asItem().spawnerId>0)){
-																	t_hazards3.p_AddLast7(t_go3);
+																	t_zombies.p_AddLast7(t_go3);
 																}
 															}
 														}
-														if(t_hazards3.p_Count()>0){
-															t_hazards3.p_ToArray()[bb_functions2.g_RndInt(t_hazards3.p_Count()-1)].focus();
+														if(t_zombies.p_Count()>0){
+															t_zombies.p_ToArray()[bb_functions2.g_RndInt(t_zombies.p_Count()-1)].focus();
 														}
 													}else{
 														if(t_button==m_ButtonTrash){

@@ -134,17 +134,17 @@ class c_DataSpawner implements c_ITimerListener{
 			EventTimer.clear(this);
 			m_List.p_RemoveEach9(this);
 			// This stays true only when no spawner left in m_List shares this spawner ID.
-			boolean t_zombiesleft=true;
+			boolean t_noOtherSpawner=true;
 			c_Enumerator11 t_spawners=m_List.p_ObjectEnumerator();
 			while(t_spawners.p_HasNext()){
 				c_DataSpawner t_spawner=t_spawners.p_NextObject();
 				if(m_SpawnerID==t_spawner.m_SpawnerID){
-					t_zombiesleft=false;
+					t_noOtherSpawner=false;
 					break;
 				}
 			}
 			// No other spawner uses these spawn points, so they get removed
-			if(t_zombiesleft){
+			if(t_noOtherSpawner){
 				GameObject[] t_objects=GameObject.gameObjectsArray;
 				int t_index=0;
 				while(t_index<t_objects.length){
