@@ -176,28 +176,27 @@ class CriteriaDescription
 			}
 			
 			// An unrecognised relation leaves endResult false, so the criterion never completes.
-			String relationName = relation;
-			if(relationName.compareTo("=") == 0)
+			if(relation.compareTo("=") == 0)
 			{
 				if(result == value){endResult = true;}	
 			}
-			else if(relationName.compareTo(">") == 0)
+			else if(relation.compareTo(">") == 0)
 			{
 				if(result > value){endResult = true;}	
 			}
-			else if(relationName.compareTo(">=") == 0)
+			else if(relation.compareTo(">=") == 0)
 			{
 				if(result >= value){endResult = true;}	
 			}
-			else if(relationName.compareTo("<") == 0)
+			else if(relation.compareTo("<") == 0)
 			{
 				if(result < value){endResult = true;}	
 			}
-			else if(relationName.compareTo("<=") == 0)
+			else if(relation.compareTo("<=") == 0)
 			{
 				if(result <= value){endResult = true;}	
 			}
-			else if(relationName.compareTo("<>") == 0)
+			else if(relation.compareTo("<>") == 0)
 			{
 				if(result != value){endResult = true;}	
 			}		

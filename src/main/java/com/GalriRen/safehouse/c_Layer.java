@@ -53,7 +53,7 @@ class c_Layer extends GameObject{
 		GameObject.add(this);
 		// Grows the shared array to exactly t_id slots, so id 3 needs length 3.
 		if(m_Layers.length<t_id) {
-			m_Layers=m_Layers=(c_Layer[])bb_std_lang.resizeArray(m_Layers,t_id);
+			m_Layers=(c_Layer[])bb_std_lang.resizeArray(m_Layers,t_id);
 		}
 		m_Layers[t_id-1]=this;
 		return this;
