@@ -375,7 +375,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 		m_MoveX=0.0f;
 		m_MoveY=0.0f;
 		m_ScrollX2(0.0f);
-		m_ScrollY2((float)(bb_functions2.g_NativeY));
+		m_ScrollY2(bb_functions2.g_NativeY);
 		DataConfiguration.load();
 		DataButton.load();
 		m_ButtonLoading=(new Button().init("title","loading",null));
