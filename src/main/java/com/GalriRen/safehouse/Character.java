@@ -97,7 +97,7 @@ class Character extends GameObject
 		return m__lives;
 	}
 	public final int p_Lives2( int value ){
-		// Lives stay within 0..m_Source.m_Lives, so m_Source must be set before this is called.
+		// Lives stay within 0..m_Source.lives, so m_Source must be set before this is called.
 		m__lives=bb_math.g_Clamp( value,0,m_Source.lives );
 		return 0;
 	}

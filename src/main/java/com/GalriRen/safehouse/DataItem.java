@@ -417,7 +417,7 @@ class DataItem implements c_ISortable, c_IDataIcon, c_IQueueLoad {
 						newItem.zBufferOffset = bb_functions2.g_ParseInt(parts[27]);
 					}
 
-					// Effect names are joined with "+" and must already exist in Effect.m_List.
+					// Effect names are joined with "+" and must already exist in Effect.list.
 					String[] effects = bb_std_lang.split(parts[28].trim().toLowerCase(), "+");
 					for (String effect : effects) {
 						if (effect.compareTo("") != 0) {

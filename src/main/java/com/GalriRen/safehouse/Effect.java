@@ -17,7 +17,7 @@ class Effect implements c_IQueueLoad {
 	int secondaryTimer = 0;
 
 	/**
-	 * Does nothing unless parent exists and has no DestroyTimer; otherwise animation stays null
+	 * Does nothing unless parent exists and has no destroyTimer; otherwise animation stays null
 	 * and nothing is registered.
 	 */
 	public final Effect init(String name, GameObject parent, int repeats, float delay, boolean flip, float scale) {

@@ -1062,7 +1062,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 	static EventTimer m__fadeOutTimer;
 	static EventTimer m__fadeInTimer;
 	/**
-	 * A popup change fades out over 0.4 s. The popup is swapped in p_OnTimerExpired, which then
+	 * A popup change fades out over 0.4 s. The popup is swapped in onTimerExpired, which then
 	 * fades in.
 	 */
 	public final int p_TransitionPopUp(c_PopUp t_popup){

@@ -81,7 +81,7 @@ class c_Editor{
 					if(bb_functions2.g_DebugKeyHit(88)!=0){
 						t_closestCell.isDead=!t_closestCell.isDead;
 					}
-					// The room is removed from the map by ID and from m_RoomArray, which is
+					// The room is removed from the map by ID and from Room.roomArray, which is
 					// rebuilt without it. Both must change together.
 					if(bb_functions2.g_DebugKeyHit(68)!=0){
 						Room.rooms.p_Remove3(t_closestRoom.id);
