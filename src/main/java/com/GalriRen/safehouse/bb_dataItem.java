@@ -13,9 +13,9 @@ class bb_dataItem {
         }
         // Cap the scale so the icon is never drawn larger than its pixel size on screen, given the
         // current matrix's x scale.
-        float maxScale = bb_graphics.g_GetMatrix()[0];
-        if (scale > 1.0f / maxScale) {
-            scale = 1.0f / maxScale;
+        float matrixScale = bb_graphics.g_GetMatrix()[0];
+        if (scale > 1.0f / matrixScale) {
+            scale = 1.0f / matrixScale;
         }
         bb_graphics.g_DrawImage2(img, x, y, 0.0f, scale, scale, 0);
         // Restore the caller's handle, since images are shared and others may rely on it.
