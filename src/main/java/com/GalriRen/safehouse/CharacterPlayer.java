@@ -199,7 +199,6 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 	 * keeps carrying the item.
 	 */
 	public final boolean drop( Cell backupCell, boolean destroy, boolean swap){
-		boolean success = true;
 		if( cell != null && carriedItem != null ){
 			Cell t_targetCell = cell;
 			//try to find the nearest empty cell if it is not obtained already
@@ -252,7 +251,7 @@ class CharacterPlayer extends Character implements c_IButtonListener{
 				p_SetAnimation2( "pickup", true, false, false);
 			}
 		}
-		return success;
+		return true;
 	}
 
 	public final int pickup( Item item){
