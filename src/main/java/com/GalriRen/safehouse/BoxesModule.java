@@ -25,18 +25,18 @@ class BoxesModule{
 	public static boolean g_UnboxBool( Object t_box ){
 		// Unboxing goes through bb_std_lang.as with the expected box type and reads its value
 		// field, so the box passed in must be of that type.
-		return ( (BoolObject)bb_std_lang.as( BoolObject.class,t_box ) ).value;
+		return bb_std_lang.as( BoolObject.class,t_box ).value;
 	}
 	
 	public static int g_UnboxInt( Object t_box ){
-		return ( (c_IntObject)bb_std_lang.as( c_IntObject.class,t_box ) ).m_value;
+		return bb_std_lang.as( c_IntObject.class,t_box ).m_value;
 	}
 
 	public static float g_UnboxFloat( Object t_box ){
-		return ( (FloatObject)bb_std_lang.as( FloatObject.class,t_box ) ).value;
+		return bb_std_lang.as( FloatObject.class,t_box ).value;
 	}
 
 	public static String g_UnboxString( Object t_box ){
-		return ( (StringObject)bb_std_lang.as( StringObject.class,t_box ) ).m_value;
+		return bb_std_lang.as( StringObject.class,t_box ).m_value;
 	}	
 }
