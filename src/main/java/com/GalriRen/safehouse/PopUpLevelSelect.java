@@ -89,8 +89,6 @@ class PopUpLevelSelect extends c_PopUp{
     @Override public final int onRender(){
     	bb_graphics.g_Cls(0.0f,0.0f,0.0f);
 		bb_functions2.g_DrawBackgroundImage(c_ACC.m_ImgExposition169,0.0f,false);
-		// Unused below; kept as computed.
-		float xScale=bb_functions2.g_NativeX * bb_functions2.g_CorrectedXScale();
 		for(int i=0;i <= 4;i=i + 1){
 			this.buttonLevels[i].openTime=-1000;
 			this.buttonLevelText[i].openTime=-1000;

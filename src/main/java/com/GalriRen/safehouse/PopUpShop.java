@@ -383,9 +383,6 @@ class PopUpShop extends c_PopUp {
                 
                 a = a % (itemColumnCount() * 3);
                 
-                int y = a / itemColumnCount();
-                int x = a % itemColumnCount();
-
                 Button button = new Button().init("shop", "item", this);
                 if (item != null) {
                     item.loadImages();

@@ -950,16 +950,12 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 						// sits one offset right. When the item cannot be placed, OK is still moved
 						// but kept closed.
 						if(m_HeldItem!=null){
-							int t_width=m_HeldItem.width;
-							int t_depth=m_HeldItem.depth;
 							c_SImage t_image=m_HeldItem.image;
 							if(m_HeldItemRotation>1 && m_HeldItem.backImage!=null){
 								t_image=m_HeldItem.backImage;
 							}
 							int t_centerx=-(t_image.p_HandleX())+t_image.p_Width()/2;
 							if(m_HeldItemRotation>0 && m_HeldItemRotation<3){
-								t_width=m_HeldItem.depth;
-								t_depth=m_HeldItem.width;
 								t_centerx=t_centerx*-1;
 							}
 							float t_buttonX=m_ClampToScreenX((float)(m_HeldItemDrawX),96.0f);
