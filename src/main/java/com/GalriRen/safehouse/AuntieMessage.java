@@ -147,7 +147,7 @@ class AuntieMessage {
             DataButton speech = DataButton.get("main", "auntybubble");
             speech.image.p_SetHandle(223.0f / (1.4285f * scale2), 156.0f / (1.4285f * scale2));
             int xorigin = (int) CharacterPlayer.getSelected(false).position.x;
-            int yorigin = (int) ((CharacterPlayer.getSelected(false).position.y - (CharacterPlayer.getSelected(false).p_Height())) - (speech.image.p_Height() * 0.6f * scale2));
+            int yorigin = (int) ((CharacterPlayer.getSelected(false).position.y - CharacterPlayer.getSelected(false).p_Height()) - (speech.image.p_Height() * 0.6f * scale2));
             if (CharacterPlayer.getSelected(false).satOn != null) {
                 xorigin = CharacterPlayer.getSelected(false).satOn.centerX();
                 yorigin = (int) (((float) CharacterPlayer.getSelected(false).satOn.centerY()) - (speech.image.p_Height() * 0.66f * scale2));

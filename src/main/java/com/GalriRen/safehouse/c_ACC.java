@@ -1111,7 +1111,7 @@ class c_ACC extends GameApp implements c_IButtonListener,c_ITimerListener,c_IOnH
 			}else{
 				t_popupscale=(float)(m_CurrentPopup.m_CloseTime+500-AppModule.g_Millisecs())/500.0f;
 			}
-			t_popupscale=(float)Math.pow((bb_math.g_Max2(bb_math.g_Min2(t_popupscale,1.0f),0.0f)),1.5);
+			t_popupscale=(float)Math.pow(bb_math.g_Max2(bb_math.g_Min2(t_popupscale,1.0f),0.0f),1.5);
 		}
 		return t_popupscale;
 	}
